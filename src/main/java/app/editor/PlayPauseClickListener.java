@@ -1,0 +1,30 @@
+package app.editor;
+
+import android.view.View;
+
+import com.video.editor.effect.cut.VideoMainActivity;
+
+public final class PlayPauseClickListener implements View.OnClickListener {
+    public final VideoMainActivity activity;
+
+    public PlayPauseClickListener(VideoMainActivity $activity) {
+        this.activity = $activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A non-null playable takes precedence. Otherwise the click stops the controller while it
+        // is ticking and starts it when not.
+        if (activity.playable != null) {
+            if (activity.playable.isPlaying()) {
+                activity.playable.pause();
+            } else {
+                activity.playable.start();
+            }
+        } else if (activity.playbackController.isTicking()) {
+            activity.playbackController.finishPlayback();
+        } else {
+            activity.playbackController.startPlayback();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.gift;
+
+import com.video.editor.effect.cut.dailygift.GiftView;
+
+import ads.AdListenerBase;
+
+public class GiftRestartTask extends AdListenerBase {
+    public final GiftView giftView;
+
+    public GiftRestartTask(GiftView giftView) {
+        this.giftView = giftView;
+    }
+
+    @Override
+    public void onComplete() {
+        giftView.receiveGift();
+    }
+}

@@ -1,0 +1,29 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.k_2;
+
+import app.di.ComponentFactory;
+import app.di.DependencyResolver;
+import app.flags.FlagSupplier;
+import app.flags.MeasurementFlag;
+import app.flags.MeasurementFlags;
+import app.logging.LogTransport;
+import app.platform.ExecutorProvider;
+
+public final class ConfigServiceFactory implements ComponentFactory, FlagSupplier {
+    public static final ComponentFactory instance = new ConfigServiceFactory();
+    public static final ConfigServiceFactory singleton = new ConfigServiceFactory();
+
+    @Override
+    public Object create(DependencyResolver resolver) {
+        // Each call builds a new LogTransport around the resolved ExecutorProvider.
+        return new LogTransport(resolver.get(ExecutorProvider.class));
+    }
+
+    @Override
+    public Object get() {
+        MeasurementFlag<Long> flag = MeasurementFlags.longFlag;
+        // Returned as z() gives it, without the int narrowing done in MeasurementServiceFactory.
+        return k_2.s.zza().z();
+    }
+}

@@ -1,0 +1,29 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.k_2;
+
+import app.di.ComponentFactory;
+import app.di.DependencyResolver;
+import app.flags.FlagSupplier;
+import app.flags.MeasurementFlag;
+import app.flags.MeasurementFlags;
+import app.platform.PlatformComponent;
+import app.platform.PlatformComponentHolder;
+
+public final class MeasurementServiceFactory implements ComponentFactory, FlagSupplier {
+    public static final ComponentFactory singleton = new MeasurementServiceFactory();
+    public static final MeasurementServiceFactory instance = new MeasurementServiceFactory();
+
+    @Override
+    public Object create(DependencyResolver resolver) {
+        // Resolves PlatformComponent again on every call and wraps it in a new holder.
+        return new PlatformComponentHolder(resolver.get(PlatformComponent.class));
+    }
+
+    @Override
+    public Object get() {
+        MeasurementFlag<Long> flag = MeasurementFlags.longFlag;
+        // The flag value is narrowed to int by the cast before it is boxed.
+        return Integer.valueOf((int) k_2.s.zza().r());
+    }
+}

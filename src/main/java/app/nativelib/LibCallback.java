@@ -1,0 +1,10 @@
+package app.nativelib;
+
+/**
+ * Reports the outcome of a load, either success or the Throwable that caused failure.
+ */
+public interface LibCallback {
+    void onSuccess();
+
+    void onError(Throwable t);
+}

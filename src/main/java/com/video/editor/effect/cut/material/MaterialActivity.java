@@ -1,0 +1,75 @@
+package com.video.editor.effect.cut.material;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.room.RoomDatabase;
+
+import app.material.db.MaterialDatabaseHolder;
+import app.cut.mask.DialogClickListener;
+import app.resource.StatusBarUtils;
+
+import com.video.editor.effect.cut.mainvideo.R;
+import com.video.editor.effect.cut.utils.base.BaseActivity;
+
+import fb.b_2;
+import fb.k_2;
+
+import model.NamedValue;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 素材库页面
+ */
+public class MaterialActivity extends BaseActivity {
+
+    /**
+     * Result code that StickerDetail sets on every cancel path: its back button, the back key, and
+     * a missing sticker extra.
+     */
+    public static final int RESULT_CANCELED = 0;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_material);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.adjustTopPadding(findViewById(R.id.top_bar));
+        // A new GIfFragment is added into frame_container on every onCreate call;
+        // commitAllowingStateLoss lets the commit go through even after state has been saved.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_container, new GIfFragment())
+                .commitAllowingStateLoss();
+        findViewById(R.id.back_btn)
+                .setOnClickListener(new DialogClickListener(this, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        // After closing, the holder's database and its static instance are both cleared, so
+        // neither keeps the closed database reachable.
+        MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);
+        RoomDatabase database = holder.database;
+        if (database != null) {
+            database.close();
+        }
+        holder.database = null;
+        MaterialDatabaseHolder.instance = null;
+        b_2.b().l(this);
+        super.onDestroy();
+    }
+
+    /**
+     * StickerDetail posts value 17 when a downloaded sticker is applied, so applying a sticker
+     * also finishes this page.
+     */
+    @k_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(NamedValue value) {
+        // 事件码 17 时关闭页面
+        if (value != null && value.value == 17) {
+            finish();
+        }
+    }
+}

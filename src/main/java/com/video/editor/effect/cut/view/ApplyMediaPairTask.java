@@ -1,0 +1,30 @@
+package com.video.editor.effect.cut.view;
+
+import com.video.editor.effect.cut.VideoMainActivity;
+import com.video.editor.effect.cut.play.BaseMedia;
+
+public class ApplyMediaPairTask implements Runnable {
+
+    public final SingleView singleView;
+
+    public ApplyMediaPairTask(SingleView singleView) {
+        this.singleView = singleView;
+    }
+
+    @Override
+    public void run() {
+        // The same index guard as the delete task.
+        if (singleView.listener == null || singleView.selectedIndex < 0
+                || singleView.selectedIndex >= singleView.mediaList.size()) {
+            return;
+        }
+
+        SingleView.SingleListener listener = singleView.listener;
+        BaseMedia target = singleView.mediaList.get(singleView.selectedIndex);
+        // replaceMedia gets the selected media together with the object returned by its copy().
+        BaseMedia referenceArgs = singleView.mediaList.get(singleView.selectedIndex).copy();
+
+        VideoMainActivity activity = (VideoMainActivity) listener;
+        activity.replaceMedia(target, referenceArgs);
+    }
+}

@@ -1,0 +1,153 @@
+package com.video.editor.effect.cut.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.editor.effect.cut.VideoMainActivity;
+import com.video.editor.effect.cut.adapter.FilterAdapter;
+import com.video.editor.effect.cut.lib.filter.gpu.GPUFilterType;
+import com.video.editor.effect.cut.mainvideo.R;
+import com.video.editor.effect.cut.play.BaseMedia;
+
+import effectui.Playable;
+import editor.playback.PlaybackController;
+
+public class FilterView extends FrameLayout implements PlaybackController.PlaybackListener, Playable, FilterAdapter.FilterSelectListener {
+    public View sureButton;
+    public PlaybackController player;
+
+    public OnFilterListener listener;
+
+    public FilterView(@NonNull Context context, BaseMedia type) {
+        super(context);
+        // Only this constructor preselects a filter, taken from the media. The attribute
+        // constructors pass null.
+        initView(context, type == null ? null : type.filterType);
+    }
+
+    public FilterView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, null);
+    }
+
+    public FilterView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, null);
+    }
+
+    public final void initView(Context context, GPUFilterType type) {
+        setClickable(true);
+
+        LayoutInflater.from(context).inflate(R.layout.layout_filter, this, true);
+
+        sureButton = findViewById(R.id.filter_sure);
+        // Confirm and cancel both just call close.
+        sureButton.setOnClickListener(v -> close());
+
+        findViewById(R.id.filter_cancel).setOnClickListener(v -> close());
+
+        RecyclerView list = findViewById(R.id.filter_list);
+        list.setLayoutManager(
+                new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        FilterAdapter adapter = new FilterAdapter(type);
+        adapter.filterListener = this;
+        list.setAdapter(adapter);
+
+        // The scroll is posted so it runs after the list has its adapter items laid out.
+        list.post(() -> list.scrollToPosition(adapter.selectedPos));
+    }
+
+    @Override
+    public void onMediaChanged(BaseMedia type) {
+
+    }
+
+    @Override
+    public void onReadyChanged(boolean ready) {
+        OnFilterListener l = listener;
+        // The listener must be the VideoMainActivity, or this cast fails.
+        if (l != null) {
+            ((VideoMainActivity) l).onReadyChanged(ready);
+        }
+    }
+
+    @Override
+    public void onProgress(long current, long total) {
+        // Reaching or passing the total stops this panel's player.
+        if (current >= total && player != null) {
+            player.finishPlayback();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        // With no player, this reports not playing, and start and pause do nothing.
+        return player != null && player.isTicking();
+    }
+
+    @Override
+    public void start() {
+        if (player != null && !player.isTicking()) {
+            player.startPlayback();
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (player != null && player.isTicking()) {
+            player.finishPlayback();
+        }
+    }
+
+    public void close() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (player != null) {
+            // This view's own player is stopped and released, then nulled so later calls become
+            // no-ops.
+            player.finishPlayback();
+            player.release();
+        }
+        player = null;
+
+        OnFilterListener l = listener;
+        if (l != null) {
+            VideoMainActivity activity = (VideoMainActivity) l;
+            activity.currentFilter = null;
+            ViewGroup group = activity.toolPanel;
+            if (group != null) {
+                group.setVisibility(VISIBLE);
+            }
+            // The activity's main player is bound again after the filter player is gone.
+            activity.bindPlayer(activity.player);
+            if (activity.currentPanel instanceof FilterView) {
+                activity.currentPanel = null;
+            }
+            // 返回主界面后恢复播放
+            PlaybackController mainPlayer = activity.player;
+            // Playback resumes only when a media item is loaded and the main player is not already
+            // ticking.
+            if (mainPlayer != null && !mainPlayer.isTicking() && activity.currentMedia != null) {
+                activity.player.startPlayback();
+            }
+        }
+    }
+
+    public interface OnFilterListener extends ClipView.ClipListener {
+
+    }
+
+    public void setListener(OnFilterListener listener) {
+        this.listener = listener;
+    }
+}
