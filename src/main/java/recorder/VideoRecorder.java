@@ -7,7 +7,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.util.Log;
 
-import filter.GLFilter;
+import render.GLFilter;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.video.editor.effect.cut.effectnew.video_effect.render.MovieRenderer;

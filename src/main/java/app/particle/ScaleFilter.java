@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.video.editor.effect.cut.element.MvSpecialEffectRes;
 
-import app.gl.GLFilter;
+import render.GLFilter;
 
 /**
  * Three modes chosen by scaleType. Mode 0 mixes a centred, mscale-times zoomed copy at up to half
@@ -110,10 +110,10 @@ public class ScaleFilter extends GLFilter implements VideoEffect {
         super.init();
         // Uniform locations are valid only once super.init() has built the program. Re-applying
         // the stored scale and type keeps values that were set before init.
-        mscaleLocation = GLES20.glGetUniformLocation(programId, "mscale");
+        mscaleLocation = GLES20.glGetUniformLocation(program, "mscale");
         setScale(scale);
         scaleType = scaleType;
-        scaleTypeLocation = GLES20.glGetUniformLocation(programId, "scaleType");
+        scaleTypeLocation = GLES20.glGetUniformLocation(program, "scaleType");
         setFloat(scaleTypeLocation, scaleType * 1.0f);
     }
 

@@ -2,7 +2,7 @@ package app.particle;
 
 import com.video.editor.effect.cut.element.MvSpecialEffectRes;
 
-import app.gl.GLFilter;
+import render.GLFilter;
 
 /**
  * Swirls pixels within radius 0.5 of the centre. The twist is greatest at the centre and falls to

@@ -3,7 +3,7 @@ package editor.playback;
 import android.graphics.Bitmap;
 
 import app.editor.EditorApplication;
-import gl.TextureUtils;
+import render.TextureUtils;
 import app.resource.BitmapLoader;
 
 /**
@@ -19,6 +19,6 @@ public class CacheTask  implements Runnable {
     public void run() {
         // Loads the image and stores its texture id on the slot's target.
         Bitmap videoBitmap = BitmapLoader.loadFromUri(EditorApplication.appContext, slot.media.uri);
-        slot.target.textureId = TextureUtils.createTexture(videoBitmap, -1, true);
+        slot.target.textureId = TextureUtils.loadTexture(videoBitmap, -1, true);
     }
 }

@@ -1,6 +1,6 @@
 package app.filter.shader;
 
-import app.filter.base.BitmapSource;
+import render.BitmapSource;
 
 /**
  * Blends an external OES texture with a regular 2D texture using a screen blend.

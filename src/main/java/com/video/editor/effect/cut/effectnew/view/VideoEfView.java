@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.effect.TouchController;
-import filter.BitmapSource;
+import render.BitmapSource;
 import app.cut.mask.SaveProgressCallback;
 import media.MediaFormatReader;
 import playback.PlaybackHandler;
