@@ -3,7 +3,7 @@ package app.editor;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.TimeUtils;
+import util.TimeUtils;
 
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.adapter.VPAdapter;
@@ -27,7 +27,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             // Idle uses seekTo, while dragging below uses seekToPosition.
             activity.playbackController.seekTo((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
             if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.formatTime(activity.playbackController.position));
+                activity.timeText.setText(TimeUtils.format(activity.playbackController.position));
             }
         }
     }
@@ -57,7 +57,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
         if (recyclerView.getScrollState() == 1) {
             activity.playbackController.seekToPosition((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
             if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.formatTime(activity.playbackController.position));
+                activity.timeText.setText(TimeUtils.format(activity.playbackController.position));
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.scan.ScanCallback;
+import app.picker.ScanCallback;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class MediaLoadTask implements Runnable
         Cursor cursor = null;
         String[] projection;
         Uri dbUri;
-        MediaItem current;
+        MediaItem2 current;
         MediaDirectory selected;
         int idColumn;
         int nameColumn;
@@ -74,9 +74,10 @@ public class MediaLoadTask implements Runnable
 				orientColumn = cursor.getColumnIndexOrThrow("orientation");
 				do
                 {
-                    current = new MediaItem();
+                    current = new MediaItem2();
 
                     current.id = cursor.getString(idColumn);
+                    current.path = cursor.getString(dataColumn);
                     current.bucketId = cursor.getString(nameColumn);
                     current.bucketName = cursor.getString(descColumn);
 
@@ -163,10 +164,10 @@ public class MediaLoadTask implements Runnable
                                         ext.equalsIgnoreCase("3GPP2") ||
                                         ext.equalsIgnoreCase("WMV")))
                                 {
-                                	MediaItem item;
-                                    item = new MediaItem();
+                                	MediaItem2 item;
+                                    item = new MediaItem2();
 
-                                    item.video = true;
+                                    item.isVideo = true;
 
                                     int w = cursor.getInt(widthColumn);
                                     int h = cursor.getInt(heightColumn);
@@ -202,6 +203,7 @@ public class MediaLoadTask implements Runnable
                                     if (w > 0 && h > 0)
                                     {
                                         item.id = cursor.getString(idColumn);
+                                        item.path = path;
                                         item.bucketId = cursor.getString(nameColumn);
 
                                         item.uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -304,32 +306,32 @@ public class MediaLoadTask implements Runnable
 
                         if (activity.pendingTask != null)
 						{
-							// Images take priority over videos. Pager page 0 shows images and page
-							// 1 shows videos.
+							// Every page gets its list: page 0 videos, page 1 images, page 2 all. Images
+							// take priority over videos for the page shown first.
+							activity.secondImageAdapter.setItems(activity.pendingTask.videos);
+							activity.firstImageAdapter.setItems(activity.pendingTask.images);
+							activity.thirdImageAdapter.setItems(activity.pendingTask.items);
 							if (activity.pendingTask.images.size() > 0)
 							{
-								activity.secondImageAdapter.setItems(activity.pendingTask.images);
-
 								if (activity.galleryPager != null)
-									activity.galleryPager.setCurrentItem(0);
+									activity.galleryPager.setCurrentItem(1);
 							}
 							else if (activity.pendingTask.videos.size() > 0)
                             {
-                                activity.firstImageAdapter.setItems(activity.pendingTask.videos);
-
                                 if (activity.galleryPager != null)
-                                    activity.galleryPager.setCurrentItem(1);
+                                    activity.galleryPager.setCurrentItem(0);
                             }
                             text = activity.pendingTask.name;
 
                             if (activity.galleryPagerAdapter != null
 									&& activity.pendingTask.videos != null) {
                                 // Passes true when that page has items.
-                                activity.galleryPagerAdapter.setEmptyVisible(1, activity.pendingTask.videos.size() > 0);
+                                activity.galleryPagerAdapter.setEmptyVisible(0, activity.pendingTask.videos.size() > 0);
                             }
                             if (activity.galleryPagerAdapter != null
 									&& activity.pendingTask.images != null) {
-                                activity.galleryPagerAdapter.setEmptyVisible(0, activity.pendingTask.images.size() > 0);
+                                activity.galleryPagerAdapter.setEmptyVisible(1, activity.pendingTask.images.size() > 0);
+                                activity.galleryPagerAdapter.setEmptyVisible(2, activity.pendingTask.items.size() > 0);
                             }
 
 
@@ -337,9 +339,9 @@ public class MediaLoadTask implements Runnable
                             // afterwards.
                             if (!TextUtils.isEmpty(activity.videoData))
 							{
-								for (MediaItem item : activity.pendingTask.items)
+								for (MediaItem2 item : activity.pendingTask.items)
                                 {
-                                    if (activity.videoData.equals(item.uri))
+                                    if (activity.videoData.equals(item.path))
 									{
 										activity.addSelectedItem(item);
 										if (activity.videoType == 0)
@@ -379,7 +381,8 @@ public class MediaLoadTask implements Runnable
                         activity.topDirText.setText(text);
                     }
                     // Assigned even when scanner is null.
-                    activity.dirAdapter.data = activity.scanner;
+                    activity.dirAdapter.directories = activity.scanner;
+                    activity.dirAdapter.notifyDataSetChanged();
                     MediaLoaderHolder loader;
                     // shutdown() stops the executor from taking new tasks. The context is released
                     // and the static reference dropped so this holder is no longer reachable

@@ -16,6 +16,8 @@ public class MediaLoaderHolder
 	 */
 	public final Handler handler = new Handler();
 	public LoaderConfig callback;
+	/** Result of the last scan. */
+	public MediaDirectoryList result;
 	public ExecutorService executor;
 	public LoadListener listener;
 	public Context context;

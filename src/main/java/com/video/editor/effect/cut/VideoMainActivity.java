@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import timeformat.TimeUtils;
+import util.TimeUtils;
 
 import com.blankj.utilcode.util.n_2;
 import com.bumptech.glide.Glide;
@@ -106,8 +106,8 @@ import gif.GifSticker;
 import app.text.KeyboardResizer;
 import app.text.TextBitmapSprite;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -63,7 +63,7 @@ public class SingleAdapter extends RecyclerView.Adapter {
                             com.blankj.utilcode.util.b_2.b(viewHolder.itemView.getContext(), 70.0F), -1))
                     .into(viewHolder.thumb);
 
-            viewHolder.duration.setText(TimeUtils.formatDuration(item.getDuration()));
+            viewHolder.duration.setText(TimeUtils.format(item.getDuration()));
 
             if (item instanceof VideoMedia) {
                 // Volume is a fraction: 0.75 shows "75%". The cast truncates, so 0.759 also shows

@@ -15,8 +15,8 @@ import app.gif.GifGroupRepository;
 import app.material.db.GifListObserver;
 import app.resource.EventTracker;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 

@@ -30,7 +30,7 @@ import callback.DownloadCallback;
 
 import app.material.db.ItemCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import model.Label;
 

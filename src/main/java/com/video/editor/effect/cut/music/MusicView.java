@@ -225,7 +225,7 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
             // Posted so it runs on the UI thread after the fields above are set.
             clipView.post(clipView.updateRunnable);
             TextView titleText = findViewById(R.id.t_t_d);
-            titleText.setText(TimeUtils.formatDuration(item.media.getLength()));
+            titleText.setText(TimeUtils.format(item.media.getLength()));
             clipView.setClipListener(new MusicClipView.ClipListener() {
                 @Override
                 public void onClipChanged(float start, float end) {
@@ -237,7 +237,7 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
                         musicPlayer.seekAll((long) (duration * start));
                     }
                     if (null != titleText) {
-                        titleText.setText(TimeUtils.formatDuration((long) ((clipEnd - clipStart) * duration)));
+                        titleText.setText(TimeUtils.format((long) ((clipEnd - clipStart) * duration)));
                     }
                 }
             });

@@ -127,7 +127,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
         dirRecycler.setLayoutManager(lm);
         dirAdapter = new MediaPickerDirAdapter(this);
         dirRecycler.setAdapter(dirAdapter);
-        dirAdapter.itemClickListener = new DirClickListener(this);
+        dirAdapter.listener = new DirClickListener(this);
         lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectRecycler.setLayoutManager(lm);
@@ -137,7 +137,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
         SelectItemTouchHelperCallback cb = new SelectItemTouchHelperCallback(selectAdapter);
         ItemTouchHelper ith = new ItemTouchHelper(cb);
         ith.attachToRecyclerView(selectRecycler);
-        selectAdapter.itemClickListener = new SelectClickListener(this);
+        selectAdapter.listener = new SelectClickListener(this);
 
         // Three columns; the width left over is split into the side spacing
         int itemPaddingSpace = com.blankj.utilcode.util.b_2.b(this, 8.0F);
@@ -164,9 +164,9 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
 
         thirdImageAdapter = new MediaPickerImageAdapter(this, w, space);
 
-        firstImageAdapter.itemClickListener = new FirstImageClickListener(this);
-        secondImageAdapter.itemClickListener = new SecondImageClickListener(this);
-        thirdImageAdapter.itemClickListener = new ThirdImageClickListener(this);
+        firstImageAdapter.listener = new FirstImageClickListener(this);
+        secondImageAdapter.listener = new SecondImageClickListener(this);
+        thirdImageAdapter.listener = new ThirdImageClickListener(this);
 
         downArrow = findViewById(R.id.down_arrow);
         galleryPager = findViewById(R.id.gallery_pager);
@@ -197,7 +197,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
             loader.result = null;
         }
         loader.executor = Executors.newFixedThreadPool(1);
-        loader.callback = new ScanCallback(this);
+        loader.listener = new ScanCallback(this);
         loader.executor.submit(new MediaLoadTask(loader));
     }
 
@@ -292,7 +292,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
         mItem.uri = uri;
         mItem.isVideo = false;
         synchronized (selectAdapter.lock) {
-            selectAdapter.mediaList.add(mItem);
+            selectAdapter.items.add(mItem);
         }
         selectAdapter.notifyDataSetChanged();
     }
@@ -317,15 +317,15 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
             dialog.show();
 
             NextButtonTask task = new NextButtonTask(this, dialog);
-            ThreadUtils.a(ThreadUtils.b(-4), task);
+            ThreadUtils.executeByIo(task);
         } else if (id == R.id.media_picker_delete_all) {
             // selectCount is reset on every item before the list is cleared. The three grids are
             // then refreshed so they pick up the reset counts.
             synchronized (selectAdapter.lock) {
-                for (int i = 0; i < selectAdapter.mediaList.size(); i++) {
-                    selectAdapter.mediaList.get(i).selectCount = 0;
+                for (int i = 0; i < selectAdapter.items.size(); i++) {
+                    selectAdapter.items.get(i).selectCount = 0;
                 }
-                selectAdapter.mediaList.clear();
+                selectAdapter.items.clear();
             }
             selectAdapter.notifyDataSetChanged();
             updateSelectionState();
@@ -367,7 +367,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
                 }
                 f.createNewFile();
                 if (Build.VERSION.SDK_INT >= 24) {
-                    cameraUri = FileProvider.getUriForFile(this, "", f);
+                    cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".utilcode.fileprovider", f);
                 } else {
                     cameraUri = Uri.fromFile(f);
                 }
@@ -402,7 +402,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
         if (item != null) {
             item.selectCount++;
             synchronized (selectAdapter.lock) {
-                selectAdapter.mediaList.add(item);
+                selectAdapter.items.add(item);
             }
             selectAdapter.notifyDataSetChanged();
             if (selectAdapter.getItemCount() > 0) {
@@ -422,14 +422,14 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
     public final void updateSelectionState() {
         if (selectAdapter != null && selectAdapter.getItemCount() > 0) {
             int size1 = 0;
-            for (int i = 0; i < selectAdapter.mediaList.size(); i++) {
-                if (selectAdapter.mediaList.get(i).isVideo) {
+            for (int i = 0; i < selectAdapter.items.size(); i++) {
+                if (selectAdapter.items.get(i).isVideo) {
                     size1++;
                 }
             }
             int size2 = 0;
-            for (int i = 0; i < selectAdapter.mediaList.size(); i++) {
-                if (!selectAdapter.mediaList.get(i).isVideo) {
+            for (int i = 0; i < selectAdapter.items.size(); i++) {
+                if (!selectAdapter.items.get(i).isVideo) {
                     size2++;
                 }
             }

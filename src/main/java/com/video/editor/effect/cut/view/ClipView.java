@@ -30,7 +30,7 @@ import thumbnail.ThumbnailRequest;
 
 import editor.playback.PlaybackController;
 
-import controls.Playable;
+import timeline.Playable;
 
 public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeListener, PlaybackController.PlaybackListener, Playable {
     public ClipViewRange clipRange;

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import effectui.TimelineItem;
+import timeline.TimelineItem;
 
 /**
  * 主时间轴 用于显示特效

@@ -18,7 +18,7 @@ import com.video.editor.effect.cut.lib.filter.gpu.GPUFilterType;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.play.BaseMedia;
 
-import effectui.Playable;
+import timeline.Playable;
 import editor.playback.PlaybackController;
 
 public class FilterView extends FrameLayout implements PlaybackController.PlaybackListener, Playable, FilterAdapter.FilterSelectListener {

@@ -23,7 +23,7 @@ import com.video.editor.effect.cut.play.VideoMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import editor.Playable;
+import timeline.Playable;
 import logging.Logger;
 
 /**

@@ -11,7 +11,7 @@ import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import editor.EffectRange;
-import editor.TimelineItem;
+import timeline.TimelineItem;
 
 public class VideoEffect extends EffectLayout {
     public float lineHeight;

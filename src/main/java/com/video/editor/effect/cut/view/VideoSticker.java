@@ -20,7 +20,7 @@ import app.resource.BitmapLoader;
 import app.resource.StickerControl;
 
 import app.sticker.BitmapSticker;
-import app.timeline.TimelineItem;
+import timeline.TimelineItem;
 import app.timeline.TimelineSticker;
 import app.model.EffectData;
 

@@ -25,8 +25,8 @@ import app.resource.ThreadPoolHelper;
 
 import app.timeline.StickerLoadTask;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model.StickerFile;
 import app.model.StickerPack;

@@ -18,7 +18,7 @@ import app.resource.StickerTrack;
 import app.sticker.BitmapSticker;
 import app.data.EffectData;
 import app.timeline.TimelineItem2;
-import app.timeline.TimelineItem;
+import timeline.TimelineItem;
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.mainvideo.R;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.timeline.Playable;
+import timeline.Playable;
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.play.BaseMedia;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.loader.app.LoaderManager;
 
-import app.media.MediaUriHelper;
+import app.media.CursorUris;
 
 import com.blankj.utilcode.util.b_2;
 import com.syneno.photoeffect.filter.stickers.gallery.R;
@@ -137,9 +137,9 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
             Uri uri = null;
             // Media type 1 is treated as image and any other value as video.
             if (mediaType == 1) {
-                uri = MediaUriHelper.getImageUri((Cursor) object);
+                uri = CursorUris.imageUri((Cursor) object);
             } else {
-                uri = MediaUriHelper.getVideoUri((Cursor) object);
+                uri = CursorUris.videoUri((Cursor) object);
             }
 
             MediaItem mediaItem = new MediaItem(mediaType, uri);

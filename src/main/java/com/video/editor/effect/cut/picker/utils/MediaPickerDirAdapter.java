@@ -19,7 +19,7 @@ import com.video.editor.effect.cut.picker.MediaPickerActivity;
 
 import java.util.List;
 
-import listeners.DirClickListener;
+import app.picker.DirClickListener;
 import app.media.MediaDirectory;
 import app.media.MediaDirectoryList;
 import app.media.MediaItem2;
@@ -50,7 +50,7 @@ public class MediaPickerDirAdapter extends RecyclerView.Adapter{    // directory
     public int getItemCount(){  // get item count
         // With no directory list yet, the list shows no rows.
         if(directories != null){
-            return directories.allDirectories.size();
+            return directories.directoryList.size();
         }else{
             return 0;
         }
@@ -160,19 +160,20 @@ public class MediaPickerDirAdapter extends RecyclerView.Adapter{    // directory
                         MediaDirectory selected = directory;
                         // Throws ClassCastException unless the listener is a DirClickListener.
                         MediaPickerActivity activity = ((DirClickListener)dirlistener).activity;
-                        activity.currentDirectory = selected;
+                        activity.pendingTask = selected;
                         String title;
                         if(selected != null){
-                            // show the first page that has content
+                            // every page gets its list; the first page that has content is shown
+                            activity.secondImageAdapter.setItems(activity.pendingTask.videos);
+                            activity.firstImageAdapter.setItems(activity.pendingTask.images);
+                            activity.thirdImageAdapter.setItems(activity.pendingTask.items);
                             if(selected.videos.size() > 0){
-                                activity.videoAdapter.setItems(activity.currentDirectory.videos);
-                                ViewPager pager = activity.viewPager;
+                                ViewPager pager = activity.galleryPager;
                                 if(pager != null){
                                     pager.setCurrentItem(0);
                                 }
-                            }else if(activity.currentDirectory.images.size() > 0){
-                                activity.imageAdapter.setItems(activity.currentDirectory.images);
-                                ViewPager pager = activity.viewPager;
+                            }else if(activity.pendingTask.images.size() > 0){
+                                ViewPager pager = activity.galleryPager;
                                 if(pager != null){
                                     pager.setCurrentItem(1);
                                 }
@@ -180,39 +181,39 @@ public class MediaPickerDirAdapter extends RecyclerView.Adapter{    // directory
                             title = selected.name;
                             // Each page is enabled only when its list has items, so empty pages
                             // cannot be opened.
-                            GalleryPagerAdapter pagerAdapter = activity.pagerAdapter;
+                            GalleryPagerAdapter pagerAdapter = activity.galleryPagerAdapter;
                             if(pagerAdapter != null){
-                                List<MediaItem2> images = activity.currentDirectory.images;
+                                List<MediaItem2> images = activity.pendingTask.images;
                                 if(images != null){
-                                    pagerAdapter.setPageEnabled(1, images.size() > 0);
+                                    pagerAdapter.setEmptyVisible(1, images.size() > 0);
                                 }
                             }
-                            GalleryPagerAdapter pagerAdapter1 = activity.pagerAdapter;
+                            GalleryPagerAdapter pagerAdapter1 = activity.galleryPagerAdapter;
                             if(pagerAdapter1 != null){
-                                List<MediaItem2> videos = activity.currentDirectory.videos;
+                                List<MediaItem2> videos = activity.pendingTask.videos;
                                 if(videos != null){
-                                    pagerAdapter1.setPageEnabled(0, videos.size() > 0);
+                                    pagerAdapter1.setEmptyVisible(0, videos.size() > 0);
                                 }
                             }
                         }else{
                             // With no directory, every page is emptied and disabled, and the title
                             // falls back to a prompt.
-                            activity.imageAdapter.setItems(null);
-                            activity.videoAdapter.setItems(null);
-                            activity.thirdPageAdapter.setItems(null);
-                            GalleryPagerAdapter pagerAdapter = activity.pagerAdapter;
+                            activity.firstImageAdapter.setItems(null);
+                            activity.secondImageAdapter.setItems(null);
+                            activity.thirdImageAdapter.setItems(null);
+                            GalleryPagerAdapter pagerAdapter = activity.galleryPagerAdapter;
                             if(pagerAdapter != null){
-                                pagerAdapter.setPageEnabled(1, false);
-                                activity.pagerAdapter.setPageEnabled(0, false);
-                                activity.pagerAdapter.setPageEnabled(2, false);
+                                pagerAdapter.setEmptyVisible(1, false);
+                                activity.galleryPagerAdapter.setEmptyVisible(0, false);
+                                activity.galleryPagerAdapter.setEmptyVisible(2, false);
                             }
                             title = "Select Directory";
                         }
-                        activity.directoryTitleView.setText(title);
+                        activity.topDirText.setText(title);
                         // Any tap hides the directory panel and turns the arrow back to its
                         // resting angle.
-                        activity.directoryPanel.setVisibility(View.INVISIBLE);
-                        ImageView arrowView = activity.arrowImageView;
+                        activity.dirRecycler.setVisibility(View.INVISIBLE);
+                        ImageView arrowView = activity.downArrow;
                         if(arrowView != null){
                             arrowView.setRotation(0.0F);
                         }

@@ -17,7 +17,7 @@ import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.SelectClickListener;
+import app.picker.SelectClickListener;
 import app.media.MediaItem2;
 
 /**
@@ -136,17 +136,17 @@ public class MediaPickerSelectAdapter extends RecyclerView.Adapter{
                         MediaPickerActivity activity = ((SelectClickListener)listener2).activity;
                         // The activity refreshes its selection state before the gallery pages
                         // redraw, so their marks match the new counts.
-                        activity.refreshSelectedItems();
+                        activity.updateSelectionState();
                         // refresh the gallery pages so their selection marks match
-                        RecyclerView.Adapter imageAdapter = activity.imageAdapter;
+                        RecyclerView.Adapter imageAdapter = activity.firstImageAdapter;
                         if(imageAdapter != null){
                             imageAdapter.notifyDataSetChanged();
                         }
-                        RecyclerView.Adapter videoAdapter = activity.videoAdapter;
+                        RecyclerView.Adapter videoAdapter = activity.secondImageAdapter;
                         if(videoAdapter != null){
                             videoAdapter.notifyDataSetChanged();
                         }
-                        RecyclerView.Adapter thirdPageAdapter = activity.thirdPageAdapter;
+                        RecyclerView.Adapter thirdPageAdapter = activity.thirdImageAdapter;
                         if(thirdPageAdapter != null){
                             thirdPageAdapter.notifyDataSetChanged();
                         }
