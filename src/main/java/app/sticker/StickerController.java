@@ -20,8 +20,8 @@ import app.gesture.GestureStateCallback;
 import app.gesture.GestureCallback;
 import app.gesture.TwoFingerGestureCallback;
 import app.gesture.TouchState;
-import app.gesture.ViewHost;
-import app.sprite.StickerItem;
+import app.gesture.BitmapRenderer;
+import sticker.StickerItem;
 
 import java.util.LinkedList;
 import java.util.Objects;
@@ -53,14 +53,14 @@ public class StickerController {
     public boolean visible;
     public boolean bottomEnabled = false;
 
-    public ViewHost background;
+    public BitmapRenderer background;
 
     public StickerController() {
         stickers = new LinkedList<>();
     }
 
     /**
-     * Throws if sticker.data is null, because releaseSticker checks it. The sticker goes to the
+     * Throws if sticker.sticker is null, because releaseSticker checks it. The sticker goes to the
      * end of the list, which is drawn last and hit-tested first.
      */
     public void addSticker(StickerItem sticker) {
@@ -158,8 +158,8 @@ public class StickerController {
             if (this.panel != null && this.panel.selectedItem != null && this.panel.enabled) {
 
                 StickerItem itr = this.panel.selectedItem;
-                float w = itr.posX;
-                float h = itr.posY;
+                float w = itr.sticker.getWidth();
+                float h = itr.sticker.getHeight();
                 // corners where the two handle icons are placed
                 float[] pts0 = new float[]{w, h, 0.0f, 0.0f, 0.0f, h, w, 0.0f};
                 itr.getMatrix().mapPoints(pts0);
@@ -172,18 +172,18 @@ public class StickerController {
                 paint.setColor(panel.frameColor);
                 paint.setAntiAlias(true);
                 if (this.panel.selectedItem != null) {
-                    Objects.requireNonNull(this.panel.selectedItem.data);
+                    Objects.requireNonNull(this.panel.selectedItem.sticker);
                 }
 
                 StickerItem frameItem = this.panel.selectedItem;
-                float w0 = frameItem.posX;
-                float h0 = frameItem.posY;
+                float w0 = frameItem.sticker.getWidth();
+                float h0 = frameItem.sticker.getHeight();
                 // outline of the selected sticker
                 pts0 = new float[]{0.0F,0F,0+w0,0,0+w0,
                         0+h0,
                         0F, 0+h0};
                 frameItem.getMatrix().mapPoints(pts0);
-                Objects.requireNonNull(this.panel.selectedItem.data);
+                Objects.requireNonNull(this.panel.selectedItem.sticker);
 
                 Path path = new Path();
                 paint.setStyle(Paint.Style.STROKE);
@@ -217,10 +217,10 @@ public class StickerController {
     }
 
     /**
-     * Always returns false. Throws if sticker.data is null.
+     * Always returns false. Throws if sticker.sticker is null.
      */
     public final boolean releaseSticker(StickerItem sticker) {
-        Objects.requireNonNull(sticker.data);
+        Objects.requireNonNull(sticker.sticker);
         return false;
     }
 
@@ -233,7 +233,7 @@ public class StickerController {
         int count = getStickerCount() - 1;
         while (count >= 0) {
             StickerItem sticker = this.stickers.get(count);
-            if (!sticker.enabled || !sticker.hitTest(x, y, this.panel.handleRadiusX, this.panel.handleRadiusY)) {
+            if (!sticker.visible || !sticker.hitTest(x, y, this.panel.handleRadiusX, this.panel.handleRadiusY)) {
                 count--;
             } else {
                 return sticker;
@@ -245,7 +245,7 @@ public class StickerController {
         count = this.bottomStickers.size() - 1;
         while (count >= 0) {
             StickerItem sticker = this.bottomStickers.get(count);
-            if (!sticker.enabled || !sticker.hitTest(x, y, this.panel.handleRadiusX, this.panel.handleRadiusY)) {
+            if (!sticker.visible || !sticker.hitTest(x, y, this.panel.handleRadiusX, this.panel.handleRadiusY)) {
                 count--;
             } else {
                 return sticker;
@@ -294,7 +294,7 @@ public class StickerController {
                 if (this.selectedSticker != sticker) {
                     this.selectedSticker = sticker;
                     if (this.listener != null) {
-                        this.listener.onRotateUpdate(sticker.data);
+                        this.listener.onRotateUpdate(sticker.sticker);
                     }
                 }
                 if (this.panel.selectedItem != sticker) {
@@ -315,7 +315,7 @@ public class StickerController {
         } else if (event.getAction() == 1 && this.listener != null) {
             StickerItem sticker = findStickerAt(event.getX(), event.getY());
             if (sticker != null && (this.listener instanceof GestureEventCallback)) {
-                ((GestureEventCallback) this.listener).onGestureExtra(sticker.data);
+                ((GestureEventCallback) this.listener).onGestureExtra(sticker.sticker);
             }
             if (this.listener instanceof GestureStateCallback) {
                 ((GestureStateCallback) this.listener).onGestureEnd();
@@ -335,7 +335,7 @@ public class StickerController {
             synchronized (linkedList) {
                 if (this.stickers.size() > 0) {
                     for (int i = 0; i < this.stickers.size(); i++) {
-                        Objects.requireNonNull(this.stickers.get(i).data);
+                        Objects.requireNonNull(this.stickers.get(i).sticker);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class StickerController {
         if (this.stickers != null && this.stickers.size() > 0) {
             int i = 0;
             while (i < this.stickers.size()) {
-                Objects.requireNonNull(this.stickers.get(i).data);
+                Objects.requireNonNull(this.stickers.get(i).sticker);
                 count++;
                 i++;
             }
@@ -373,7 +373,7 @@ public class StickerController {
                 StickerItem sticker = findStickerAt(e.getX(), e.getY());
                 if (sticker != null) {
                     if (listener != null) {
-                        listener.onScaleBegin(sticker.data);
+                        listener.onScaleBegin(sticker.sticker);
                     }
                 } else if (listener != null) {
                     listener.onGestureBegin();
@@ -389,7 +389,7 @@ public class StickerController {
             public boolean onSingleTapUp(MotionEvent e) {
                 StickerItem sticker = findStickerAt(e.getX(), e.getY());
                 if (sticker != null && listener != null) {
-                    listener.onRotateUpdate(sticker.data);
+                    listener.onRotateUpdate(sticker.sticker);
                 }
 
                 // move the tapped sticker to the top of the stack
@@ -419,7 +419,7 @@ public class StickerController {
             public void onLongPress(MotionEvent e) {
                 StickerItem sticker = findStickerAt(e.getX(), e.getY());
                 if (sticker != null && listener != null) {
-                    listener.onScaleUpdate(sticker.data);
+                    listener.onScaleUpdate(sticker.sticker);
                 }
             }
 
@@ -432,7 +432,7 @@ public class StickerController {
             public boolean onDoubleTap(MotionEvent e) {
                 StickerItem sticker = findStickerAt(e.getX(), e.getY());
                 if (listener != null && sticker != null) {
-                    listener.onRotateBegin(sticker.data);
+                    listener.onRotateBegin(sticker.sticker);
                 }
                 return false;
             }

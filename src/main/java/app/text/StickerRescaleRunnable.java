@@ -37,7 +37,7 @@ public class StickerRescaleRunnable implements Runnable {
             List<StickerItem> stickers = canvasView.getStickers();
             for (StickerItem item : stickers) {
                 float[] values = new float[9];
-                item.transform.matrix.getValues(values);
+                item.translateMatrix.getValues(values);
 
                 float transX = values[Matrix.MTRANS_X];
                 float transY = values[Matrix.MTRANS_Y];
@@ -62,7 +62,7 @@ public class StickerRescaleRunnable implements Runnable {
                     newTransY = bounds.height() - bounds.height() / 7;
                 }
                 // setTranslate resets the matrix to a pure translation.
-                item.transform.matrix.setTranslate(newTransX, newTransY);
+                item.translateMatrix.setTranslate(newTransX, newTransY);
             }
         }
         MvShowTextStickerView3.applyLayout(view, bounds);

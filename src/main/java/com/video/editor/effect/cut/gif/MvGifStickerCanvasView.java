@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import com.video.editor.effect.cut.lib.sticker.drawonview.MvStickerCanvasView;
 
-import gifsticker.GifSticker;
+import gif.GifSticker;
 import sticker.BitmapSticker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.droidsonroids.gif.c_2;
+import pl.droidsonroids.gif.GifDecoder;
 
 public class MvGifStickerCanvasView extends MvStickerCanvasView {
     /**
@@ -41,28 +41,28 @@ public class MvGifStickerCanvasView extends MvStickerCanvasView {
             boolean onNeedUpdate = false;
             if (sticker instanceof GifSticker) {
                 GifSticker gifSticker = (GifSticker) sticker;
-                c_2 gifDrawable = gifSticker.gifDrawable;
+                GifDecoder gifDrawable = gifSticker.gifDrawable;
                 if (gifDrawable != null) {
                     // The time wraps by modulo. A negative currentTime gives a negative remainder,
                     // which the next check skips.
-                    int currentTime2 = (currentTime + 0) % gifDrawable.b();
+                    int currentTime2 = (currentTime + 0) % gifDrawable.getDuration();
                     if (currentTime2 >= 0) {
                         int accumulatedFrameDuration = 0;
-                        for (int frameIndex = 0; frameIndex < gifSticker.gifDrawable.e(); frameIndex++) {
-                            // This picks the first frame whose running sum of c() reaches the
+                        for (int frameIndex = 0; frameIndex < gifSticker.gifDrawable.getNumberOfFrames(); frameIndex++) {
+                            // This picks the first frame whose running sum of frame durations reaches the
                             // time. With values 100,100,100 and time 150: 100 is too small, and
                             // 200 selects frame 1.
                             if (currentTime2 >= accumulatedFrameDuration) {
-                                accumulatedFrameDuration += gifSticker.gifDrawable.c(frameIndex);
+                                accumulatedFrameDuration += gifSticker.gifDrawable.getFrameDuration(frameIndex);
                                 // Nothing is decoded while the chosen frame equals currentFrame.
                                 if (currentTime2 <= accumulatedFrameDuration && gifSticker.currentFrame != frameIndex) {
                                     gifSticker.currentFrame = frameIndex;
                                     if (gifSticker.frameBitmap == null || gifSticker.frameBitmap.isRecycled()) {
                                         // One bitmap is reused per sticker and recreated only when
                                         // null or recycled.
-                                        gifSticker.frameBitmap = Bitmap.createBitmap(gifSticker.gifDrawable.f(), gifSticker.gifDrawable.d(), Bitmap.Config.ARGB_4444);
+                                        gifSticker.frameBitmap = Bitmap.createBitmap(gifSticker.gifDrawable.getWidth(), gifSticker.gifDrawable.getHeight(), Bitmap.Config.ARGB_4444);
                                     }
-                                    gifSticker.gifDrawable.h(gifSticker.currentFrame, gifSticker.frameBitmap);
+                                    gifSticker.gifDrawable.seekToFrame(gifSticker.currentFrame, gifSticker.frameBitmap);
                                     gifSticker.applyBitmap(gifSticker.frameBitmap);
                                     onNeedUpdate = true;
                                     // Stops after the first frame that changed.
