@@ -100,8 +100,8 @@ import timeline.TimelineText;
 import sticker.BitmapSticker;
 import sticker.StickerItem;
 import snapshot.RenderedSticker;
-import selection.SelectionFrame;
-import canvas.StickerManager;
+import com.video.editor.effect.cut.lib.sticker.util.MvSticker_ImageTransformPanel;
+import app.sticker.StickerController;
 import gif.GifSticker;
 import app.text.KeyboardResizer;
 import app.text.TextBitmapSprite;
@@ -128,7 +128,7 @@ import music.MusicListBuilder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import effect.EffectData;
+import sticker.EffectData;
 
 import editor.playback.PlaybackController;
 import editor.playback.PlaybackView;
@@ -138,7 +138,7 @@ import render.RefreshOp;
 import render.VideoRenderer;
 
 public class VideoMainActivity extends BaseAdActivity implements
-        PlaybackController.PlaybackCallback, MvInstaTextView3.InstaTextFinishAddTextCall,
+        PlaybackController.PlaybackCallback, MvInstaTextView3.FinishAddTextCall,
         MainFuncAdapter.MainFuncListener, EffectLayout.OnEffectListener, CropView.CropListener,
         BgView.BgListener, FrameView.FrameListener, ClipView.ClipListener, SingleView.SingleListener,
         VPAdapter.VPListener, VolumeView.Listener, MusicView.Listener,
@@ -331,7 +331,7 @@ public class VideoMainActivity extends BaseAdActivity implements
             try {
                 gifSticker.fileType = 1;
                 gifSticker.path = url;
-                gifSticker.setSource(new pl.droidsonroids.gif.h_2.c_2(url));
+                gifSticker.setSource(new pl.droidsonroids.gif.InputSource.FileSource(url));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -556,10 +556,10 @@ public class VideoMainActivity extends BaseAdActivity implements
                                 MvStickerCanvasView.DrawHelper drawHelper = canvasView.drawHelper;
                                 if (drawHelper != null) {
                                     drawHelper.prepare(0, null, canvasView.getWidth(), canvasView.getHeight(), false);
-                                    StickerManager manager = drawHelper.manager;
-                                    SelectionFrame selectionFrame = manager.selectionFrame;
-                                    if (selectionFrame != null && selectionFrame.active) {
-                                        selectionFrame.active = false;
+                                    StickerController manager = drawHelper.manager;
+                                    MvSticker_ImageTransformPanel selectionFrame = manager.panel;
+                                    if (selectionFrame != null && selectionFrame.enabled) {
+                                        selectionFrame.enabled = false;
                                     }
                                     if (videoWidth > 0 && videoHeight > 0 && manager.stickers != null) {
                                         ArrayList<RenderedSticker> renderedList = new ArrayList<>();
@@ -655,7 +655,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                 VideoGif mvgif = new VideoGif();
                                                 BitmapSticker sticker = eSticker.sticker;
                                                 GifSticker gif = (GifSticker) sticker;
-                                                mvgif.path = gif.path;
+                                                mvgif.name = gif.path;
                                                 mvgif.fileType = gif.fileType;
                                                 mvgif.startTime = eSticker.startTime;
                                                 mvgif.endTime = eSticker.endTime;
@@ -683,7 +683,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                     mvgif.height = glSurface.getHeight();
                                                 }
                                                 if (stickerPanel != null) {
-                                                    mvgif.scale = stickerPanel.getRatioByIndex(single.id);
+                                                    mvgif.scaleY = stickerPanel.getRatioByIndex(single.id);
                                                 }
                                                 // Convert the corner points to normalized device coordinates
                                                 if (glSurface != null) {
@@ -1134,7 +1134,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                             if (time >= data.startTime && time <= data.endTime) {
                                 MvStickerCanvasView.DrawHelper drawHelper = stickerControl.canvasView.drawHelper;
                                 if (drawHelper != null) {
-                                    StickerManager manager = drawHelper.manager;
+                                    StickerController manager = drawHelper.manager;
                                     LinkedList<StickerItem> stickers = manager.stickers;
                                     if (stickers != null) {
                                         synchronized (stickers) {
@@ -1155,7 +1155,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                             } else {
                                 MvStickerCanvasView.DrawHelper drawHelper = stickerControl.canvasView.drawHelper;
                                 if (drawHelper != null) {
-                                    StickerManager manager = drawHelper.manager;
+                                    StickerController manager = drawHelper.manager;
                                     LinkedList<StickerItem> stickers = manager.stickers;
                                     if (stickers != null) {
                                         synchronized (stickers) {
