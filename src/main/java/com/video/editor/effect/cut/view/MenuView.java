@@ -122,6 +122,16 @@ public class MenuView extends FrameLayout {
     }
 
     public interface MenuClickListener {
+        /** Opens the app's system settings. */
+        void onSettingsClick();
 
+        /** Opens the list of saved videos and pictures. */
+        void onMyCreationClick();
+
+        /** Shows the rate dialog. */
+        void onRateClick();
+
+        /** Starts a feedback mail. */
+        void onReportFeedbackClick();
     }
 }
