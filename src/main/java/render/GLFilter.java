@@ -60,6 +60,7 @@ public class GLFilter {
         textureCoordHandle = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
         transformHandle = GLES20.glGetUniformLocation(program, "transformMatrix");
         progressHandle = GLES20.glGetUniformLocation(program, "mixturePercent");
+        initialized = true;
     }
 
     /** Called once the program is ready. */
@@ -154,4 +155,9 @@ public class GLFilter {
         });
     }
 
+
+    /** Sets a vec4 uniform before the next draw. */
+    public void setFloatVec4(int location, float[] values) {
+        runOnDraw(new UniformVec4Task(this, location, values));
+    }
 }

@@ -177,19 +177,19 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
                     // An area with zero width or height leaves the crop and texture points
                     // unchanged.
                     if (area != null && area.width() != 0 && area.height() != 0) {
-                        RectF cropRect = media.getCropRect();
+                        RectF cropRect = media.boundsOf(media.cropPoints);
                         if (cropRect != null) {
                             // move each crop point to the matching corner of the new area
-                            int corner0 = media.getCornerIndex(media.cropPoints[0], media.cropPoints[1], cropRect);
-                            int corner1 = media.getCornerIndex(media.cropPoints[2], media.cropPoints[3], cropRect);
-                            int corner2 = media.getCornerIndex(media.cropPoints[4], media.cropPoints[5], cropRect);
-                            int corner3 = media.getCornerIndex(media.cropPoints[6], media.cropPoints[7], cropRect);
+                            int corner0 = media.findCornerIndex(media.cropPoints[0], media.cropPoints[1], cropRect);
+                            int corner1 = media.findCornerIndex(media.cropPoints[2], media.cropPoints[3], cropRect);
+                            int corner2 = media.findCornerIndex(media.cropPoints[4], media.cropPoints[5], cropRect);
+                            int corner3 = media.findCornerIndex(media.cropPoints[6], media.cropPoints[7], cropRect);
                             // cropPoints is also passed to setCorner, so all four corner indices
                             // are read first, against the unchanged cropRect.
-                            media.setCorner(0, corner0, area, media.cropPoints);
-                            media.setCorner(1, corner1, area, media.cropPoints);
-                            media.setCorner(2, corner2, area, media.cropPoints);
-                            media.setCorner(3, corner3, area, media.cropPoints);
+                            media.setCornerPosition(0, corner0, area, media.cropPoints);
+                            media.setCornerPosition(1, corner1, area, media.cropPoints);
+                            media.setCornerPosition(2, corner2, area, media.cropPoints);
+                            media.setCornerPosition(3, corner3, area, media.cropPoints);
 
                             // work out how many quarter turns the texture is rotated by
                             Matrix matrix = new Matrix();
@@ -198,17 +198,17 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
                             float[] texCoords = {0, 1, 1, 1, 0, 0, 1, 0};
                             Matrix flipMatrix = new Matrix();
                             float[] flipped = new float[8];
-                            if (media.mirror) {
+                            if (media.flipped) {
                                 // Mirroring is a horizontal flip about the center 0.5.
                                 flipMatrix.postScale(-1, 1, 0.5f, 0.5f);
                             }
                             flipMatrix.mapPoints(flipped, texCoords);
-                            RectF flippedBounds = media.getBounds(flipped);
-                            int flippedCorner = media.getCornerIndex(flipped[0], flipped[1], flippedBounds);
+                            RectF flippedBounds = media.boundsOf(flipped);
+                            int flippedCorner = media.findCornerIndex(flipped[0], flipped[1], flippedBounds);
                             Matrix rotateMatrix = new Matrix();
                             float[] rotated = new float[8];
                             rotateMatrix.postRotate(-media.rotation, 0.5f, 0.5f);
-                            if (media.mirror) {
+                            if (media.flipped) {
                                 int rotation = media.rotation;
                                 // At 90 or 270 degrees the axes are swapped, so the mirror flip is
                                 // applied to y instead of x.
@@ -219,35 +219,35 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
                                 }
                             }
                             rotateMatrix.mapPoints(rotated, texCoords);
-                            RectF rotatedBounds = media.getBounds(rotated);
+                            RectF rotatedBounds = media.boundsOf(rotated);
                             // The quarter-turn count is the shift in corner index of the first
                             // point between the flip-only mapping and the rotate-and-flip mapping.
                             // A negative difference is replaced by 3.
-                            int turns = flippedCorner - media.getCornerIndex(rotated[0], rotated[1], rotatedBounds);
+                            int turns = flippedCorner - media.findCornerIndex(rotated[0], rotated[1], rotatedBounds);
                             if (turns < 0) {
                                 turns = 3;
                             }
 
                             // bring the crop points into texture space
-                            matrix.postRotate(-(media.mirror && turns != 0 ? 4 - turns : turns) * 90, 0.5f, 0.5f);
-                            if (media.mirror) {
+                            matrix.postRotate(-(media.flipped && turns != 0 ? 4 - turns : turns) * 90, 0.5f, 0.5f);
+                            if (media.flipped) {
                                 matrix.postScale(-1, 1, 0.5f, 0.5f);
                             }
                             float[] mapped = new float[8];
                             matrix.mapPoints(mapped, media.cropPoints);
-                            RectF mappedBounds = media.getBounds(mapped);
-                            RectF textureBounds = media.getBounds(media.texturePoints);
+                            RectF mappedBounds = media.boundsOf(mapped);
+                            RectF textureBounds = media.boundsOf(media.displayPoints);
                             // These indices are also read before any write to texturePoints. Each
                             // texture point then moves to the same corner of the mapped crop
                             // bounds.
-                            int texCorner0 = media.getCornerIndex(media.texturePoints[0], media.texturePoints[1], textureBounds);
-                            int texCorner1 = media.getCornerIndex(media.texturePoints[2], media.texturePoints[3], textureBounds);
-                            int texCorner2 = media.getCornerIndex(media.texturePoints[4], media.texturePoints[5], textureBounds);
-                            int texCorner3 = media.getCornerIndex(media.texturePoints[6], media.texturePoints[7], textureBounds);
-                            media.setCorner(0, texCorner0, mappedBounds, media.texturePoints);
-                            media.setCorner(1, texCorner1, mappedBounds, media.texturePoints);
-                            media.setCorner(2, texCorner2, mappedBounds, media.texturePoints);
-                            media.setCorner(3, texCorner3, mappedBounds, media.texturePoints);
+                            int texCorner0 = media.findCornerIndex(media.displayPoints[0], media.displayPoints[1], textureBounds);
+                            int texCorner1 = media.findCornerIndex(media.displayPoints[2], media.displayPoints[3], textureBounds);
+                            int texCorner2 = media.findCornerIndex(media.displayPoints[4], media.displayPoints[5], textureBounds);
+                            int texCorner3 = media.findCornerIndex(media.displayPoints[6], media.displayPoints[7], textureBounds);
+                            media.setCornerPosition(0, texCorner0, mappedBounds, media.displayPoints);
+                            media.setCornerPosition(1, texCorner1, mappedBounds, media.displayPoints);
+                            media.setCornerPosition(2, texCorner2, mappedBounds, media.displayPoints);
+                            media.setCornerPosition(3, texCorner3, mappedBounds, media.displayPoints);
                         }
                     }
                     try {
