@@ -9,8 +9,6 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 
-import app.gift.AdCloseCallback;
-
 import java.util.concurrent.TimeUnit;
 
 import app.ads3.AdConfig;
@@ -77,10 +75,9 @@ public class InterstitialAdManager {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    // The callback must implement AdCloseCallback or the cast throws. It is
-                    // cleared so it fires at most once.
+                    // The callback is cleared so it fires at most once.
                     if (callback != null) {
-                        ((AdCloseCallback) callback).onAdClosed();
+                        callback.onAdClosed();
                         callback = null;
                     }
                     try {
@@ -92,7 +89,7 @@ public class InterstitialAdManager {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     if (callback != null) {
-                        ((AdCloseCallback) callback).onAdClosed();
+                        callback.onAdClosed();
                         callback = null;
                     }
                     try {
@@ -117,7 +114,7 @@ public class InterstitialAdManager {
     public boolean showInterstitial(InterstitialCallback callback) {
         if (interstitialAd != null && interstitialAd.isReady()) {
             if (this.callback != null) {
-                ((AdCloseCallback) this.callback).onAdClosed();
+                this.callback.onAdClosed();
                 this.callback = null;
             }
             this.callback = callback;
@@ -127,6 +124,8 @@ public class InterstitialAdManager {
         return false;
     }
 
+    /** Told when the interstitial shown for it is closed or could not be shown. */
     public interface InterstitialCallback {
+        void onAdClosed();
     }
 }

@@ -73,8 +73,8 @@ public final class m_2 implements Function, VersionComponent.VersionExtractor, O
                 }
                 if (json.containsKey("in_all_id")) {
                     String str = json.getString("in_all_id");
-                    if (!Objects.equals(AdConfigHelper.secondAdUnitId, str)) {
-                        AdConfigHelper.secondAdUnitId = str;
+                    if (!Objects.equals(AdConfigHelper.interstitialAdUnitId, str)) {
+                        AdConfigHelper.interstitialAdUnitId = str;
                     }
                 }
                 if (json.containsKey("ba_ads")) {
@@ -85,8 +85,8 @@ public final class m_2 implements Function, VersionComponent.VersionExtractor, O
                 }
                 if (json.containsKey("ba_all_id")) {
                     String str2 = json.getString("ba_all_id");
-                    if (!Objects.equals(AdConfigHelper.rewardAdUnitId, str2)) {
-                        AdConfigHelper.rewardAdUnitId = str2;
+                    if (!Objects.equals(AdConfigHelper.bannerAdUnitId, str2)) {
+                        AdConfigHelper.bannerAdUnitId = str2;
                     }
                 }
             }

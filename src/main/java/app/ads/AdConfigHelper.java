@@ -15,9 +15,8 @@ import com.google.android.gms.internal.ads.gh1;
 import com.google.android.gms.internal.ads.qd0;
 import com.google.android.gms.internal.ads.ud0;
 
-import launch.LaunchAdLoader;
-import media.MediaFormatHolder;
-import stream.SampleReader;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.source.SampleStream;
 import transform.Transformer;
 
 import java.nio.Buffer;
@@ -34,7 +33,7 @@ import flags.FlagSupplier;
 /**
  * Serves several interfaces; the static instances below are separate objects, one per role.
  */
-public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, SampleReader, FlagSupplier {
+public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, SampleStream, FlagSupplier {
     public static final gh1 adHandler = new AdConfigHelper();
     public static final qd0 callback = new qd0(1);
     public static final ud0 dataFactory = new ud0(2);
@@ -43,9 +42,9 @@ public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, Sampl
      * Default ad unit ids, used until updateLaunchId or updateNativeIds replaces them from config.
      */
     public static String launchAdUnitId = "ca-app-pub-0000000000000000/0000000001";
-    public static String secondAdUnitId = "ca-app-pub-0000000000000000/0000000002";
+    public static String interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000002";
     public static String[] interstitialAdUnitIds = new String[]{"ca-app-pub-0000000000000000/0000000003", "ca-app-pub-0000000000000000/0000000004"};
-    public static String rewardAdUnitId = "ca-app-pub-0000000000000000/0000000005";
+    public static String bannerAdUnitId = "ca-app-pub-0000000000000000/0000000005";
     public static String nativeAllAdUnitId = "ca-app-pub-0000000000000000/0000000008";
     public static String[] bannerAdUnitIds = new String[]{"ca-app-pub-0000000000000000/0000000006", "ca-app-pub-0000000000000000/0000000007"};
     public static String[] nativeAdUnitIds = new String[]{"ca-app-pub-0000000000000000/0000000009", "ca-app-pub-0000000000000000/0000000010"};
@@ -102,7 +101,7 @@ public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, Sampl
                 if (AppOpenAdManager.getInstance().resumed) {
                     AppOpenAdManager manager = AppOpenAdManager.getInstance();
                     Application application = (Application) context.getApplicationContext();
-                    manager.launchAdLoader = new LaunchAdLoader(application, launchAdUnitId);
+                    manager.adLoader = new app.ads3.AppOpenAdManager(application, launchAdUnitId);
                     manager.resumed = true;
                 }
                 return true;
@@ -206,20 +205,20 @@ public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, Sampl
     }
 
     @Override
-    public void checkError() {
+    public void maybeThrowError() {
     }
 
     @Override
-    public int skip(long timeUs) {
+    public int skipData(long timeUs) {
         // Skips nothing for any target time.
         return 0;
     }
 
     @Override
-    public int readData(MediaFormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
-        // Every read gives the same result. Only the buffer's r field is written, and the format
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
+        // Every read gives the same result. Only the buffer's flags are written, and the format
         // holder and flags are ignored.
-        decoderInputBuffer.r = 4;
+        decoderInputBuffer.setFlags(4);
         return -4;
     }
 

@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import app.config.ConfigStore;
+import app.remoteconfig.ConfigClient;
 
 public class AdConfig {
 
     /**
-     * Parsed configs are kept per key for the life of the process. A later change in ConfigStore
+     * Parsed configs are kept per key for the life of the process. A later change in ConfigClient
      * is not re-read. A null parse result is not reused, so that key is parsed again on each call.
      */
     public static final Map<String, JSONObject> configCache = new HashMap<>();
@@ -21,7 +21,7 @@ public class AdConfig {
         JSONObject config = configCache.get(key);
         if (config == null) {
             config = JSON.parseObject(
-                    ConfigStore.getInstance().getString(key)
+                    ConfigClient.getInstance().getString(key)
             );
             configCache.put(key, config);
         }
@@ -30,7 +30,7 @@ public class AdConfig {
 
     public static synchronized String getConfigString(String key) {
 
-        return ConfigStore.getInstance().getString(key);
+        return ConfigClient.getInstance().getString(key);
     }
 
     /**

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import analytics.AnalyticsTracker;
 
-import app.appopen.AdStateHolder;
-
 import c4.h1_2;
 
 import com.google.android.gms.internal.ads.az;
@@ -179,7 +177,7 @@ public class AdManager {
                     }
                 }
                 d0_2.b("Admob_Native_view", adTag + "_onAdClicked");
-                AdStateHolder.getInstance().loading.setValue(true);
+                app.appopen.AppOpenAdManager.getInstance().loadingLiveData.setValue(true);
                 if (slot.clickListener != null) {
                     slot.clickListener.onAdClicked();
                 }

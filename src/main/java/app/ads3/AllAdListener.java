@@ -3,7 +3,6 @@ package app.ads3;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.appopen.AdStateHolder;
 
 import com.google.android.gms.internal.mlkit_common.d0_2;
 
@@ -45,7 +44,7 @@ public class AllAdListener extends v3.b_2 {
                 viewGroup.removeAllViews();
             }
         }
-        AdStateHolder.getInstance().loading.setValue(true);
+        app.appopen.AppOpenAdManager.getInstance().loadingLiveData.setValue(true);
         if (slot.clickListener != null) {
             slot.clickListener.onAdClicked();
         }

@@ -1,6 +1,5 @@
 package app.ads3;
 
-import app.appopen.AdStateHolder;
 
 import com.google.android.gms.internal.mlkit_common.d0_2;
 
@@ -34,7 +33,7 @@ public final class AllAdLoadedListener implements h4.a_2.c_2 {
         slot.setLoaded(true);
         new Date().getTime();
         manager.fallbackAd = slot;
-        AdStateHolder.getInstance().showAdLiveData.setValue(true);
+        app.appopen.AppOpenAdManager.getInstance().showAdLiveData.setValue(true);
         d0_2.b("Admob_Native_view", adTag + "_Loaded");
     }
 }

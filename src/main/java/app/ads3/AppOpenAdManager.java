@@ -44,7 +44,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     public static boolean isShowingAd = false;
     public boolean isLoading;
 
-    public static long lastAdTime = 0;
+    public static long lastShowTime = 0;
     public long loadTime = 0;
 
     public AppOpenAdManager(Application application, String adUnitId) {

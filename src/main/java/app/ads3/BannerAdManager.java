@@ -23,7 +23,7 @@ import app.adsdk.AdListenerBase;
 import app.adsdk.BannerSize;
 import app.adsdk.LoadError;
 import app.adsdk.LoadRequest;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * 横幅广告管理器类，负责管理应用内横幅广告的逻辑和操作。
@@ -34,6 +34,7 @@ public class BannerAdManager {
     public String adUnitId = "";
     public BannerAdSlot activeBanner;
     public List<String> adUnitIds;
+    public AdListenerBase adListener;
     public MutableLiveData<Boolean> loadedLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> clickedLiveData = new MutableLiveData<>();
     public Context context;
@@ -62,7 +63,7 @@ public class BannerAdManager {
     /**
      * 预加载横幅广告的方法。如果未启用，则跳过。
      */
-    public final void preloadBanner() {
+    public final void prepare() {
         // shouldShow rolls a fresh random number on each call. The same config can allow one call
         // and skip the next.
         if (!AdConfig.shouldShow("banner_as")) return;
@@ -121,7 +122,7 @@ public class BannerAdManager {
     /**
      * 开始加载广告列表的方法。如果未启用，则跳过。
      */
-    public final void startLoadingList() {
+    public final void load() {
         // Always restarts the waterfall from the first unit id.
         if (!AdConfig.shouldShow("banner_as")) return;
         List<String> adUnitIds = this.adUnitIds;
@@ -286,7 +287,7 @@ public class BannerAdManager {
             // A slot is shown once, then dropped.
             activeBanner.setLoaded(false);
             activeBanner = null;
-            preloadBanner();
+            prepare();
             d0_2.b("Admob_NaAdmob_banner_viewtive_view", "show all");
             return true;
         }
@@ -306,7 +307,7 @@ public class BannerAdManager {
             loaded = false;
             cachedBanner.setLoaded(false);
             cachedBanner = null;
-            startLoadingList();
+            load();
             return true;
         }
         // 如果不能展示广告，尝试自动重新加载
@@ -314,8 +315,8 @@ public class BannerAdManager {
             loaded = false;
             activeBanner = null;
             cachedBanner = null;
-            preloadBanner();
-            startLoadingList();
+            prepare();
+            load();
         }
         Map<String, String> adShowLocMap = new HashMap<>();
         adShowLocMap.put("adshowloc", callerTag + "_noad");

@@ -19,24 +19,25 @@ import java.util.Map;
 import app.adsdk.AdListenerBase;
 import app.adsdk.LoadError;
 import app.adsdk.LoadRequest;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.appopen.ThemedDialog;
 import app.tasks.InterstitialAd;
 import app.tasks.ResultTaskBase;
 
 /**
- * Keeps two sources. pendingAd is a single unit loaded by preloadAll. readyAd is the winner of the
- * waterfall over interstitials.
+ * Keeps two sources. mainSlot is a single unit loaded by preloadAll. readyAd is the winner of the
+ * waterfall over adSlots.
  */
 public class InterstitialAdManager {
     public Context context;
-    public String unitId;
+    public String adUnitId;
     public List<String> adUnitIds;
-    public List<InterstitialAdSlot> interstitials;
+    public List<InterstitialAdSlot> adSlots;
     public static InterstitialAdManager instance;
 
     public InterstitialAdSlot readyAd;
-    public InterstitialAdSlot pendingAd;
+    public InterstitialAdSlot mainSlot;
+    public AdListenerBase adListener;
 
     public boolean timedOut = false;
     public Runnable timeoutTask;
@@ -54,41 +55,41 @@ public class InterstitialAdManager {
         return instance;
     }
 
-    public void preloadAll() {
+    public void load() {
         if (!AdConfig.shouldShow("inter_as")) return;
 
-        // pendingAd loads only when its unit id is longer than five characters and it is neither
+        // mainSlot loads only when its unit id is longer than five characters and it is neither
         // loading nor loaded.
-        if (pendingAd != null && pendingAd.adUnitId != null && pendingAd.adUnitId.length() > 5 && pendingAd != null && !pendingAd.loading && !pendingAd.loaded) {
-            pendingAd.loaded = false;
-            pendingAd.loading = true;
-            pendingAd.ad = null;
+        if (mainSlot != null && mainSlot.adUnitId != null && mainSlot.adUnitId.length() > 5 && mainSlot != null && !mainSlot.loading && !mainSlot.loaded) {
+            mainSlot.loaded = false;
+            mainSlot.loading = true;
+            mainSlot.ad = null;
 
             Context context = InterstitialAdManager.this.context;
-            String adUnitId = pendingAd.adUnitId;
+            String adUnitId = mainSlot.adUnitId;
             LoadRequest request = new LoadRequest(new LoadRequest.Builder());
             PendingAdLoadCallback adLoadCallback = new PendingAdLoadCallback(this);
             InterstitialAd.load(context, adUnitId, request, adLoadCallback);
         }
 
-        if (interstitials != null && interstitials.size() > 0) {
+        if (adSlots != null && adSlots.size() > 0) {
             loadInterstitial(0);
         }
     }
 
     /**
-     * Waterfall over interstitials. A slot that is already loading ends the chain there. A slot
+     * Waterfall over adSlots. A slot that is already loading ends the chain there. A slot
      * already loaded becomes readyAd without a new request.
      */
     public void loadInterstitial(int index) {
-        if (interstitials == null) return;
-        if (index >= interstitials.size()) return;
+        if (adSlots == null) return;
+        if (index >= adSlots.size()) return;
 
         // Starting at index 0 clears delayHandler, including any InterstitialShowTask still
         // waiting on it.
         if (index == 0) delayHandler.removeCallbacksAndMessages(null);
 
-        InterstitialAdSlot slot = interstitials.get(index);
+        InterstitialAdSlot slot = adSlots.get(index);
         if (slot.loading) return;
         if (slot.loaded && slot.ad != null) {
             readyAd = slot;
@@ -118,7 +119,7 @@ public class InterstitialAdManager {
             public void onLoaded(Object interstitialAd) {
                 slot.setAd((InterstitialAd) interstitialAd);
                 // readyAd is set even after a timeout, so a late success can still be shown.
-                readyAd = interstitials.get(index);
+                readyAd = adSlots.get(index);
                 if (!timedOut) {
                     mainHandler.removeCallbacks(timeoutTask);
                 }
@@ -146,8 +147,8 @@ public class InterstitialAdManager {
         }
         // With no loaded ad in either source, this starts reloading and returns false without
         // showing the dialog.
-        if (!((readyAd != null && readyAd.loaded && readyAd.ad != null) || (pendingAd != null && pendingAd.loaded && pendingAd.ad != null))) {
-            preloadAll();
+        if (!((readyAd != null && readyAd.loaded && readyAd.ad != null) || (mainSlot != null && mainSlot.loaded && mainSlot.ad != null))) {
+            load();
 
             Map<String, String> adShowLocMap = new HashMap<>();
             adShowLocMap.put("intadshowloc", location + "_noad");

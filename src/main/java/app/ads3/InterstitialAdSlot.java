@@ -1,11 +1,13 @@
 package app.ads3;
 
+import app.tasks.InterstitialAd;
+
 public class InterstitialAdSlot {
 
 
 
     public String adUnitId;
-    public d4.a_2 ad;
+    public InterstitialAd ad;
 
     public boolean loaded;
     public boolean loading;
@@ -20,7 +22,7 @@ public class InterstitialAdSlot {
      * loaded follows whether ad is non-null. A null ad leaves the slot idle, neither loaded nor
      * loading.
      */
-    public void setAd(d4.a_2 ad) {
+    public void setAd(InterstitialAd ad) {
         this.ad = ad;
         this.loading = false;
         if (ad != null) {

@@ -9,7 +9,7 @@ import app.tasks.InterstitialAd;
 
 /**
  * Runs after dialogDelayMs. It dismisses the loading dialog, then shows readyAd, or else
- * pendingAd, whichever is loaded with an ad.
+ * mainSlot, whichever is loaded with an ad.
  */
 public final class InterstitialShowTask implements Runnable {
     public final InterstitialAdManager manager;
@@ -34,8 +34,8 @@ public final class InterstitialShowTask implements Runnable {
             InterstitialAdSlot adSlotToShow = null;
             if (interstitialAdManager.readyAd != null && interstitialAdManager.readyAd.loaded && interstitialAdManager.readyAd.ad != null) {
                 adSlotToShow = interstitialAdManager.readyAd;
-            } else if (interstitialAdManager.pendingAd != null && interstitialAdManager.pendingAd.loaded && interstitialAdManager.pendingAd.ad != null) {
-                adSlotToShow = interstitialAdManager.pendingAd;
+            } else if (interstitialAdManager.mainSlot != null && interstitialAdManager.mainSlot.loaded && interstitialAdManager.mainSlot.ad != null) {
+                adSlotToShow = interstitialAdManager.mainSlot;
             }
 
             if (adSlotToShow != null && adSlotToShow.loaded) {

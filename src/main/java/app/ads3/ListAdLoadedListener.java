@@ -30,7 +30,7 @@ public final class ListAdLoadedListener implements h4.a_2.c_2 {
         slot.nativeAd = loadedAd;
         slot.setLoaded(true);
         new Date().getTime();
-        AdCache.Listener listener = adapter.listener;
+        AdCache.Listener listener = adapter.adListener;
         // Without a listener the slot still keeps the ad, and it is shown the next time createView
         // runs for that position.
         if (listener != null) {

@@ -56,7 +56,7 @@ public class NativeAdListAdapter extends AdCache<NativeAdSlot> {
      * after it return the cached view.
      */
     @Override
-    public View createView(final int position) {
+    public View getAdView(final int position) {
 
         NativeAdSlot slot = cache.get(position);
         if (slot == null) {
@@ -133,7 +133,7 @@ public class NativeAdListAdapter extends AdCache<NativeAdSlot> {
                    if (slot2.nativeAd != null) {
                        slot2.nativeAd = null;
                     }
-                   AdCache.Listener listener = NativeAdListAdapter.this.listener;
+                   AdCache.Listener listener = NativeAdListAdapter.this.adListener;
                     if (listener != null) {
                         Objects.requireNonNull(listener);
                     }

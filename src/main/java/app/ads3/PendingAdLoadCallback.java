@@ -5,7 +5,7 @@ import app.tasks.InterstitialAd;
 import app.tasks.ResultTaskBase;
 
 /**
- * Receives the result of preloadAll's single-unit load into pendingAd. pendingAd must still be
+ * Receives the result of preloadAll's single-unit load into mainSlot. mainSlot must still be
  * non-null when the callback arrives.
  */
 public class PendingAdLoadCallback extends ResultTaskBase {
@@ -17,11 +17,11 @@ public class PendingAdLoadCallback extends ResultTaskBase {
 
     @Override
     public void onFailed(LoadError loadAdError) {
-        manager.pendingAd.setAd(null);
+        manager.mainSlot.setAd(null);
     }
 
     @Override
     public void onLoaded(Object interstitialAd) {
-        manager.pendingAd.setAd((InterstitialAd) interstitialAd);
+        manager.mainSlot.setAd((InterstitialAd) interstitialAd);
     }
 }

@@ -20,7 +20,7 @@ public abstract class AdCache<T extends AdLoadable> {
     public int preloadStart;
     public int preloadEnd;
 
-    public Listener listener;
+    public Listener adListener;
 
     public AdCache(Context context) {
         this.context = context;
@@ -46,7 +46,7 @@ public abstract class AdCache<T extends AdLoadable> {
                 if (position >= preloadStart && position <= preloadEnd) {
                     AdLoadable ad = cache.get(position);
                     if (!ad.isLoaded() && !ad.startLoad()) {
-                        createView(position);
+                        getAdView(position);
                     }
                 }
             }
@@ -55,6 +55,6 @@ public abstract class AdCache<T extends AdLoadable> {
         }
     }
 
-    public abstract View createView(int pos);
+    public abstract View getAdView(int pos);
 
 }

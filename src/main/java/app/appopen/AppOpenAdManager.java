@@ -4,7 +4,8 @@ import app.ads.AdConfigHelper;
 import app.ads3.AdConfig;
 import app.ads3.AdManager;
 import app.ads3.AppOpenShowCallback;
-import app.analytics.AnalyticsTracker;
+import app.adsdk.AdListenerBase;
+import analytics.AnalyticsTracker;
 
 import android.app.Application;
 
@@ -26,6 +27,8 @@ public class AppOpenAdManager {
     public MutableLiveData<Boolean> loadingLiveData;
     public Application application;
     public app.ads3.AppOpenAdManager adLoader;
+    /** Listener handed to the interstitial and banner managers. */
+    public AdListenerBase adListener;
     public boolean resumed;
     public boolean initialized;
 
@@ -53,11 +56,11 @@ public class AppOpenAdManager {
      * Set application before calling this, or AdManager receives null.
      */
     public void init(boolean loadAd) {
-        String adUnitId = AdConfigHelper.adUnitId;
-        String[] adUnitIds = AdConfigHelper.adUnitIds;
+        String adUnitId = AdConfigHelper.nativeAllAdUnitId;
+        String[] adUnitIds = AdConfigHelper.nativeAdUnitIds;
         ArrayList<String> ids = new ArrayList<String>(Arrays.asList(adUnitIds));
 
-        AdManager.getInstance().application = application;
+        AdManager.getInstance().context = application;
         AdManager adManager = AdManager.getInstance();
         // An empty id array keeps whatever list AdManager already holds.
         if (ids.size() >= 1) {
@@ -84,9 +87,9 @@ public class AppOpenAdManager {
         app.ads3.AppOpenAdManager loader = adLoader;
         if (loader != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            if (AdConfig.isEnabled("launch_as")) {
+            if (AdConfig.shouldShow("launch_as")) {
                 long elapsed = currentTimeMillis - app.ads3.AppOpenAdManager.lastShowTime;
-                JSONObject config = AdConfig.getJsonObject("adshow_js");
+                JSONObject config = AdConfig.getJsonConfig("adshow_js");
                 String intervalText;
                 int intervalSec;
                 // A missing, empty or non-digit value gives 0, so an ad may show every time. For

@@ -2,6 +2,8 @@ package com.video.editor.effect.cut.libads;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.appopen.AppOpenAdManager;
+
 /**
  * Base of the screens that show ads: the name each page is known by to the ads, and the ways
  * out of a page.
@@ -44,5 +46,20 @@ public class BaseAdActivity extends AppCompatActivity {
     /** Closes the page. */
     public void finishPage() {
         finish();
+    }
+
+    /** Closes a page that was opened without the media it needs. */
+    public void finishWithoutMedia() {
+        finishPage();
+    }
+
+    /** Back from the background, the app-open ad is shown (or loaded for the next return). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (returnedFromBackground) {
+            returnedFromBackground = false;
+            AppOpenAdManager.getInstance().showLaunchAd();
+        }
     }
 }
