@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
 import logging.Logger;
-import util.RateUtils;
+import rating.RateUtils;
 
 /**
  * Rating dialog: stars 1 to 4 switch to feedback mode, star 5 to rate mode, and the rate button
