@@ -71,5 +71,10 @@ public class GiftDialog extends Dialog {
   }
 
   public interface GiftDialogListener {
+    /** The user leaves the app from the dialog. */
+    void onExitClicked();
+
+    /** The user goes for the gift of the package. */
+    void onGiftClicked(String packageName);
   }
 }

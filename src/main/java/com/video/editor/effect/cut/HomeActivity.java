@@ -132,16 +132,25 @@ public class HomeActivity extends BaseAdActivity implements PermissionHelper.Cal
                 return;
             }
         }
-        GiftDialog giftDialog = new GiftDialog(HomeActivity.this, new GiftDialog.GiftDialogListener() {
-            @Override
-            public void onExitClicked() {
-            }
-
-            @Override
-            public void onGiftClicked(final String packageName) {
-            }
-        });
+        GiftDialog giftDialog = new GiftDialog(HomeActivity.this, new ExitListener(HomeActivity.this));
         giftDialog.show();
+    }
+
+    /** Listener of the exit dialog; the dialog's buttons reach Home through its activity. */
+    public static class ExitListener implements GiftDialog.GiftDialogListener {
+        public final HomeActivity activity;
+
+        public ExitListener(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExitClicked() {
+        }
+
+        @Override
+        public void onGiftClicked(final String packageName) {
+        }
     }
 
     @Override
