@@ -14,6 +14,9 @@ import app.config.RemoteConfigManager;
 
 public class LaunchActivity extends AppCompatActivity {
 
+    /** The value LaunchToHomeRunnable reads on start. */
+    public static final int DEFAULT_VALUE = 0;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,6 +11,9 @@ public class BaseAdActivity extends AppCompatActivity {
     /** Set when the app comes back from the background, so the app-open ad may show. */
     public static boolean returnedFromBackground;
 
+    /** The value the screens' helper classes read on start; no screen sets another. */
+    public static final int DEFAULT_VALUE = 0;
+
     /** The page's name in ad and analytics events. */
     public String getPageName() {
         return getClass().getSimpleName();
