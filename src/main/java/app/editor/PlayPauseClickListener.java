@@ -21,10 +21,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             } else {
                 activity.playable.start();
             }
-        } else if (activity.playbackController.isTicking()) {
-            activity.playbackController.finishPlayback();
+        } else if (activity.playback.isTicking()) {
+            activity.playback.finishPlayback();
         } else {
-            activity.playbackController.startPlayback();
+            activity.playback.startPlayback();
         }
     }
 }

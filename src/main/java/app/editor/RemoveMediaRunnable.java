@@ -18,7 +18,7 @@ public class RemoveMediaRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaybackController controller = activity.playbackController;
+        PlaybackController controller = activity.playback;
         BaseMedia deleteMedia = media;
         Objects.requireNonNull(controller);
         // Null or absent media does nothing. After a removal, slots are released, the total is

@@ -20,7 +20,7 @@ public class SwapMediaRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaybackController controller = this.activity.playbackController;
+        PlaybackController controller = this.activity.playback;
         int src = this.fromIndex;
         int dst = this.toIndex;
         Objects.requireNonNull(controller);

@@ -20,8 +20,8 @@ public final class ToggleClickListener implements View.OnClickListener {
         // yet.
         boolean newState = !activity.muteButton.isSelected();
         activity.muteButton.setSelected(newState);
-        if (activity.playbackController != null) {
-            activity.playbackController.setMuted(newState);
+        if (activity.playback != null) {
+            activity.playback.setMuted(newState);
         }
     }
 }

@@ -19,15 +19,15 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Any scroll state change stops timed playback.
-        if (activity.playbackController.isTicking()) {
-            activity.playbackController.finishPlayback();
+        if (activity.playback.isTicking()) {
+            activity.playback.finishPlayback();
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Position is 3000 × offset / scale. Example: offset 150 with scale 50 gives 9000.
             // Idle uses seekTo, while dragging below uses seekToPosition.
-            activity.playbackController.seekTo((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
+            activity.playback.seekTo((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
             if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.format(activity.playbackController.position));
+                activity.timeText.setText(TimeUtils.format(activity.playback.position));
             }
         }
     }
@@ -55,9 +55,9 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
         // State 1 is SCROLL_STATE_DRAGGING, so the live position updates only while the user
         // drags, not during a fling.
         if (recyclerView.getScrollState() == 1) {
-            activity.playbackController.seekToPosition((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
+            activity.playback.seekToPosition((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
             if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.format(activity.playbackController.position));
+                activity.timeText.setText(TimeUtils.format(activity.playback.position));
             }
         }
     }

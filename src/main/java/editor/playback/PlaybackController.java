@@ -83,7 +83,7 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
    public int currentIndex;
    public boolean muted;
    public boolean pendingStart;
-   public PlaybackHost host;
+   public PlaybackView host;
 
    public PlaybackController(PlaybackListener listener) {
       //构造函数

@@ -138,7 +138,7 @@ import render.RefreshOp;
 import render.VideoRenderer;
 
 public class VideoMainActivity extends BaseAdActivity implements
-        PlaybackController.PlaybackCallback, MvInstaTextView3.FinishAddTextCall,
+        PlaybackController.PlaybackListener, MvInstaTextView3.FinishAddTextCall,
         MainFuncAdapter.MainFuncListener, EffectLayout.OnEffectListener, CropView.CropListener,
         BgView.BgListener, FrameView.FrameListener, ClipView.ClipListener, SingleView.SingleListener,
         VPAdapter.VPListener, VolumeView.Listener, MusicView.Listener,
@@ -1364,7 +1364,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                     if (media != null) {
                         int index = controller.mediaList.indexOf(media);
                         if (index >= 0) {
-                            controller.rebuildTimeline();
+                            controller.computeTotalDuration();
                             // Seek to the start of the clip, just after the previous one ends
                             long seekTime;
                             if (index == 0) {
@@ -1374,10 +1374,10 @@ public class VideoMainActivity extends BaseAdActivity implements
                                 // The seek lands 2 ms past the end of the previous clip, inside
                                 // the target clip and not on the boundary. A previous end of 5000
                                 // ms seeks to 5002.
-                                seekTime = controller.getEndTime(index) + 2L;
+                                seekTime = controller.getDurationUntil(index) + 2L;
                             }
                             controller.seekTo(seekTime);
-                            PlaybackController.PlaybackCallback callback = controller.callback;
+                            PlaybackController.PlaybackListener callback = controller.listener;
                             if (callback != null) {
                                 // The progress callback is called directly so the timeline and
                                 // time labels follow the seek at once.
@@ -1411,13 +1411,13 @@ public class VideoMainActivity extends BaseAdActivity implements
                         PlaybackController controller = VideoMainActivity.this.playback;
                         int index = playIndex;
                         if (inserted != null && index >= 0 && index < controller.mediaList.size()) {
-                            List<PlaybackController.Clip> clips = controller.clips;
+                            List<PlaybackController.Slot> clips = controller.slots;
                             if (clips != null) {
                                 // Clips are released before the controller list changes, and the
                                 // timeline is rebuilt after.
-                                controller.releaseClips(clips);
+                                controller.releaseSlots(clips);
                                 controller.mediaList.add(index + 1, inserted);
-                                controller.rebuildTimeline();
+                                controller.computeTotalDuration();
                                 long seekTime;
                                 // index is the anchor's own position, so the seek lands at the
                                 // start of the anchor clip, not the inserted one.
@@ -1425,10 +1425,10 @@ public class VideoMainActivity extends BaseAdActivity implements
                                     seekTime = 0L;
                                 } else {
                                     index--;
-                                    seekTime = controller.getEndTime(index) + 2L;
+                                    seekTime = controller.getDurationUntil(index) + 2L;
                                 }
                                 controller.seekTo(seekTime);
-                                PlaybackController.PlaybackCallback callback = controller.callback;
+                                PlaybackController.PlaybackListener callback = controller.listener;
                                 if (callback != null) {
                                     callback.onProgress(controller.position, controller.duration);
                                 }
@@ -1574,7 +1574,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         if (originalSoundButton != null) {
             target.setMuted(originalSoundButton.isSelected());
         }
-        target.playbackView = this;
+        target.host = this;
         renderer.frameSource = target;
         renderer.mediaSource = target;
         renderer.progressSource = target;

@@ -187,7 +187,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                             // The preview controller is registered with the
                                             // activity and gets the same media list as the main
                                             // playback.
-                                            host.registerPlayback(filterPlayback);
+                                            host.attachPlayback(filterPlayback);
                                             filterView.filterPlayback.setMediaList(list);
                                         }
                                         v2.filterContainer.setId(View.generateViewId());

@@ -123,9 +123,9 @@ public class SingleAdapter extends RecyclerView.Adapter {
                                 singleView.refreshSelection();
                                 if (singleView.callback != null) {
                                     PlaybackController controller =
-                                            ((VideoMainActivity) singleView.callback).playbackController;
+                                            ((VideoMainActivity) singleView.callback).playback;
                                     if (controller != null) {
-                                        controller.selectMedia(index);
+                                        controller.seekToIndex(index);
                                     }
                                 }
                             }

@@ -35,7 +35,7 @@ public class DeleteMediaTask implements Runnable {
             Toast.makeText(activity, "can not delete media any more", Toast.LENGTH_SHORT).show();
         } else {
             int startIndex = activity.mediaList.indexOf(target);
-            int endIndex = activity.playbackController.mediaList.indexOf(target);
+            int endIndex = activity.playback.mediaList.indexOf(target);
             // The target must be in both the activity list and the playback list before anything
             // is removed.
             if (startIndex >= 0 && endIndex >= 0) {

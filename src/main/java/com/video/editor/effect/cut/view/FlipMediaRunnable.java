@@ -20,8 +20,8 @@ public class FlipMediaRunnable implements Runnable {
     public void run() {
         if (singleView.listener != null) {
             VideoMainActivity videoMainActivity = (VideoMainActivity) singleView.listener;
-            if (videoMainActivity.playbackController != null) {
-                BaseMedia baseMedia = videoMainActivity.playbackController.getCurrentMedia();
+            if (videoMainActivity.playback != null) {
+                BaseMedia baseMedia = videoMainActivity.playback.getCurrentMedia();
                 if (baseMedia != null) {
                     baseMedia.flipped = !baseMedia.flipped;
                     RectF cropBounds = baseMedia.boundsOf(baseMedia.cropPoints);
@@ -45,7 +45,7 @@ public class FlipMediaRunnable implements Runnable {
                     }
 
                     // While playback is ticking, no render is requested here.
-                    if (!videoMainActivity.playbackController.isTicking() && videoMainActivity.glSurfaceView != null) {
+                    if (!videoMainActivity.playback.isTicking() && videoMainActivity.glSurfaceView != null) {
                         videoMainActivity.glSurfaceView.requestRender();
                     }
                 }

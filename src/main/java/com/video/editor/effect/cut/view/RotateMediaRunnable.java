@@ -17,8 +17,8 @@ public class RotateMediaRunnable implements Runnable {
     public void run() {
         if (singleView.listener != null) {
             VideoMainActivity videoMainActivity = (VideoMainActivity) singleView.listener;
-            if (videoMainActivity.playbackController != null) {
-                BaseMedia baseMedia = videoMainActivity.playbackController.getCurrentMedia();
+            if (videoMainActivity.playback != null) {
+                BaseMedia baseMedia = videoMainActivity.playback.getCurrentMedia();
                 if (baseMedia != null) {
                     // A flip reverses the apparent turn direction, so flipped media gets +270 to
                     // turn the same way on screen. The sum is passed unreduced, e.g. 270 + 90 =
@@ -30,7 +30,7 @@ public class RotateMediaRunnable implements Runnable {
                     }
 
                     // While playback is ticking, no render is requested here.
-                    if (!videoMainActivity.playbackController.isTicking() && videoMainActivity.glSurfaceView != null) {
+                    if (!videoMainActivity.playback.isTicking() && videoMainActivity.glSurfaceView != null) {
                         videoMainActivity.glSurfaceView.requestRender();
                     }
                 }

@@ -32,17 +32,17 @@ public class ShowClipViewTask implements Runnable {
             return;
         }
 
-        if (activity.playbackController == null) {
+        if (activity.playback == null) {
             return;
         }
 
-        BaseMedia media = activity.playbackController.getCurrentMedia();
+        BaseMedia media = activity.playback.getCurrentMedia();
         // Falls back to the last media when the controller has no current one.
         if (media == null && activity.mediaList.size() > 0) {
             media = activity.mediaList.get(activity.mediaList.size() - 1);
         }
         // Playback stops before the clip view takes over.
-        activity.playbackController.stop(false);
+        activity.playback.stop(false);
 
         if (media == null) {
             Toast.makeText(activity, "Please select a Media", Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ public class ShowClipViewTask implements Runnable {
             if (clipView.listener != null && clipView.media instanceof VideoMedia) {
                 PlaybackController controller = clipView.playbackController = new PlaybackController(clipView);
                 VideoMainActivity clipListener = (VideoMainActivity) clipView.listener;
-                clipListener.setPlayback(controller);
+                clipListener.attachPlayback(controller);
                 ArrayList<BaseMedia> list = new ArrayList<>();
                 // Trim fields are reset on the copy so the clip view can play the whole source.
                 VideoMedia videoMedia = (VideoMedia) clipView.media.copy();

@@ -31,12 +31,12 @@ public class ShowCropRunnable implements Runnable {
             VideoMainActivity videoMainActivity = (VideoMainActivity) singleView.listener;
             // Any running playback is finished before the crop view takes over from the GL
             // surface.
-            if (videoMainActivity.playbackController != null && videoMainActivity.playbackController.isTicking()) {
-                videoMainActivity.playbackController.finishPlayback();
+            if (videoMainActivity.playback != null && videoMainActivity.playback.isTicking()) {
+                videoMainActivity.playback.finishPlayback();
             }
 
-            if (videoMainActivity.cropView == null && videoMainActivity.playbackController != null) {
-                BaseMedia baseMedia = videoMainActivity.playbackController.getCurrentMedia();
+            if (videoMainActivity.cropView == null && videoMainActivity.playback != null) {
+                BaseMedia baseMedia = videoMainActivity.playback.getCurrentMedia();
                 if (baseMedia == null) {
                     // With no current media, the last item in the media list is used. An empty
                     // list leaves baseMedia null, which shows the toast and stops here.

@@ -116,7 +116,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                 // At most 3 effect items may share one playback position, and a
                                 // 4th attempt only shows a toast. The limit is skipped when
                                 // effectLayout is null.
-                                if (videoMainActivity.effectLayout != null && videoMainActivity.effectLayout.countItemsAt(videoMainActivity.playbackController.position) >= 3) {
+                                if (videoMainActivity.effectLayout != null && videoMainActivity.effectLayout.countItemsAt(videoMainActivity.playback.position) >= 3) {
                                     Toast.makeText(videoMainActivity, "Cannot add more than 3 items in one position", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (selectedFile instanceof StickerFile) {

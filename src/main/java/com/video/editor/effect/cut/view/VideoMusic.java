@@ -263,7 +263,7 @@ public class VideoMusic extends EffectLayout
             if (listener2 != null)
             {
                 //刷新播放器
-                PlaybackController pl = ((VideoMainActivity) listener2).playbackController;
+                PlaybackController pl = ((VideoMainActivity) listener2).playback;
                 if (pl != null)
                 {
                     // Seeking to the current position makes the player pick up the new track
@@ -408,7 +408,7 @@ public class VideoMusic extends EffectLayout
         //拖拽时暂停播放
         if (listener2 != null)
         {
-            PlaybackController pl = ((VideoMainActivity) listener2).playbackController;
+            PlaybackController pl = ((VideoMainActivity) listener2).playback;
             if (pl != null && pl.isTicking())
             {
                 pl.finishPlayback();
@@ -446,7 +446,7 @@ public class VideoMusic extends EffectLayout
             //暂停正在播放的音频
             if (listener2 != null)
             {
-                PlaybackController pl = ((VideoMainActivity) listener2).playbackController;
+                PlaybackController pl = ((VideoMainActivity) listener2).playback;
                 if (pl != null && pl.isTicking())
                 {
                     pl.finishPlayback();

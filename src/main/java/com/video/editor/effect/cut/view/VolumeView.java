@@ -50,7 +50,7 @@ public class VolumeView extends FrameLayout implements PlaybackController.Playba
             if (activity.panelContainer != null) {
                 activity.panelContainer.setVisibility(View.VISIBLE);
             }
-            activity.setPlayback(activity.playbackController);
+            activity.attachPlayback(activity.playback);
 
             // overlay is cleared only if it still points to a VolumeView, so a newer overlay is
             // kept.
