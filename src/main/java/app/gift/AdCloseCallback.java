@@ -1,11 +1,11 @@
 package app.gift;
 
-import ads.interstitial.FallbackAdManager;
+import ads.interstitial.InterstitialAdManager;
 
 import com.video.editor.effect.cut.dailygift.GiftView;
 import com.video.editor.effect.cut.libads.BaseAdActivity;
 
-public final class AdCloseCallback implements FallbackAdManager.InterstitialCallback {
+public final class AdCloseCallback implements InterstitialAdManager.InterstitialCallback {
 
   public final int kind;
   public final Object target;

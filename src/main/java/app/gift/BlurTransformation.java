@@ -13,6 +13,8 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.video.editor.effect.cut.dailygift.GiftView;
 
 import java.security.MessageDigest;
@@ -20,7 +22,7 @@ import java.security.MessageDigest;
 /**
  * Blurs the image at radius 25 using the RenderScript intrinsic blur.
  */
-public class BlurTransformation extends u0.f_2 {
+public class BlurTransformation extends BitmapTransformation {
     /**
      * The GiftView argument is not stored.
      */
@@ -29,7 +31,7 @@ public class BlurTransformation extends u0.f_2 {
     }
 
     @Override
-    public Bitmap c(@NonNull o0.d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap srcBitmap = toTransform;
         // A null or zero-sized bitmap yields null instead of a blurred bitmap.
         boolean empty = srcBitmap == null || srcBitmap.getWidth() == 0 || srcBitmap.getHeight() == 0;
@@ -78,6 +80,6 @@ public class BlurTransformation extends u0.f_2 {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

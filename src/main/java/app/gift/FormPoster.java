@@ -3,9 +3,15 @@ package app.gift;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FormPoster {
 
@@ -13,32 +19,28 @@ public class FormPoster {
      * Sends params as a form-encoded POST and reports the result to resultListener asynchronously.
      */
     public static void postForm(String url, Map<String, String> params, ResultListener resultListener) {
-        ra.t_2.a_2 builder = new ra.t_2.a_2();
-        builder.d(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         // 表单的名字和值, 按表单编码规则转义
-        ArrayList<String> names = new ArrayList<>();
-        // names and values stay index-aligned, one pair per map entry, in the map's iteration
-        // order. An empty map sends an empty form.
-        ArrayList<String> values = new ArrayList<>();
+        // One pair per map entry, in the map's iteration order. An empty map sends an empty form.
+        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String name = entry.getKey();
             String value = entry.getValue();
-            ra.p_2.b_2 urlCompanion = ra.p_2.l;
-            names.add(ra.p_2.b_2.a(urlCompanion, name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            values.add(ra.p_2.b_2.a(urlCompanion, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+            form.add(name, value);
         }
-        builder.c("POST", new ra.n_2(names, values));
-        ra.t_2 request = builder.a();
+        builder.method("POST", form.build());
+        Request request = builder.build();
         //设置超时  timeout 15  s
-        ra.s_2.a_2 httpBuilder = new ra.s_2.a_2();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         // All three timeouts are set to 15 seconds each.
-        httpBuilder.b(15L, TimeUnit.SECONDS);
-        httpBuilder.c(15L, TimeUnit.SECONDS);
-        httpBuilder.a(15L, TimeUnit.SECONDS);
-        ra.s_2 client=new ra.s_2(httpBuilder);
-        ra.d_2 call = client.a(request);
+        httpBuilder.readTimeout(15L, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        OkHttpClient client=httpBuilder.build();
+        Call call = client.newCall(request);
         FormCallback callback=new FormCallback(request,resultListener);
-        ((va.e_2) call).g(callback);
+        call.enqueue(callback);
     }
 
 
@@ -51,40 +53,40 @@ public class FormPoster {
         /**
          * This will be called when the request fails or the body cannot be read.
          */
-        void onError(ra.t_2 okRequest, Exception exception);
+        void onError(Request okRequest, Exception exception);
     }
 
     /**
      * With a null listener, both success and failure are dropped silently.
      */
-    public static class FormCallback implements ra.e_2 {
-        public ra.t_2 request;
+    public static class FormCallback implements Callback {
+        public Request request;
         public ResultListener listener;
 
-        public FormCallback(ra.t_2 request, ResultListener listener){
+        public FormCallback(Request request, ResultListener listener){
             this.request=request;
             this.listener=listener;
         }
 
         @Override
-        public void onFailure(@NonNull ra.d_2 call, @NonNull IOException exception) {
+        public void onFailure(@NonNull Call call, @NonNull IOException exception) {
             if (listener != null) {
                 listener.onError(request, exception);
             }
         }
 
         @Override
-        public void onResponse(@NonNull ra.d_2 call, @NonNull ra.w_2 response) throws IOException {
+        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
             // The status code is not checked. Any response whose body can be read reaches
             // onSuccess.
             if (listener != null) {
                 try {
                     //这里获得的就是返回的bodyString()
-                    String responseBody = response.x.f();
+                    String responseBody = response.body().string();
                     listener.onSuccess(responseBody);
                 } catch (Exception e) {
                     // A failure while reading the body goes to onError instead of propagating.
-                    listener.onError(response.r, e);
+                    listener.onError(response.request(), e);
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.interstitial.FallbackAdManager;
 import app.ads3.InterstitialAdManager;
 import app.appopen.ToastHook;
 
@@ -24,17 +23,17 @@ public final class GiftClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     GiftView view = this.giftView;
-    long cooldown = view.viewModel.manager.getCooldown();
+    long cooldown = view.viewModel.repo.getCooldown();
     if (cooldown > 0) {
       boolean shown = InterstitialAdManager.getInstance()
           .showInterstitial((Activity) view.getContext(),
               new GiftRestartTask(view), "daily_gift");
       // fall back to the second ad source before telling the user no ad is available
-      if (!shown && !FallbackAdManager.getInstance()
+      if (!shown && !ads.interstitial.InterstitialAdManager.getInstance()
           .showInterstitial(new AdCloseCallback(view, 0))) {
         Context context = view.getContext();
         int messageId = R.string.reward_ad_not_available;
-        ToastHook toastHook = ToastHook.SingletonHolder.INSTANCE;
+        ToastHook toastHook = ToastHook.Holder.instance;
         String message = context.getString(messageId);
         Toast toast = toastHook.toast;
         if (toast == null) {
@@ -45,7 +44,7 @@ public final class GiftClickListener implements View.OnClickListener {
         Toast current = toastHook.toast;
         try {
           // wrap the toast's internal handler so that it cannot crash the app
-          Object tn = ToastHook.tnField.get(current);
+          Object tn = ToastHook.toastTnField.get(current);
           Handler handler = (Handler) ToastHook.handlerField.get(tn);
           ToastHook.handlerField.set(tn, new ToastHook.SafeHandler(handler));
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class GiftCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        giftView.countDownView.setText(giftView.timeFormat.format(0));
+        giftView.countDownView.setText(giftView.dateFormat.format(0));
         // Cleared before refreshState, so the refresh sees no running timer.
         giftView.countDownTimer = null;
         giftView.refreshState();
@@ -34,7 +34,7 @@ public class GiftCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Called once every countDownInterval while time remains.
-        String formatTime = giftView.timeFormat.format(millisUntilFinished);
+        String formatTime = giftView.dateFormat.format(millisUntilFinished);
         giftView.countDownView.setText(formatTime);
     }
 }

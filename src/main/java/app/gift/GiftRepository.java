@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.net.HttpResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,6 +22,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Request;
 
 public class GiftRepository {
 
@@ -68,7 +69,8 @@ public class GiftRepository {
     HashMap<String, String> postData = new HashMap<>();
     postData.put("data", enStr);
 
-    FormPoster.postForm("http://api.example/V2/editor/getDailyMaterials", postData,
+    // The system property "server.url" points it at another host, such as the local server replacement.
+    FormPoster.postForm(System.getProperty("server.url", "http://api.example") + "/V2/editor/getDailyMaterials", postData,
         new FormPoster.ResultListener() {
           @Override
           public void onSuccess(String result) {
@@ -134,7 +136,7 @@ public class GiftRepository {
 
 
           @Override
-          public void onError(HttpResponse response, Exception e) {
+          public void onError(Request response, Exception e) {
             com.blankj.utilcode.util.i_2.d(Log.ERROR, TAG, retryCount + " ---  error:" + e.getMessage());
             if (retryCount >= 3) {
               // meaning no gift

@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.Observer;
 
-import app.imagefade.CrossFadeFactory;
-import app.imageload.FadeTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.video.editor.effect.cut.dailygift.GiftReceiveDialog;
 import com.video.editor.effect.cut.dailygift.GiftView;
@@ -27,22 +29,22 @@ public final class GiftResObserver implements Observer {
     EffectRes it = (EffectRes) t;
     view.pendingRes = it;
     if (it != null) {
-      com.bumptech.glide.f_2<Drawable> iconRequest = com.bumptech.glide.b_2.f(view)
-          .m(it.getIconPath());
-      com.bumptech.glide.h_2 reqOpt = new FadeTransitionOptions();
-      reqOpt.r = new CrossFadeFactory(300, false);
-      iconRequest.E(reqOpt)
-          .A(view.giftImage);
-      com.bumptech.glide.f_2<Drawable> bgRequest = com.bumptech.glide.b_2.f(view)
-          .m(it.getIconPath());
-      com.bumptech.glide.h_2 reqOpt0 = new FadeTransitionOptions();
-      reqOpt0.r = new CrossFadeFactory(300, false);
+      RequestBuilder<Drawable> iconRequest = Glide.with(view)
+          .load(it.getIconPath());
+      DrawableTransitionOptions reqOpt = new DrawableTransitionOptions();
+      reqOpt.transition(new DrawableCrossFadeFactory.Builder(300).build());
+      iconRequest.transition(reqOpt)
+          .into(view.giftImage);
+      RequestBuilder<Drawable> bgRequest = Glide.with(view)
+          .load(it.getIconPath());
+      DrawableTransitionOptions reqOpt0 = new DrawableTransitionOptions();
+      reqOpt0.transition(new DrawableCrossFadeFactory.Builder(300).build());
 
-      com.bumptech.glide.f_2 reqMgr = (com.bumptech.glide.f_2) bgRequest.E(reqOpt0)
-          .s(
-              new BlurTransformation(view), true
+      RequestBuilder reqMgr = (RequestBuilder) bgRequest.transition(reqOpt0)
+          .transform(
+              new BlurTransformation(view)
           );
-      reqMgr.A(view.bgImage);
+      reqMgr.into(view.bgImage);
     }
 
     Calendar cal = Calendar.getInstance();

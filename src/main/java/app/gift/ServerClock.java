@@ -3,12 +3,12 @@ package app.gift;
 import android.os.SystemClock;
 
 /**
- * Adds serverOffset to elapsedRealtime, so device clock changes do not shift it. The value is zero
+ * Adds offset to elapsedRealtime, so device clock changes do not shift it. The value is zero
  * until the offset is set.
  */
 public class ServerClock {
     // 减后的时间差值
-    public long serverOffset;
+    public long offset;
 
     private ServerClock() {
     }
@@ -17,11 +17,11 @@ public class ServerClock {
      * 当前的服务的时间
      */
     public long currentTime() {
-        return SystemClock.elapsedRealtime() + serverOffset;
+        return SystemClock.elapsedRealtime() + offset;
     }
 
-    public static class SingletonHolder {
-        public static final ServerClock instance = new ServerClock();
+    public static class Holder {
+        public static final ServerClock INSTANCE = new ServerClock();
     }
 
 }

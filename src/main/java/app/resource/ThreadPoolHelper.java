@@ -33,7 +33,7 @@ public class ThreadPoolHelper {
      * Queues each command on the main Looper, even when called from the main thread.
      */
     public static class MainThreadExecutor implements Executor {
-        public final Handler handler = new Handler(Looper.getMainLooper());
+        public final Handler mainHandler = new Handler(Looper.getMainLooper());
         public static MainThreadExecutor instance;
         public static MainThreadExecutor getInstance() {
             if (instance == null) {
@@ -47,7 +47,7 @@ public class ThreadPoolHelper {
         }
         @Override
         public void execute(Runnable command) {
-            handler.post(command);
+            mainHandler.post(command);
         }
     }
 

@@ -18,7 +18,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // The download starts only when a listener is set, and that listener must be a
         // GiftDialogCallback.
         if (dialog.listener != null) {
-            ((GiftDialogCallback) dialog.listener).giftView.startDownload();
+            ((GiftDialogCallback) dialog.listener).giftView.receiveGift();
         }
 
     }

@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import app.gift.CloseClickListener;
 import app.gift.HideViewsClickListener;
-
-import image.RoundCornerTransform;
 
 /**
  * Dialog offering a gift effect pack. It shows the pack's icon and lets the user download, cancel
@@ -47,8 +47,8 @@ public class GiftReceiveDialog extends Dialog {
         giftImg = view.findViewById(R.id.gift_img);
         int radius = com.blankj.utilcode.util.b_2.b(getContext(), 10);
         // round only the top corners of the gift image
-        f_2 request = (f_2) com.bumptech.glide.b_2.f(giftImg).m(effectRes.getIconPath()).s(new RoundCornerTransform(radius, radius, 0, 0),true);
-        request.A(giftImg);
+        RequestBuilder request = (RequestBuilder) Glide.with(giftImg).load(effectRes.getIconPath()).transform(new GranularRoundedCorners(radius, radius, 0, 0));
+        request.into(giftImg);
         downloadButton = view.findViewById(R.id.btn_download);
         cancelButton = view.findViewById(R.id.btn_cancel);
         giftMaskButton = view.findViewById(R.id.gift_mask_btn);

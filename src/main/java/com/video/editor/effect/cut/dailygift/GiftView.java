@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.e_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -38,7 +37,6 @@ import com.blankj.utilcode.util.b_2;
 import com.google.android.material.card.MaterialCardView;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 import com.video.editor.effect.cut.effectnew.ui.EffectListAdapter;
-import com.video.editor.effect.cut.effectnew.ui.EffectListFragment;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import java.text.SimpleDateFormat;
@@ -130,7 +128,7 @@ public class GiftView extends FrameLayout implements LifecycleOwner, LifecycleOb
 
     /**
      * A negative cooldown records nothing. Otherwise the claim is saved, and pendingRes is handed
-     * to the listener, which is cast to e_2; a listener of another type throws ClassCastException.
+     * to the listener.
      */
     public final void receiveGift() {
         GiftManager repo = viewModel.repo;
@@ -148,19 +146,18 @@ public class GiftView extends FrameLayout implements LifecycleOwner, LifecycleOb
             editor.putLong("gift_last_refresh_time", repo.lastRefreshTime);
             // The count is raised before it is written. A count of 1 is stored as the date
             // followed by "_2".
-            editor.putString("gift_date_info", repo.date + "_" + (repo.dateCount = repo.dateCount + 1));
+            editor.putString("gift_date_info", repo.dayStart + "_" + (repo.dailyCount = repo.dailyCount + 1));
             // apply() writes in the background. The in-memory fields are already updated, so later
             // reads here see the new values.
             editor.apply();
-            repo.received = true;
+            repo.dirty = true;
         }
         if (receive) {
             // selectedRes takes pendingRes even when pendingRes is null; the listener is only
             // called for a non-null one.
             selectedRes = pendingRes;
             if (selectedRes != null && resClickListener != null) {
-                EffectListFragment fragment = (EffectListFragment) ((e_2) resClickListener).r;
-                fragment.onResSelected(selectedRes);
+                resClickListener.onResClick(selectedRes);
             }
             refreshState();
         }
@@ -257,7 +254,7 @@ public class GiftView extends FrameLayout implements LifecycleOwner, LifecycleOb
         // The countdown stopped in onPause is rebuilt here by refreshState.
         refreshState();
         if (effectAdapter != null) {
-            effectAdapter.resumed = true;
+            effectAdapter.scrolling = true;
             effectAdapter.setAdRefreshEnabled(true);
         }
     }
@@ -266,7 +263,7 @@ public class GiftView extends FrameLayout implements LifecycleOwner, LifecycleOb
     public void onPause() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         if (effectAdapter != null) {
-            effectAdapter.resumed = false;
+            effectAdapter.scrolling = false;
             effectAdapter.setAdRefreshEnabled(false);
         }
         cancelCountDown();
@@ -302,5 +299,7 @@ public class GiftView extends FrameLayout implements LifecycleOwner, LifecycleOb
     }
 
     public interface ResClickListener {
+        /** Opens the effect the user took. */
+        void onResClick(EffectRes res);
     }
 }

@@ -25,12 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 import imageutil.RsaUtil;
 
-import ra.d_2;
-import ra.n_2;
-import ra.p_2;
-import ra.s_2;
-import ra.t_2;
-import ra.v_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.resource.EventTracker;
 import app.resource.ThreadPoolHelper;
@@ -40,7 +39,8 @@ public class EffectManager extends Observable {
     private static final String TAG = "EffectManagerT";
 
 
-    private static final String effectUrl = "https://m1.effects.example/V2/VideoEditorPro/getGroupMattingNews";
+    /** The system property "server.url" points it at another host, such as the local server replacement. */
+    private static final String effectUrl = System.getProperty("server.url", "https://m1.effects.example") + "/V2/VideoEditorPro/getGroupMattingNews";
 
 
     private void cutTimeAyEvent(long t1) {
@@ -69,16 +69,16 @@ public class EffectManager extends Observable {
     /**
      * A new client and request are built per call, so the body carries the current timestamp.
      */
-    private d_2 getCall() {
-        s_2.a_2 builder = new s_2.a_2();
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
-        s_2 client = new s_2(builder);
-        t_2.a_2 builder1 = new t_2.a_2();
-        builder1.d(effectUrl);
-        builder1.c("POST", getRequestBody());
-        d_2 call = client.a(builder1.a());
+    private Call getCall() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.url(effectUrl);
+        builder1.method("POST", getRequestBody());
+        Call call = client.newCall(builder1.build());
         return call;
     }
 
@@ -122,22 +122,19 @@ public class EffectManager extends Observable {
 
     /**
      * The JSON payload is encrypted and sent as the single form field "data". If encryption
-     * throws, the body has no fields at all. names and values must stay the same length.
+     * throws, the body has no fields at all.
      */
-    private v_2 getRequestBody() {
+    private RequestBody getRequestBody() {
         JSONObject jsonObject = getJMData();
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
         try {
-            String data = RsaUtil.encrypt(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
+            String data = RsaUtil.rsaEncrypt(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
             //按表单编码字段名和值
-            p_2.b_2 companion = p_2.l;
-            names.add(p_2.b_2.a(companion, "data", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            values.add(p_2.b_2.a(companion, data, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+            form.add("data", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new n_2(names, values);
+        return form.build();
     }
 
     private String getResClickRecordJson() {
@@ -189,7 +186,7 @@ public class EffectManager extends Observable {
             }
         };
 
-        ThreadPoolHelper.Holder.getInstance().mainHandler.post(successTask);
+        ThreadPoolHelper.MainThreadExecutor.getInstance().mainHandler.post(successTask);
     }
 
     private void setResClickRecordJson(String str) {

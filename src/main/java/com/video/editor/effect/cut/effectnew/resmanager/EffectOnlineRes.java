@@ -12,7 +12,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import app.editor.EditorApplication;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class EffectOnlineRes extends EffectRes{
             setDownloadMessage("DownloadFinish");
             msg.obj = this;
             msg.arg2 = type;
-            MessageBus.getDefault().post(msg);
+            EventBus.getDefault().post(msg);
             return;
         }
 
@@ -96,7 +96,7 @@ public class EffectOnlineRes extends EffectRes{
             msg.arg2 = type;
             setDownloadMessage("DownloadError");
             msg.obj = this;
-            MessageBus.getDefault().post(msg);
+            EventBus.getDefault().post(msg);
             return;
         }
         Log.d(TAG, "downloadRes: fileExists" + (FileUtils.isFileExists(new File(getVerifyPath()))));
@@ -139,10 +139,7 @@ public class EffectOnlineRes extends EffectRes{
             public void onFinish(File file, Progress progress) {
                 File destDir = new File(getLocalIconPath());
                 if (file!= null){
-                    if (file.isDirectory())
-                        FileUtils.a(file, destDir,null, false);
-                    else
-                        FileUtils.b(file, destDir,null, false);
+                    FileUtils.copy(file, destDir);
                 }
             }
         };
@@ -178,7 +175,7 @@ public class EffectOnlineRes extends EffectRes{
                 msg.arg2 = type;
                 setDownloadMessage("DownloadProgress");
                 msg.obj = EffectOnlineRes.this;
-                MessageBus.getDefault().post(msg);
+                EventBus.getDefault().post(msg);
             }
 
             @Override
@@ -188,7 +185,7 @@ public class EffectOnlineRes extends EffectRes{
                 msg.arg2 = type;
                 setDownloadMessage("DownloadError");
                 msg.obj = EffectOnlineRes.this;
-                MessageBus.getDefault().post(msg);
+                EventBus.getDefault().post(msg);
             }
 
             @Override
@@ -205,14 +202,14 @@ public class EffectOnlineRes extends EffectRes{
                         onError(progress);
                         return;
                     }
-                    FileUtils.c(destDir);
+                    FileUtils.createOrExistsDir(destDir);
                     ZipUtils.unzipFile(file,destDir);
 
                     final Message msg = Message.obtain();
                     setDownloadMessage("DownloadFinish");
                     msg.obj = EffectOnlineRes.this;
                     msg.arg2 = type;
-                    MessageBus.getDefault().post(msg);
+                    EventBus.getDefault().post(msg);
 
                 } catch (IOException e) {
                     Log.e(TAG, "onFinish: ", e);
