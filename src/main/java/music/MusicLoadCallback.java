@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.resource.BitmapHolder;
+import netcache.NetJsonCache;
 
-public class MusicLoadCallback implements BitmapHolder.DataListener {
+public class MusicLoadCallback implements NetJsonCache.JsonCallback {
     public final MusicStore musicStore;
-    public final BitmapHolder settings;
+    public final NetJsonCache settings;
     public final Context context;
 
-    public MusicLoadCallback(MusicStore musicStore, BitmapHolder settings, Context context) {
+    public MusicLoadCallback(MusicStore musicStore, NetJsonCache settings, Context context) {
         this.musicStore = musicStore;
         this.settings = settings;
         this.context = context;

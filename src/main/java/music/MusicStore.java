@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.resource.BitmapHolder;
+import netcache.NetJsonCache;
 
 public class MusicStore {
     public static MusicStore instance = null;
@@ -69,10 +69,10 @@ public class MusicStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BitmapHolder.getInstance(context).saveLong(context, "key_music_expires", 0L);
+            NetJsonCache.getInstance(context).saveLong(context, "key_music_expires", 0L);
         } catch (Throwable e) {
             e.printStackTrace();
-            BitmapHolder.getInstance(context).saveLong(context, "key_music_expires", 0L);
+            NetJsonCache.getInstance(context).saveLong(context, "key_music_expires", 0L);
         }
     }
 

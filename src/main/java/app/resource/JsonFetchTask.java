@@ -11,6 +11,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import netcache.NetJsonCache;
+
 /**
  * Fetches request.url off the main thread and delivers on request.handler. The listener must be a
  * NetJsonCache.RequestListener.
@@ -87,12 +91,12 @@ public class JsonFetchTask implements Runnable {
                             } else if (type == 1) {
                                 NetJsonCache cache = requestListener.owner;
                                 String key = requestListener.key;
-                                DiskCache diskCache = cache.diskCache;
+                                DiskLruCache diskCache = cache.diskCache;
                                 if (diskCache != null) {
                                     try {
-                                        DiskCache.Snapshot snapshot = diskCache.get(cache.getCacheKey(key));
+                                        DiskLruCache.Snapshot snapshot = diskCache.get(cache.getCacheKey(key));
                                         if (snapshot != null) {
-                                            DiskCache.Editor editor = snapshot.edit();
+                                            DiskLruCache.Editor editor = snapshot.edit();
                                             editor.set(0, finalResult);
                                             editor.commit();
                                             // Flushed right after commit so the edited entry

@@ -339,7 +339,7 @@ public class EffectManager extends Observable {
 
     private EffectManager() {
         //礼物历史变化时同步到分组列表
-        GiftManager.getInstance().giftHistoryData.observeForever(list -> {
+        GiftManager.getInstance().giftList.observeForever(list -> {
             if (list != null && list.size() != 0) {
                 if (currentGiftHistory == null) {
                     currentGiftHistory = new ArrayList<>(list);
