@@ -16,8 +16,6 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import adconfig.AdSettings;
-
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsTracker;
 
@@ -68,7 +66,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import app.ads3.AdLoader;
+import app.ads.AdConfigHelper;
+import app.ads3.BannerAdManager;
+import app.ads3.InterstitialAdManager;
 import app.appopen.ActivityLifecycleTracker;
 import app.appopen.AppOpenAdManager;
 
@@ -171,6 +171,8 @@ public class EditorApplication extends Application {
 
         AppOpenAdManager adManager = AppOpenAdManager.getInstance();
         adManager.application = this;
+        InterstitialAdManager.getInstance().context = this;
+        BannerAdManager.getInstance().context = this;
 
         // Initializes the Google Mobile Ads SDK once.
         to mobileAds = to.a();
@@ -205,7 +207,7 @@ public class EditorApplication extends Application {
         }
         // The app-open manager is marked initialized after the block above, whether or not that
         // block failed.
-        adManager.adLoader = new AdLoader(this, AdSettings.DEFAULT);
+        adManager.adLoader = new app.ads3.AppOpenAdManager(this, AdConfigHelper.launchAdUnitId);
         adManager.initialized = true;
 
         AppData.Holder.INSTANCE.context = this;

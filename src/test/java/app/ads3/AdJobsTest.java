@@ -1,0 +1,158 @@
+package app.ads3;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.AdView;
+import com.video.editor.effect.cut.libads.BaseAdActivity;
+import com.video.editor.effect.cut.libads.BlankActivity;
+import com.video.editor.effect.cut.libads.admob.TemplateView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ads.AdConfigHelper;
+import app.remoteconfig.ConfigClient;
+import rate.AdLoader;
+
+/** The ad jobs J31-J35: each ad kind loads, and closing or showing it runs the caller's next step. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdJobsTest {
+    Application app;
+
+    /** Sets the remote config to the given key/value pairs only. */
+    static void remoteConfig(String... pairs) {
+        android.content.SharedPreferences.Editor editor = ConfigClient.getInstance().values.edit().clear();
+        for (int i = 0; i < pairs.length; i += 2) {
+            editor.putString(pairs[i], pairs[i + 1]);
+        }
+        editor.commit();
+        AdConfig.configCache.clear();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        InterstitialAdManager.instance = null;
+        BannerAdManager.instance = null;
+        AdManager.instance = null;
+        app.appopen.AppOpenAdManager.instance = null;
+        ads.interstitial.InterstitialAdManager.instance = null;
+        AppOpenAdManager.lastShowTime = 0;
+        AppOpenAdManager.isShowingAd = false;
+    }
+
+    /** J31: the AdMob interstitial loads; shown on leaving Home it closes, the page is left and BlankActivity opens. */
+    @Test
+    public void admobInterstitialClosesAndLeavesThePage() {
+        remoteConfig("adshow_js", "{\"inter_as\":\"100\"}");
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.context = app;
+        manager.adSlots = new ArrayList<>(Arrays.asList(new InterstitialAdSlot(AdConfigHelper.interstitialAdUnitIds[0])));
+        manager.load();
+        shadowOf(getMainLooper()).idle();
+        BaseAdActivity activity = Robolectric.buildActivity(BaseAdActivity.class).setup().get();
+
+        assertTrue(new AdLoader(true, true).tryShow(activity));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(BlankActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J32: with AdMob switched off, the AppLovin MAX interstitial loaded after SDK start is shown and its close leaves the page. */
+    @Test
+    public void maxInterstitialIsTheFallback() {
+        remoteConfig("use_applovin", "100");
+        BaseAdActivity activity = Robolectric.buildActivity(BaseAdActivity.class).setup().get();
+        ads.interstitial.InterstitialAdManager max = ads.interstitial.InterstitialAdManager.getInstance();
+        max.activity = activity;
+        AppLovinSdk.initializeSdk(activity, configuration -> max.loadInterstitial());
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(new AdLoader(true, true).tryShow(activity));
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J33: the screen-fitted banner and the waterfall banner load, and each is shown once in a screen's container. */
+    @Test
+    public void bannersLoadAndShowInTheContainer() {
+        remoteConfig("adshow_js", "{\"banner_as\":\"100\"}");
+        BannerAdManager banner = BannerAdManager.getInstance();
+        banner.context = app;
+        banner.adUnitId = AdConfigHelper.bannerAdUnitId;
+        banner.adUnitIds = Arrays.asList(AdConfigHelper.bannerAdUnitIds);
+        banner.prepare();
+        banner.load();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, banner.loadedLiveData.getValue());
+
+        FrameLayout first = new FrameLayout(app);
+        FrameLayout second = new FrameLayout(app);
+        assertTrue(banner.show(first, "video_main"));
+        assertTrue(banner.showBanner(second, "gallery", false));
+        assertTrue(first.getChildAt(0) instanceof AdView);
+        assertTrue(second.getChildAt(0) instanceof AdView);
+        assertNotEquals(first.getChildAt(0), second.getChildAt(0));
+    }
+
+    /** J34: set up from the share page, the native ad loads and is shown in a template view. */
+    @Test
+    public void nativeAdShowsOnTheSharePage() {
+        remoteConfig("adshow_js", "{\"native_as\":\"100\"}");
+        app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
+        facade.application = app;
+        facade.init(true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, facade.showAdLiveData.getValue());
+
+        FrameLayout container = new FrameLayout(app);
+        assertTrue(AdManager.getInstance().showAd(container, "share", false));
+        assertTrue(container.getChildAt(0) instanceof TemplateView);
+    }
+
+    /** J35: the first return from the background loads the app-open ad, the next one shows it; once closed a new one loads. */
+    @Test
+    public void appOpenAdShowsOnReturnFromBackground() {
+        remoteConfig("adshow_js", "{\"launch_as\":\"100\"}");
+        app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
+        AppOpenAdManager loader = new AppOpenAdManager(app, AdConfigHelper.launchAdUnitId);
+        facade.adLoader = loader;
+        ActivityController<BaseAdActivity> controller = Robolectric.buildActivity(BaseAdActivity.class).setup();
+
+        BaseAdActivity.returnedFromBackground = true;
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(loader.isAdAvailable());
+        assertEquals(0, AppOpenAdManager.lastShowTime);
+
+        BaseAdActivity.returnedFromBackground = true;
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(BaseAdActivity.returnedFromBackground);
+        assertTrue(AppOpenAdManager.lastShowTime > 0);
+        assertFalse(AppOpenAdManager.isShowingAd);
+        assertTrue(loader.isAdAvailable());
+    }
+}
