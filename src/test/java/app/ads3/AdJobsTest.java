@@ -37,7 +37,7 @@ import rate.AdLoader;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdJobsTest {
-    Application app;
+    Application application;
 
     /** Sets the remote config to the given key/value pairs only. */
     static void remoteConfig(String... pairs) {
@@ -51,7 +51,7 @@ public class AdJobsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         InterstitialAdManager.instance = null;
         BannerAdManager.instance = null;
         AdManager.instance = null;
@@ -66,7 +66,7 @@ public class AdJobsTest {
     public void admobInterstitialClosesAndLeavesThePage() {
         remoteConfig("adshow_js", "{\"inter_as\":\"100\"}");
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        manager.context = app;
+        manager.context = application;
         manager.adSlots = new ArrayList<>(Arrays.asList(new InterstitialAdSlot(AdConfigHelper.interstitialAdUnitIds[0])));
         manager.load();
         shadowOf(getMainLooper()).idle();
@@ -76,7 +76,7 @@ public class AdJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertTrue(activity.isFinishing());
-        assertEquals(BlankActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BlankActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J32: with AdMob switched off, the AppLovin MAX interstitial loaded after SDK start is shown and its close leaves the page. */
@@ -100,7 +100,7 @@ public class AdJobsTest {
     public void bannersLoadAndShowInTheContainer() {
         remoteConfig("adshow_js", "{\"banner_as\":\"100\"}");
         BannerAdManager banner = BannerAdManager.getInstance();
-        banner.context = app;
+        banner.context = application;
         banner.adUnitId = AdConfigHelper.bannerAdUnitId;
         banner.adUnitIds = Arrays.asList(AdConfigHelper.bannerAdUnitIds);
         banner.prepare();
@@ -108,8 +108,8 @@ public class AdJobsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Boolean.TRUE, banner.loadedLiveData.getValue());
 
-        FrameLayout first = new FrameLayout(app);
-        FrameLayout second = new FrameLayout(app);
+        FrameLayout first = new FrameLayout(application);
+        FrameLayout second = new FrameLayout(application);
         assertTrue(banner.show(first, "video_main"));
         assertTrue(banner.showBanner(second, "gallery", false));
         assertTrue(first.getChildAt(0) instanceof AdView);
@@ -122,12 +122,12 @@ public class AdJobsTest {
     public void nativeAdShowsOnTheSharePage() {
         remoteConfig("adshow_js", "{\"native_as\":\"100\"}");
         app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
-        facade.application = app;
+        facade.application = application;
         facade.init(true);
         shadowOf(getMainLooper()).idle();
         assertEquals(Boolean.TRUE, facade.showAdLiveData.getValue());
 
-        FrameLayout container = new FrameLayout(app);
+        FrameLayout container = new FrameLayout(application);
         assertTrue(AdManager.getInstance().showAd(container, "share", false));
         assertTrue(container.getChildAt(0) instanceof TemplateView);
     }
@@ -137,7 +137,7 @@ public class AdJobsTest {
     public void appOpenAdShowsOnReturnFromBackground() {
         remoteConfig("adshow_js", "{\"launch_as\":\"100\"}");
         app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
-        AppOpenAdManager loader = new AppOpenAdManager(app, AdConfigHelper.launchAdUnitId);
+        AppOpenAdManager loader = new AppOpenAdManager(application, AdConfigHelper.launchAdUnitId);
         facade.adLoader = loader;
         ActivityController<BaseAdActivity> controller = Robolectric.buildActivity(BaseAdActivity.class).setup();
 

@@ -25,11 +25,11 @@ import app.ads.AdConfigHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRulesTest {
-    Application app;
+    Application application;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         InterstitialAdManager.instance = null;
         app.appopen.AppOpenAdManager.instance = null;
         AppOpenAdManager.lastShowTime = 0;
@@ -54,7 +54,7 @@ public class AdRulesTest {
     public void waterfallMovesOnAfterAFailure() {
         AdJobsTest.remoteConfig("adshow_js", "{\"inter_as\":\"100\"}");
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        manager.context = app;
+        manager.context = application;
         InterstitialAdSlot broken = new InterstitialAdSlot("");
         InterstitialAdSlot good = new InterstitialAdSlot(AdConfigHelper.interstitialAdUnitIds[1]);
         manager.adSlots = new ArrayList<>(Arrays.asList(broken, good));
@@ -71,20 +71,20 @@ public class AdRulesTest {
     public void appOpenWaitsForTheInterval() {
         AdJobsTest.remoteConfig("adshow_js", "{\"launch_as\":\"100\",\"launch_interval_sec\":\"30\"}");
         app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
-        AppOpenAdManager loader = new AppOpenAdManager(app, AdConfigHelper.launchAdUnitId);
+        AppOpenAdManager loader = new AppOpenAdManager(application, AdConfigHelper.launchAdUnitId);
         facade.adLoader = loader;
         loader.loadAd();
         shadowOf(getMainLooper()).idle();
         loader.currentActivity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
 
-        long tooSoon = System.currentTimeMillis() - 10000;
-        AppOpenAdManager.lastShowTime = tooSoon;
+        long now = System.currentTimeMillis();
+        AppOpenAdManager.lastShowTime = now - 10000;
         facade.showLaunchAd();
-        assertEquals(tooSoon, AppOpenAdManager.lastShowTime);
+        assertEquals(now - 10000, AppOpenAdManager.lastShowTime);
 
-        AppOpenAdManager.lastShowTime = System.currentTimeMillis() - 40000;
+        AppOpenAdManager.lastShowTime = now - 40000;
         facade.showLaunchAd();
         shadowOf(getMainLooper()).idle();
-        assertTrue(AppOpenAdManager.lastShowTime > tooSoon + 20000);
+        assertTrue(AppOpenAdManager.lastShowTime >= now);
     }
 }
