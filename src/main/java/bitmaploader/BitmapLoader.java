@@ -1,6 +1,8 @@
 package bitmaploader;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import imagefilter.BitmapInputFilter;
 import imagefilter.FilterGroup;
@@ -13,6 +15,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BitmapLoader {
+    /**
+     * Decodes the image file at path, or null when it is missing or not an image.
+     */
+    public static Bitmap decode(Context context, String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
     /**
      * Runs the filter on speakerBitmap on a new single-thread pool and delivers the result through
      * callback. The filter's input bitmaps are recycled first.

@@ -44,7 +44,11 @@ public final class Segmentation {
     public static volatile Segmentation instance;
 
     public interface ResultListener {
+        /** Gets the foreground mask, stretched to the source bitmap's size. */
+        void onMaskResult(Bitmap bmp);
 
+        /** Gets the reason the segmentation failed. */
+        void onMaskFailure(Exception e);
     }
 
     /**

@@ -48,14 +48,14 @@ public class GalleryCursorAdapter extends CursorAdapter implements AbsListView.R
     public final GalleryActivity activity;
     public int itemSize;
     public final RelativeLayout.LayoutParams itemLayoutParams;
-    public List<MediaItem> items;
+    public List<MediaItem> selectedItems;
     public final List<PickerImageView> scrapViews;
     public int columnCount;
     public final AbsListView.LayoutParams gridLayoutParams;
     public final List<ViewHolder> holders;
     public int thumbnailSize;
     public int mediaType;
-    public final MediaOptions options;
+    public final MediaOptions mediaOptions;
 
     @Override
     public int getCount() {
@@ -121,8 +121,8 @@ public class GalleryCursorAdapter extends CursorAdapter implements AbsListView.R
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                     .load(uri)
-                    .j(R.drawable.shape_gallery_default)
-                    .B(listener)
+                    .placeholder(R.drawable.shape_gallery_default)
+                    .listener(listener)
                     .set(LoadOptionKeys.booleanOption, Boolean.TRUE);
 
             // Loads a square thumbnail with thumbnailSize on each side.
@@ -150,13 +150,13 @@ public class GalleryCursorAdapter extends CursorAdapter implements AbsListView.R
         this.scrapViews = new ArrayList<>();
         this.thumbnailSize = -1;
         this.activity = activity;
-        this.items = new ArrayList<>();
+        this.selectedItems = new ArrayList<>();
         this.itemSize = 0;
         // 0 means not yet measured. PagerLayoutListener sets it after layout.
         this.columnCount = 0;
         new Handler();
         this.mediaType = mediaType;
-        this.options = options;
+        this.mediaOptions = options;
         // The cell side is a quarter of the screen width. For example, 1080 px gives 270 px.
         int size = activity.getResources().getDisplayMetrics().widthPixels / 4;
         this.itemLayoutParams = new RelativeLayout.LayoutParams(size, size);

@@ -39,7 +39,7 @@ public class GroupScrollListener extends RecyclerView.OnScrollListener {
       EffectRes effect = (EffectRes) manager.getEffectGroupResForSimple().get(firstIndex);
       // Maps the first visible effect to its group's index so the group bar can highlight it.
       int index = manager.getEffectGroupNameForSimple().indexOf(effect.groupname);
-      activity.galleryAdapter.selectedIndex = index;
+      activity.galleryAdapter.selectedPosition = index;
       activity.galleryAdapter.notifyDataSetChanged();
       // Scrolls the group list passed to the constructor, not the list that fired this event.
       this.recyclerView.scrollToPosition(index);

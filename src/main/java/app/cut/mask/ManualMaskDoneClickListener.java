@@ -35,7 +35,7 @@ public class ManualMaskDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 自动抠图失败且尚未绘制时，提示用户先绘制区域
-        if (ManualAdjustMaskActivity.autoCutFailed && !ManualAdjustMaskActivity.hasDrawn && ManualAdjustMaskActivity.isFirstEnter) {
+        if (ManualAdjustMaskActivity.autoCutFailed && !ManualAdjustMaskActivity.isMaskEdited && ManualAdjustMaskActivity.isFirstEnter) {
             // Blocks only when all three static flags hold. After one successful Done,
             // isFirstEnter is false, so this prompt no longer blocks.
             Toast.makeText(activity,

@@ -67,18 +67,18 @@ public class MaskSplashInitializer implements Runnable {
                 // = 30.
                 float offsetX = (width - mask.getWidth()) / 2.0F * scale;
                 SplashView splashView = container.splashView;
-                float[] offset = splashView.offset;
+                float[] offset = splashView.panOffset;
                 offset[0] = offsetX;
                 offset[1] = offsetY;
                 // defaultOffset gets the same starting values as offset, and both arrays are
                 // written in place.
-                float[] defaultOffset = splashView.defaultOffset;
+                float[] defaultOffset = splashView.unusedOffset;
                 defaultOffset[0] = offsetX;
                 defaultOffset[1] = offsetY;
                 // The matrix is rebuilt only after scale and offsets are set, so it uses the new
                 // values.
-                splashView.refreshMatrix();
-                container.splashView.refreshMatrix();
+                splashView.updateMatrix();
+                container.splashView.updateMatrix();
             }
 
             // 强制重绘飞溅区域容器

@@ -19,7 +19,7 @@ public final class ScrollToSelectedRunnable implements Runnable {
         try {
             activity.recyclerView.scrollToPosition(activity.selectedPosition);
             EffectRecyclerAdapter adapter = activity.effectAdapter;
-            adapter.selectedIndex = activity.selectedPosition;
+            adapter.selectedPosition = activity.selectedPosition;
             adapter.notifyDataSetChanged();
             // Resets scrollOffset to selectedPosition times the value for 95f, so position 3 gives
             // three times it; GroupScrollListener then adds each dx.

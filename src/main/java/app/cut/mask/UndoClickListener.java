@@ -33,9 +33,9 @@ public class UndoClickListener implements View.OnClickListener {
                         .remove(splashView.recentStrokes.size() - 1);
                 }
 
-                splashView.drawingHistory = true;
-                splashView.drawingMode = 2;
-                splashView.focusPath.reset();
+                splashView.isDrawingStroke = true;
+                splashView.drawMode = 2;
+                splashView.pendingPath.reset();
 
                 // 启用重做按钮
                 if (!splashView.needsStrokeReset) {
@@ -43,7 +43,7 @@ public class UndoClickListener implements View.OnClickListener {
                     // disabled to enabled.
                     splashView.needsStrokeReset = true;
                     if (splashView.controlStateListener != null) {
-                        ((SplashControlListener) splashView.controlStateListener).setReduEnabled(true);
+                        ((SplashView.ControlStateListener) splashView.controlStateListener).setReduEnabled(true);
                     }
                 }
 
@@ -51,7 +51,7 @@ public class UndoClickListener implements View.OnClickListener {
                 if (splashView.strokes.size() == 0) {
                     splashView.hasStartedDrawing = false;
                     if (splashView.controlStateListener != null) {
-                        ((SplashControlListener) splashView.controlStateListener).setUndoEnabled(false);
+                        ((SplashView.ControlStateListener) splashView.controlStateListener).setUndoEnabled(false);
                     }
                 }
 

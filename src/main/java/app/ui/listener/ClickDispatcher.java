@@ -85,7 +85,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // gives three of those.
             int targetX = com.blankj.utilcode.util.b_2.b(activity, 95.0F) * groupIndex;
             // scrollBy takes a delta, so subtracting the current offset lands the list at targetX.
-            activity.effectListView.scrollBy(targetX - activity.currentScrollX, 0);
+            activity.effectListView.scrollBy(targetX - activity.scrollOffset, 0);
           } catch (Exception e) {
             e.printStackTrace();
           }

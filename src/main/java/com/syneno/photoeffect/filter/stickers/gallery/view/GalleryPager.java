@@ -37,6 +37,9 @@ import app.loader.LoaderHelper;
 
 public class GalleryPager extends FrameLayout implements AdapterView.OnItemClickListener, GalleryHost {
 
+    /** Index of the page shown first. */
+    public static final int DEFAULT_INDEX = 0;
+
     public int thumbnailSize;
     public GridView gridView;
     public LoaderHelper loaderHelper;
@@ -86,16 +89,16 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
         // restarts the loader.
         if (helper.host != null) {
             GalleryPageModelImpl model = (GalleryPageModelImpl) helper.model;
-            if (model.pageView.getFolderPath() != null) {
+            if (model.pageView.getSelectFolder() != null) {
                 //只查询该文件夹下直接包含的图片，不含子文件夹
                 String[] projection = {"_id", "_data"};
                 // Matches only files directly inside the folder, e.g. for /sdcard/DCIM/Cam it
                 // keeps /sdcard/DCIM/Cam/a.jpg and drops /sdcard/DCIM/Cam/sub/b.jpg. Single quotes
                 // are doubled so a folder name with an apostrophe does not end the SQL literal.
                 String where = a_2.b("_data LIKE '")
-                        .append(model.pageView.getFolderPath().replace("'", "''"))
+                        .append(model.pageView.getSelectFolder().replace("'", "''"))
                         .append("/%' AND _data NOT LIKE '")
-                        .append(model.pageView.getFolderPath().replace("'", "''"))
+                        .append(model.pageView.getSelectFolder().replace("'", "''"))
                         .append("/%/%'").toString();
                 Bundle bundle = new Bundle();
                 bundle.putStringArray("loader_extra_project", projection);
@@ -105,9 +108,9 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
                 // restartLoader discards it and queries again, so a re-attached page shows current
                 // media.
                 if (restart) {
-                    LoaderManager.getInstance(model.pageView.getLoaderOwner()).restartLoader(model.loaderId, bundle, model);
+                    LoaderManager.getInstance(model.pageView.getActivity()).restartLoader(model.loaderId, bundle, model);
                 } else {
-                    LoaderManager.getInstance(model.pageView.getLoaderOwner()).initLoader(model.loaderId, bundle, model);
+                    LoaderManager.getInstance(model.pageView.getActivity()).initLoader(model.loaderId, bundle, model);
                 }
             } else {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -118,9 +121,9 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
                 if (restart) {
                     // The all-images query always uses loader id 0, while the folder query uses
                     // model.loaderId.
-                    LoaderManager.getInstance(model.pageView.getLoaderOwner()).restartLoader(0, bundle, model);
+                    LoaderManager.getInstance(model.pageView.getActivity()).restartLoader(0, bundle, model);
                 } else {
-                    LoaderManager.getInstance(model.pageView.getLoaderOwner()).initLoader(0, bundle, model);
+                    LoaderManager.getInstance(model.pageView.getActivity()).initLoader(0, bundle, model);
                 }
             }
         }

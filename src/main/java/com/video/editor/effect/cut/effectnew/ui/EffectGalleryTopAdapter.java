@@ -83,6 +83,7 @@ public class EffectGalleryTopAdapter extends RecyclerView.Adapter implements Obs
     }
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {
+        public final EffectGalleryTopAdapter adapter = EffectGalleryTopAdapter.this;
         public final static int ITEM_TYPE = 0;
         public final TextView titleView;
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.b_2;
-import com.google.android.gms.internal.mlkit_vision_common.d6_2;
+import com.bumptech.glide.Glide;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectManager;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 import com.video.editor.effect.cut.mainvideo.R;
@@ -96,7 +96,7 @@ public class EffectRecyclerAdapter extends RecyclerView.Adapter {
         if (effectManager != null) {
             // A failed icon load is logged and skipped, so the rest of the bind still runs.
             try {
-                d6_2.c(((EffectRes) effectManager.getEffectGroupResForSimple().get(position)).getIconPath(), itemHolder.iconView);
+                Glide.with(itemHolder.iconView).load(((EffectRes) effectManager.getEffectGroupResForSimple().get(position)).getIconPath()).into(itemHolder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,6 +114,7 @@ public class EffectRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final EffectRecyclerAdapter adapter = EffectRecyclerAdapter.this;
         public final ImageView iconView;
         public final ImageView maskView;
 

@@ -84,7 +84,7 @@ public class EffectView extends FrameLayout implements EffectPreview {
     }
 
     @Override
-    public void setExportListener(EffectView.EffectListener exportListener) {
+    public void setExportListener(EffectView.EffectCallback exportListener) {
 
     }
 
@@ -93,7 +93,11 @@ public class EffectView extends FrameLayout implements EffectPreview {
         return res;
     }
 
-    public interface EffectListener {
-
+    /**
+     * Told how an export goes: success, whether progress is being reported, the still result and
+     * the progress in percent.
+     */
+    public interface EffectCallback {
+        void onSaveProgress(boolean success, boolean showProgress, Bitmap bitmap, int progress);
     }
 }

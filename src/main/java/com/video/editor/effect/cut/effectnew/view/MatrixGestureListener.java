@@ -4,7 +4,7 @@ package com.video.editor.effect.cut.effectnew.view;
  * Post-concatenates each gesture step onto the owner's transformMatrix around the focus point,
  * then redraws. Errors are only logged.
  */
-public class MatrixGestureListener extends TransformGestureDetector.TransformListener{
+public class MatrixGestureListener extends TouchTransformHandler.TransformListener{
 
     public final BackForeWithFilterView owner;
 

@@ -11,6 +11,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -23,7 +25,6 @@ import app.effect.SplashAnimationHandler;
 import filter.MosaicOptions;
 import filter.PolkaDotOptions;
 import bitmaploader.BitmapCallback;
-import processing.FilterProcessor;
 
 import java.io.File;
 
@@ -435,6 +436,10 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	};
 
 	public ColorMatrixColorFilter grayFilter;
+	/** Keeps what is drawn only where the mask already is. */
+	public final PorterDuffXfermode maskMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+	/** Keeps the picture drawn only inside the shape or stroke already on the layer. */
+	public final PorterDuffXfermode clipMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 	public final String readString(JSONObject config, String key) {
 		// A missing key yields an empty string rather than an exception.
 		String text = "";
@@ -815,7 +820,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	}
 
 	@Override
-	public void setExportListener(EffectView.EffectListener effectListener) {
+	public void setExportListener(EffectView.EffectCallback effectListener) {
 	}
 
 	@Override
@@ -860,7 +865,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 			options.setCellSize(0.04f);
 			// styleMode changes only when the filtered bitmap arrives, so the old mode is drawn
 			// until then. Without a live photo, the call returns with nothing changed.
-			FilterProcessor.loadBitmap(photoBitmap, options, new BitmapCallback() {
+			BitmapLoader.loadBitmap(photoBitmap, options, new BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
 					styledBitmap = bitmap;
@@ -880,7 +885,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 			options.enabled = true;
 			options.setCellSize(0.04f);
 			options.setDotScale(0.8f);
-			FilterProcessor.loadBitmap(photoBitmap, options, new BitmapCallback() {
+			BitmapLoader.loadBitmap(photoBitmap, options, new BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
 					styledBitmap = bitmap;

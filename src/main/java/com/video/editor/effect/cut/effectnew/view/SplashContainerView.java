@@ -29,6 +29,14 @@ public class SplashContainerView extends FrameLayout {
 
     public boolean canReset = true;
     public float strokeWidth;
+    /** Whether the brush pointer and the magnifier are showing. */
+    public boolean isCursorShown;
+    /** Whether the magnifier slid away from the bottom-left corner. */
+    public boolean isMagnifierMoved;
+    /** The view holding the magnifier; set once it is laid out. */
+    public View magnifierParent;
+    /** Height of the area the picture is fitted into. */
+    public int previewHeight;
     public final Context context;
 
     public SplashContainerView(Context context) {
@@ -68,10 +76,10 @@ public class SplashContainerView extends FrameLayout {
         pointerView = findViewById(R.id.pointerView);
         // previewView shows the same brushBitmap that backs this canvas, so whatever is drawn on
         // the canvas appears in the preview.
-        splashView.magnifierCanvas = brushCanvas;
+        splashView.mMagnifierCanvas = brushCanvas;
         // The callback reads previewView, which is only assigned further down. No touch can arrive
         // while the constructor is still running.
-        splashView.setColorSplashImageViewOnTouchListener(new SplashView.ColorSplashListener() {
+        splashView.setColorSplashImageViewOnTouchListener(new SplashTouchListener(this) {
             @Override
             public void onTouchEnd() {
                 // Ending a touch hides the preview and pointer and always leaves canReset true.
@@ -79,6 +87,7 @@ public class SplashContainerView extends FrameLayout {
                 previewView.clearAnimation();
                 previewView.setVisibility(View.INVISIBLE);
                 pointerView.setVisibility(View.INVISIBLE);
+                isCursorShown = false;
                 if (!canReset){
                     canReset = true;
                 }
@@ -86,6 +95,7 @@ public class SplashContainerView extends FrameLayout {
         });
         previewView = findViewById(R.id.previewImgView);
         previewView.setImageBitmap(brushBitmap);
+        magnifierParent = (View) previewView.getParent();
 
     }
 
@@ -162,6 +172,27 @@ public class SplashContainerView extends FrameLayout {
      * size is used as both the pointer's width and height. The pointer size and strokeWidth change
      * only when splashView exists.
      */
+    /**
+     * Touch listener of the splash view that knows its container; hiding the magnifier ends the
+     * touch.
+     */
+    public static class SplashTouchListener implements SplashView.ColorSplashListener {
+        public final SplashContainerView container;
+
+        public SplashTouchListener(SplashContainerView container) {
+            this.container = container;
+        }
+
+        @Override
+        public void onTouchEnd() {
+        }
+
+        /** Hides the magnifier and the brush pointer. */
+        public void hideMagnifier() {
+            onTouchEnd();
+        }
+    }
+
     public void setStrokeWidth(int size) {
         if (splashView != null) {
             splashView.setStrokeWidth(size);

@@ -637,15 +637,15 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
                             // 光标视图跟随手指；靠近左侧边角时平移放大镜
                             PointF touchP = new PointF(event.getX(),event.getY());
                             SplashContainerView.SplashTouchListener touchListener = (SplashContainerView.SplashTouchListener) colorSplashListener;
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) touchListener.container.cursorView.getLayoutParams();
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) touchListener.container.pointerView.getLayoutParams();
                             SplashContainerView container = touchListener.container;
-                            float halfSize = container.cursorSize / 2.0f;
+                            float halfSize = container.strokeWidth / 2.0f;
                             layoutParams.leftMargin = (int) (touchP.x - halfSize);
                             layoutParams.topMargin = (int) (touchP.y - halfSize);
                             if (!container.isCursorShown) {
                                 container.isCursorShown = true;
-                                container.magnifierView.setVisibility(View.VISIBLE);
-                                touchListener.container.cursorView.setVisibility(View.VISIBLE);
+                                container.previewView.setVisibility(View.VISIBLE);
+                                touchListener.container.pointerView.setVisibility(View.VISIBLE);
                             }
                             int edgeMargin = com.blankj.utilcode.util.b_2.b(touchListener.container.context, 100.0f) + 50;
                             float cursorLeft = touchP.x - halfSize;
@@ -653,30 +653,30 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
                             // away, and it slides back only near the top-left corner.
                             // isMagnifierMoved stops the same animation from restarting on every
                             // move.
-                            if (cursorLeft <= edgeMargin && touchP.y + halfSize >= container.viewHeight - edgeMargin) {
+                            if (cursorLeft <= edgeMargin && touchP.y + halfSize >= container.screenHeight - edgeMargin) {
                                 if (!container.isMagnifierMoved) {
                                     container.isMagnifierMoved = true;
                                     if (container.magnifierParent != null) {
-                                        int offset = container.viewHeight - com.blankj.utilcode.util.b_2.b(container.context, 100.0f);
+                                        int offset = container.screenHeight - com.blankj.utilcode.util.b_2.b(container.context, 100.0f);
                                         Animation animation = new TranslateAnimation(0.0f, 0.0f, offset, 0.0f);
                                         animation.setDuration(500L);
                                         animation.setFillAfter(true);
                                         animation.setAnimationListener(new SplashFadeAnimationListener(container));
-                                        container.magnifierView.startAnimation(animation);
+                                        container.previewView.startAnimation(animation);
                                     }
                                 }
                             } else if (cursorLeft <= edgeMargin && touchP.y - halfSize <= edgeMargin && container.isMagnifierMoved) {
                                 container.isMagnifierMoved = false;
                                 if (container.magnifierParent != null) {
-                                    int offset = container.viewHeight - com.blankj.utilcode.util.b_2.b(container.context, 100.0f);
+                                    int offset = container.screenHeight - com.blankj.utilcode.util.b_2.b(container.context, 100.0f);
                                     Animation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, offset);
                                     animation.setDuration(500L);
                                     animation.setFillAfter(true);
                                     animation.setAnimationListener(new SplashHideAnimationListener(container));
-                                    container.magnifierView.startAnimation(animation);
+                                    container.previewView.startAnimation(animation);
                                 }
                             }
-                            touchListener.container.cursorView.setLayoutParams(layoutParams);
+                            touchListener.container.pointerView.setLayoutParams(layoutParams);
                         }
                         float midX = (lastPoint.x + x) / 2.0f;
                         float midY = (lastPoint.y + y) / 2.0f;
@@ -866,9 +866,23 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
         }
     }
 
+    /**
+     * Told when the undo, redo, reset and position-reset tools become usable or not.
+     */
     public interface ControlStateListener {
+        void setUndoEnabled(boolean enabled);
+
+        void setReduEnabled(boolean enabled);
+
+        void setResetEnabled(boolean enabled);
+
+        void setPosResetEnabled(boolean enabled);
     }
 
+    /**
+     * Told when a touch on the view ends.
+     */
     public interface ColorSplashListener {
+        void onTouchEnd();
     }
 }

@@ -40,7 +40,7 @@ public class StuffBodyView extends View implements SplashAnimationHandler {
     /**
      * 捕获视图操作并用于操作
      */
-    public TransformGestureDetector gestureDetector;
+    public TouchTransformHandler gestureDetector;
     /**
      * 依据该矩阵渲染
      */
@@ -220,7 +220,7 @@ public class StuffBodyView extends View implements SplashAnimationHandler {
      */
     public final void initPaint() {
         try {
-            gestureDetector = new TransformGestureDetector(new StuffBodyTransformListener(this));
+            gestureDetector = new TouchTransformHandler(new StuffBodyTransformListener(this));
             paint.setDither(true);
             paint.setAntiAlias(true);
             ColorMatrix cm = new ColorMatrix();

@@ -1,0 +1,7 @@
+package app.gallery;
+
+/**
+ * The screen that owns a gallery selection (first of the selection triple).
+ */
+public interface SelectionHost {
+}
