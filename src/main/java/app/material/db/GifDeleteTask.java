@@ -9,8 +9,8 @@ import com.video.editor.effect.cut.material.DownloadedAdapter;
 import com.video.editor.effect.cut.material.GIFFragmentHistory;
 import com.video.editor.effect.cut.material.bean.gif.GIFBean;
 
-import gifdb.GifDao2;
-import gifdb.GifEntity;
+import gif.GIFEntity;
+import gif.GifDaoImpl;
 import model.Count;
 
 /**
@@ -35,12 +35,12 @@ public class GifDeleteTask implements ConfirmDialog.ConfirmListener {
             @Override
             public void run() {
                 try {
-                    GifEntity entity = new GifEntity();
+                    GIFEntity entity = new GIFEntity();
                     entity.uid = bean.getUniqid();
                     entity.icon = bean.getIconFileName();
                     entity.path = history.getFilePath(bean);
                     entity.name = bean.getName();
-                    GifDao2 dao = (GifDao2) MaterialDatabaseHolder.getInstance(context).database.gifDao();
+                    GifDaoImpl dao = (GifDaoImpl) MaterialDatabaseHolder.getInstance(context).database.gifDao();
                     // Uses the same begin, commit and end steps as a Room DAO method. If handle
                     // throws, setTransactionSuccessful is skipped, so endTransaction rolls the
                     // delete back.
@@ -56,7 +56,7 @@ public class GifDeleteTask implements ConfirmDialog.ConfirmListener {
                     // throws, the files are kept.
                     history.deleteRecursively(entity.path);
                     // Event 18 is posted only after both the row and the files are gone.
-                    fb.b_2.b().f(new Count(18));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Count(18));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,9 +3,9 @@ package app.material.db;
 import com.video.editor.effect.cut.material.StickerDetail;
 
 import model.NamedValue;
-import stickerdb.StickerDao;
-import stickerdb.StickerDaoImpl;
-import stickerdb.StickerEntity;
+import sticker.StickerDao;
+import sticker.StickerDaoImpl;
+import sticker.StickerEntity;
 
 /**
  * Saves the sticker currently shown in a StickerDetail as a StickerEntity row.
@@ -42,7 +42,7 @@ public class StickerInsertTask implements Runnable {
                 }
                 // Event 19, carrying the file path, is posted only after the insert commits. A
                 // failure prints the error and posts nothing.
-                fb.b_2.b().f(new NamedValue(detail.getFilePath(detail.currentSticker), 19));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue(detail.getFilePath(detail.currentSticker), 19));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,8 +20,8 @@ import app.editor.EditorApplication;
 import app.material.db.MaterialDatabaseHolder;
 import app.resource.ThreadPoolHelper;
 
-import gifdb.GifDao2;
-import gifdb.GifEntity;
+import gif.GIFEntity;
+import gif.GifDaoImpl;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class GIFFragmentHistory extends BaseFragment1 implements DownloadedAdapt
         ThreadPoolHelper.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                GifDao2 gifDao = (GifDao2) MaterialDatabaseHolder.getInstance(GIFFragmentHistory.this.getContext()).database.gifDao();
+                GifDaoImpl gifDao = (GifDaoImpl) MaterialDatabaseHolder.getInstance(GIFFragmentHistory.this.getContext()).database.gifDao();
                 Objects.requireNonNull(gifDao);
                 // There are no bind arguments. The pooled query object must be released, which the
                 // finally block does.
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM GIFEntity", 0);
-                gifDao.__db.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(gifDao.__db, acquire, false, null);
+                gifDao.db.assertNotSuspendingTransaction();
+                Cursor query = DBUtil.query(gifDao.db, acquire, false, null);
                 ArrayList arrayList;
                 try {
                     // Columns are looked up by name, so the table's column order does not matter.
@@ -98,7 +98,7 @@ public class GIFFragmentHistory extends BaseFragment1 implements DownloadedAdapt
                     int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
                     arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        GifEntity gifEntity = new GifEntity();
+                        GIFEntity gifEntity = new GIFEntity();
                         gifEntity.path = query.getString(columnIndexOrThrow);
                         gifEntity.icon = query.getString(columnIndexOrThrow2);
                         gifEntity.uid = query.getString(columnIndexOrThrow3);
@@ -117,7 +117,7 @@ public class GIFFragmentHistory extends BaseFragment1 implements DownloadedAdapt
                     final ArrayList arrayList2 = new ArrayList();
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        GifEntity gifEntity2 = (GifEntity) it.next();
+                        GIFEntity gifEntity2 = (GIFEntity) it.next();
                         // Each row becomes a GIFBean that carries only the name, icon and uid.
                         GIFBean gIFBean = new GIFBean();
                         GIFBeanMaterial gIFBeanMaterial = new GIFBeanMaterial();

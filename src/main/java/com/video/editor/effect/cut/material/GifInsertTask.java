@@ -52,14 +52,14 @@ public class GifInsertTask implements Runnable {
             GIFEntity[] entities = {gifEntity};
             // The cast holds because MaterialDatabase_Impl.gifDao() always returns a GifDaoImpl.
             GifDaoImpl gifDaoImpl = (GifDaoImpl) gifDao;
-            gifDaoImpl.database.assertNotSuspendingTransaction();
+            gifDaoImpl.db.assertNotSuspendingTransaction();
             // endTransaction in finally rolls back unless setTransactionSuccessful was reached.
-            gifDaoImpl.database.beginTransaction();
+            gifDaoImpl.db.beginTransaction();
             try {
                 gifDaoImpl.insertionAdapter.insert(entities);
-                gifDaoImpl.database.setTransactionSuccessful();
+                gifDaoImpl.db.setTransactionSuccessful();
             } finally {
-                gifDaoImpl.database.endTransaction();
+                gifDaoImpl.db.endTransaction();
             }
         } catch (Exception exception) {
             // Every failure, including a database already cleared from the holder, is only

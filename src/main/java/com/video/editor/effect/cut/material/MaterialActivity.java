@@ -13,8 +13,8 @@ import app.resource.StatusBarUtils;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.utils.base.BaseActivity;
 
-import fb.b_2;
-import fb.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import model.NamedValue;
 
@@ -57,7 +57,7 @@ public class MaterialActivity extends BaseActivity {
         }
         holder.database = null;
         MaterialDatabaseHolder.instance = null;
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -65,7 +65,7 @@ public class MaterialActivity extends BaseActivity {
      * StickerDetail posts value 17 when a downloaded sticker is applied, so applying a sticker
      * also finishes this page.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NamedValue value) {
         // 事件码 17 时关闭页面
         if (value != null && value.value == 17) {

@@ -33,7 +33,7 @@ import com.video.editor.effect.cut.utils.base.BaseActivity;
 
 import d1.e_2;
 
-import fb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -129,9 +129,9 @@ public class StickerDetail extends BaseActivity implements ItemCallback<StickerB
                 // was set.
                 if (isDownloaded(currentSticker)) {
                     // 发送贴纸路径事件
-                    b_2
-                            .b()
-                            .f(new NamedValue(
+                    EventBus
+                            .getDefault()
+                            .post(new NamedValue(
                                     getFilePath(currentSticker),
                                     17
                             ));
