@@ -122,11 +122,11 @@ public class BlendParticleEffect extends BaseTextureFilter implements VideoEffec
         // Each entry gives the float count for the attribute at the same index in
         // getAttributeLocations(). They total 8 floats, which is the 32-byte stride below.
         int[] componentCounts = new int[]{1,1,1,1,1,2,1};
-        buffer.bindData(attributeLocations, componentCounts);
+        buffer.validateLengths(attributeLocations, componentCounts);
         int dataOffset = 0;
         for (int index = 0; index < attributeLocations.length; index++) {
             // Offsets accumulate as 0, 1, 2, 3, 4, 5, 7, so the order must match the packed data.
-            buffer.vertexArray.a(dataOffset, attributeLocations[index], componentCounts[index], 32);
+            buffer.vertexBuffer.a(dataOffset, attributeLocations[index], componentCounts[index], 32);
             dataOffset += componentCounts[index];
         }
         // 绘制
