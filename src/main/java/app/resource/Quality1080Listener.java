@@ -2,8 +2,6 @@ package app.resource;
 
 import android.view.View;
 
-import com.video.editor.effect.cut.VideoMainActivity;
-
 public class Quality1080Listener implements View.OnClickListener {
     public final QualityDialog dialog;
 
@@ -16,6 +14,6 @@ public class Quality1080Listener implements View.OnClickListener {
         dialog.quality = 1080;
         dialog.dismiss();
         // With a null listener the dialog just closes, and dialog.quality still holds 1080.
-        if (dialog.listener != null) ((VideoMainActivity.QualityPicker.QualitySelectListener) dialog.listener).select(dialog.quality);
+        if (dialog.listener != null) dialog.listener.onQualitySelected(dialog.quality);
     }
 }

@@ -2,8 +2,6 @@ package app.resource;
 
 import android.view.View;
 
-import com.video.editor.effect.cut.VideoMainActivity;
-
 public class Quality360Listener implements View.OnClickListener {
     public final QualityDialog dialog;
 
@@ -16,6 +14,6 @@ public class Quality360Listener implements View.OnClickListener {
         // Set before dismissing so the select callback receives 360 through dialog.quality.
         dialog.quality = 360;
         dialog.dismiss();
-        if (dialog.listener != null) ((VideoMainActivity.QualityPicker.QualitySelectListener) dialog.listener).select(dialog.quality);
+        if (dialog.listener != null) dialog.listener.onQualitySelected(dialog.quality);
     }
 }

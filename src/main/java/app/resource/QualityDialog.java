@@ -22,10 +22,10 @@ public class QualityDialog extends Dialog {
     public int quality = 720;
     public View contentView;
     /**
-     * Marker type. The quality buttons cast it to QualitySelectListener, so implementations must
-     * implement that too.
+     * Told the quality (the output's shorter side) that a button picked.
      */
     public interface QualityListener {
+        void onQualitySelected(int quality);
     }
 
     public QualityDialog(@NonNull Context context, QualityListener listener) {

@@ -26,8 +26,8 @@ import androidx.annotation.Nullable;
 
 import analytics.Logger;
 import app.editor.EditorApplication;
+import app.playback2.ShareVideoTask;
 import app.appopen.AppOpenAdManager;
-import common.ShareUriRunnable;
 import rate.AdLoader;
 import app.share.ExportScanCompleteListener;
 import app.share.ShareAdReadyObserver;
@@ -288,10 +288,10 @@ public class ShareActivity extends BaseAdActivity {
             try {
                 // The scan yields a content Uri for the file. Its callback may run off the UI
                 // thread, hence runOnUiThread.
-                MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{this.outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{this.outputPath}, null, new ScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        ShareActivity.this.runOnUiThread(new ShareUriRunnable(this, uri, packageName, 1));
+                        ShareActivity.this.runOnUiThread(new ShareVideoTask(this, uri, packageName, 1));
                     }
                 });
             } catch (Exception e) {
@@ -443,7 +443,7 @@ public class ShareActivity extends BaseAdActivity {
                         activity.finishedPathText.setText(pathText);
                         activity.findViewById(R.id.share_instagram).setOnClickListener(activity.new ShareInstagramListener(null));
                         activity.findViewById(R.id.share_facebook).setOnClickListener(activity.new ShareFacebookListener(null));
-                        activity.findViewById(R.id.share_more).setOnClickListener(activity.new ShareMoreListener(null));
+                        activity.findViewById(R.id.share_more).setOnClickListener(activity.new ShareMoreTask(null));
                     }
                 }
 
@@ -481,6 +481,11 @@ public class ShareActivity extends BaseAdActivity {
         }
     }
 
+    /** Scan callback of a share to one app; ShareVideoTask reads shareActivity. */
+    public abstract class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+        public final ShareActivity shareActivity = ShareActivity.this;
+    }
+
     /**
      * The constructor argument is ignored.
      */
@@ -508,8 +513,15 @@ public class ShareActivity extends BaseAdActivity {
         }
     }
 
-    public class ShareMoreListener implements android.view.View.OnClickListener {
-        public ShareMoreListener(ShareAdReadyObserver unused) {
+    public class ShareMoreTask implements android.view.View.OnClickListener {
+        public final ShareActivity activity = ShareActivity.this;
+
+        public ShareMoreTask(ShareAdReadyObserver unused) {
+        }
+
+        /** Scan callback of a share; outer is the task that started the scan. */
+        public abstract class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
+            public final ShareMoreTask outer = ShareMoreTask.this;
         }
 
         @Override
@@ -524,7 +536,7 @@ public class ShareActivity extends BaseAdActivity {
             }
 
             try {
-                MediaScannerConnection.scanFile(ShareActivity.this.getApplicationContext(), new String[]{ShareActivity.this.outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(ShareActivity.this.getApplicationContext(), new String[]{ShareActivity.this.outputPath}, null, new ScanListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         ShareActivity.this.runOnUiThread(new ShareIntentRunnable(this, uri));
