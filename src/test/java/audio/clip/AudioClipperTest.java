@@ -16,6 +16,8 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,16 +44,14 @@ public class AudioClipperTest {
         File music = wav("music.wav", 1000, 15000);
         List<AudioComposeItem> items = new ArrayList<>();
         items.add(item(voice, 0, 0, 500));
-        AudioComposeItem late = item(music, 250, 0, -1);
-        items.add(late);
-        final boolean[] finished = {false};
+        items.add(item(music, 250, 0, -1));
+        CountDownLatch finished = new CountDownLatch(1);
         File out = new File(folder.getRoot(), "mix.wav");
 
-        AudioClipper clipper = new AudioClipper(items, out.getPath(), 1000, () -> finished[0] = true);
-        clipper.clip();
+        AudioClipper clipper = new AudioClipper(items, out.getPath(), 1000, finished::countDown);
+        clipper.start();
 
-        assertTrue(finished[0]);
-        assertTrue(clipper.prepared);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
         assertTrue(clipper.succeeded);
         ByteBuffer data = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(2, data.getShort(22));
