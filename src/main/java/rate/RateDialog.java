@@ -27,7 +27,7 @@ import com.video.editor.effect.cut.mainvideo.R;
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
-import logging.Logger;
+import analytics.Logger;
 import rating.RateUtils;
 
 /**

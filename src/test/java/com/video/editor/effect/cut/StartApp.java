@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import localserver.LocalServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import java.util.List;
 
 /**
  * The start command: boots the app from its manifest (the Application, then the launcher
- * activity), follows every activity that is started and taps the views named in -Dtaps (id names,
+ * activity) with the local server replacement running, follows every activity that is started and taps the views named in -Dtaps (id names,
  * comma separated). After each step it prints the screen and writes target/screens/NN_Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The code's servers are replaced by the local one, which the code finds through server.url.
+        LocalServer server = LocalServer.start(0, new File("stubs/localserver/files"));
+        System.setProperty("server.url", server.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
