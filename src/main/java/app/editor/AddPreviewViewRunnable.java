@@ -17,10 +17,10 @@ public class AddPreviewViewRunnable implements Runnable {
     public void run() {
         // Adds the overlay only after the container has a nonzero height. At height 0 nothing is
         // added, and this runnable does not retry.
-        if (activity.overlayContainer.getHeight() > 0) {
+        if (activity.fullToolLayout.getHeight() > 0) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.BOTTOM;
-            activity.overlayContainer.addView(activity.overlayView, params);
+            activity.fullToolLayout.addView(activity.musicLocalView, params);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class GalleryObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean aBoolean) {
-        int DEFAULT_VALUE = activity.DEFAULT_VALUE;
+        int DEFAULT_VALUE = activity.BASE_INDEX;
         Objects.requireNonNull(activity);
         // Shows a banner only when the flag allows it and the container is still empty, so repeat
         // changes add no second banner. If showing fails, it waits for the next load signal.

@@ -15,11 +15,11 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A non-null playable takes precedence. Otherwise the click stops the controller while it
         // is ticking and starts it when not.
-        if (activity.playable != null) {
-            if (activity.playable.isPlaying()) {
-                activity.playable.pause();
+        if (activity.activeOverlay != null) {
+            if (activity.activeOverlay.isPlaying()) {
+                activity.activeOverlay.pause();
             } else {
-                activity.playable.start();
+                activity.activeOverlay.start();
             }
         } else if (activity.playback.isTicking()) {
             activity.playback.finishPlayback();

@@ -15,6 +15,6 @@ public class ScrollRunnable implements Runnable {
     public void run() {
         // Scrolls by the gap to an absolute offset. For example, offset 300 with scrollOffset 120
         // scrolls 180 px. This relies on scrollOffset being kept current by the scroll listener.
-        activity.recyclerView.scrollBy(offset - activity.scrollOffset, 0);
+        activity.previewList.scrollBy(offset - activity.scrollOffset, 0);
     }
 }

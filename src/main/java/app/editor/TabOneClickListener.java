@@ -17,8 +17,8 @@ public class TabOneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks on an already expanded tab are ignored. selectTab(1) runs only while the tab is
         // collapsed.
-        if (!activity.tabOneLayout.expanded) {
-            activity.selectTab(1);
+        if (!activity.musicPanel.expanded) {
+            activity.openPanel(1);
             Objects.requireNonNull(activity);
         }
     }

@@ -17,8 +17,8 @@ public class TabThreeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks on an already expanded tab are ignored. selectTab(3) runs only while the tab is
         // collapsed.
-        if (!activity.tabThreeLayout.expanded) {
-            activity.selectTab(3);
+        if (!activity.stickerPanel.expanded) {
+            activity.openPanel(3);
             Objects.requireNonNull(activity);
         }
     }

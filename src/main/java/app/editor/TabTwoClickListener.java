@@ -17,8 +17,8 @@ public class TabTwoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks on an already expanded tab are ignored. selectTab(2) runs only while the tab is
         // collapsed.
-        if (!activity.tabTwoLayout.expanded) {
-            activity.selectTab(2);
+        if (!activity.textPanel.expanded) {
+            activity.openPanel(2);
             Objects.requireNonNull(activity);
         }
     }

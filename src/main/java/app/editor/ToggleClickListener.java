@@ -18,8 +18,8 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The button's selected state is the mute flag. It flips even when no controller exists
         // yet.
-        boolean newState = !activity.muteButton.isSelected();
-        activity.muteButton.setSelected(newState);
+        boolean newState = !activity.originalSoundButton.isSelected();
+        activity.originalSoundButton.setSelected(newState);
         if (activity.playback != null) {
             activity.playback.setMuted(newState);
         }

@@ -26,8 +26,8 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             // Position is 3000 × offset / scale. Example: offset 150 with scale 50 gives 9000.
             // Idle uses seekTo, while dragging below uses seekToPosition.
             activity.playback.seekTo((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
-            if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.format(activity.playback.position));
+            if (activity.currentTimeText != null) {
+                activity.currentTimeText.setText(TimeUtils.format(activity.playback.position));
             }
         }
     }
@@ -38,26 +38,26 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
         // The offset is summed from dx, so it is only right if every scroll passes through this
         // listener.
         activity.scrollOffset = activity.scrollOffset + dx;
-        if (activity.muteButton != null) {
+        if (activity.originalSoundButton != null) {
             // Moved against the scroll so the button stays with the content.
-            activity.muteButton.setTranslationX(-activity.scrollOffset);
+            activity.originalSoundButton.setTranslationX(-activity.scrollOffset);
         }
-        if (activity.tabOneLayout != null) {
-            activity.tabOneLayout.offsetItems(-dx);
+        if (activity.musicPanel != null) {
+            activity.musicPanel.offsetItems(-dx);
         }
-        if (activity.tabTwoLayout != null) {
-            activity.tabTwoLayout.offsetItems(-dx);
+        if (activity.textPanel != null) {
+            activity.textPanel.offsetItems(-dx);
         }
-        if (activity.tabThreeLayout != null) {
-            activity.tabThreeLayout.offsetItems(-dx);
+        if (activity.stickerPanel != null) {
+            activity.stickerPanel.offsetItems(-dx);
         }
 
         // State 1 is SCROLL_STATE_DRAGGING, so the live position updates only while the user
         // drags, not during a fling.
         if (recyclerView.getScrollState() == 1) {
             activity.playback.seekToPosition((long) (3000 * (activity.scrollOffset / VPAdapter.pixelsPerSecondScale)));
-            if (activity.timeText != null) {
-                activity.timeText.setText(TimeUtils.format(activity.playback.position));
+            if (activity.currentTimeText != null) {
+                activity.currentTimeText.setText(TimeUtils.format(activity.playback.position));
             }
         }
     }

@@ -1441,6 +1441,17 @@ public class VideoMainActivity extends BaseAdActivity implements
         }
     }
 
+    /** Name of the tool panel last opened from the tool bar ("frame", "bg", "filter" ...). */
+    public String lastPanel;
+
+    /** Records name as the open tool panel and logs the tool's use. */
+    public void showPanel(String name) {
+        if (name != null && !name.equals(lastPanel)) {
+            trackFunc(name);
+        }
+        lastPanel = name;
+    }
+
     public void trackFunc(String event) {
         try {
             Logger.track("MainFunc", "MainFunc", event);

@@ -130,44 +130,44 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 // A panel is rebuilt only when it is missing or detached from its
                                 // parent. An attached one is reused, and showPanel runs either
                                 // way.
-                                if (v2.frameContainer == null || v2.frameContainer.getParent() == null) {
-                                    v2.frameContainer = new FrameView(v2, v2.frameSource);
-                                    v2.frameContainer.setListener(v2);
-                                    v2.frameContainer.setId(View.generateViewId());
+                                if (v2.frameView == null || v2.frameView.getParent() == null) {
+                                    v2.frameView = new FrameView(v2, v2.previewScale);
+                                    v2.frameView.setListener(v2);
+                                    v2.frameView.setId(View.generateViewId());
                                     ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                     // Pinning the bottom to the parent docks the panel at the foot
                                     // of the root layout.
                                     layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                                    v2.rootLayout.addView(v2.frameContainer, layoutParams2);
-                                    if (v2.bottomBar != null) {
+                                    v2.rootLayout.addView(v2.frameView, layoutParams2);
+                                    if (v2.fullToolLayout != null) {
                                         // The bottom bar is hidden while a newly added panel
                                         // covers it.
-                                        v2.bottomBar.setVisibility(View.GONE);
+                                        v2.fullToolLayout.setVisibility(View.GONE);
                                     }
                                 }
                                 v2.showPanel("frame");
                                 break;
                             case EDIT:
-                                v2.openEdit(0);
+                                v2.showSingleEdit(0);
                                 v2.showPanel("frame");
                                 break;
                             case BACKGROUND:
-                                if (v2.bgContainer == null || v2.bgContainer.getParent() == null) {
-                                    v2.bgContainer = new BgView(v2, 0);
-                                    v2.bgContainer.setListener(v2);
-                                    v2.bgContainer.setId(View.generateViewId());
+                                if (v2.bgView == null || v2.bgView.getParent() == null) {
+                                    v2.bgView = new BgView(v2, 0);
+                                    v2.bgView.setListener(v2);
+                                    v2.bgView.setId(View.generateViewId());
                                     ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                                    v2.rootLayout.addView(v2.bgContainer, layoutParams2);
-                                    if (v2.bottomBar != null) {
-                                        v2.bottomBar.setVisibility(View.GONE);
+                                    v2.rootLayout.addView(v2.bgView, layoutParams2);
+                                    if (v2.fullToolLayout != null) {
+                                        v2.fullToolLayout.setVisibility(View.GONE);
                                     }
                                 }
                                 v2.showPanel("bg");
                                 //open bg view
                                 break;
                             case FILTER:
-                                if (v2.filterContainer == null || v2.filterContainer.getParent() == null) {
+                                if (v2.filterView == null || v2.filterView.getParent() == null) {
                                     // With no playback, no filter panel is built, but
                                     // showPanel("filter") still runs.
                                     if (v2.playback != null) {
@@ -175,9 +175,9 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         // opens on what was showing.
                                         BaseMedia currentMedia = v2.playback.getCurrentMedia();
                                         v2.playback.stop(false);
-                                        v2.filterContainer = new FilterView(v2, currentMedia);
-                                        v2.filterContainer.setListener(v2);
-                                        FilterView filterView = v2.filterContainer;
+                                        v2.filterView = new FilterView(v2, currentMedia);
+                                        v2.filterView.setListener(v2);
+                                        FilterView filterView = v2.filterView;
                                         v2.filterView = filterView;
                                         List<BaseMedia> list = v2.mediaList;
                                         // the filter panel previews with its own playback over the same media
@@ -190,12 +190,12 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                             host.attachPlayback(filterPlayback);
                                             filterView.filterPlayback.setMediaList(list);
                                         }
-                                        v2.filterContainer.setId(View.generateViewId());
+                                        v2.filterView.setId(View.generateViewId());
                                         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                         layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                                        v2.rootLayout.addView(v2.filterContainer, layoutParams2);
-                                        if (v2.bottomBar != null) {
-                                            v2.bottomBar.setVisibility(View.GONE);
+                                        v2.rootLayout.addView(v2.filterView, layoutParams2);
+                                        if (v2.fullToolLayout != null) {
+                                            v2.fullToolLayout.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -208,7 +208,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         // At most 3 items may share one playback position. A count
                                         // of 0 to 2 still allows one more, and with no GIF layout
                                         // there is no limit check.
-                                        if (v2.gifEffectLayout == null || v2.gifEffectLayout.countItemsAt(v2.playback.position) < 3) {
+                                        if (v2.stickerPanel == null || v2.stickerPanel.countItemsAt(v2.playback.position) < 3) {
                                             if (v2.playback.isTicking()) {
                                                 // Ticking playback is finished before the material
                                                 // picker opens on page 1.
@@ -224,7 +224,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 v2.showPanel("gif");
                                 break;
                             case EFFECT:
-                                if (v2.effectContainer == null || v2.effectContainer.getParent() == null) {
+                                if (v2.effectView == null || v2.effectView.getParent() == null) {
                                     if (v2.playback != null) {
                                         if (v2.playback.isTicking()) {
                                             v2.playback.finishPlayback();
@@ -238,19 +238,19 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         if (v2.effectStore == null) {
                                             v2.effectStore = new EffectStore();
                                         }
-                                        v2.effectContainer = new EffectView(v2, v2.clipView, v2.mediaList, v2.playback, v2.trackView, v2.coverHolder, v2.effectStore);
-                                        v2.effectContainer.setListener(v2);
-                                        v2.effectContainer.setId(View.generateViewId());
+                                        v2.effectView = new EffectView(v2, v2.scrollOffset, v2.mediaList, v2.playback, v2.anchorX, v2.coverHolder, v2.effectStore);
+                                        v2.effectView.setListener(v2);
+                                        v2.effectView.setId(View.generateViewId());
                                         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                         layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                                        v2.rootLayout.addView(v2.effectContainer, layoutParams2);
-                                        if (v2.bottomBar != null) {
-                                            v2.bottomBar.setVisibility(View.GONE);
+                                        v2.rootLayout.addView(v2.effectView, layoutParams2);
+                                        if (v2.fullToolLayout != null) {
+                                            v2.fullToolLayout.setVisibility(View.GONE);
                                         }
-                                        if (v2.effectToolbar != null) {
-                                            v2.effectToolbar.setVisibility(View.VISIBLE);
-                                            EffectView effectView = v2.effectContainer;
-                                            View toolbar = v2.effectToolbar;
+                                        if (v2.effectOpView != null) {
+                                            v2.effectOpView.setVisibility(View.VISIBLE);
+                                            EffectView effectView = v2.effectView;
+                                            View toolbar = v2.effectOpView;
                                             // wire the toolbar's undo / redo buttons to the effect view
                                             if (toolbar != null) {
                                                 effectView.undoView = toolbar.findViewById(R.id.effect_undo);
@@ -280,7 +280,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 //open effect view
                                 break;
                             case STICKER:
-                                v2.openSticker();
+                                v2.showStickerBar();
                                 v2.showPanel("sticker");
                                 //open sticker view
                                 break;
@@ -296,15 +296,15 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 PlaybackController p2 = v2.playback;
                                 // With no playback or no text layout, the 3-per-position limit is
                                 // not checked.
-                                if (p2 == null || v2.textEffectLayout == null
-                                        || v2.textEffectLayout.countItemsAt(p2.position) < 3) {
+                                if (p2 == null || v2.textPanel == null
+                                        || v2.textPanel.countItemsAt(p2.position) < 3) {
                                     // A text view and at least one loaded typeface are required.
                                     // Otherwise fonts are only requested, and this tap adds no
                                     // text.
-                                    if (v2.textView != null
+                                    if (v2.instaTextView != null
                                             && MvInstaTextView3.getTfList() != null
                                             && MvInstaTextView3.getTfList().size() > 0) {
-                                        MvInstaTextView3 instaTextView = v2.textView;
+                                        MvInstaTextView3 instaTextView = v2.instaTextView;
                                         // new empty text drawn with the first available typeface
                                         MvTextDrawer drawer = new MvTextDrawer(instaTextView.getContext(), "");
                                         Typeface typeface = drawer.typeface = (Typeface) MvInstaTextView3.getTfList().get(0);
@@ -337,7 +337,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 break;
                             case MUSIC:
                                 //open music view
-                                v2.openMusic(null);
+                                v2.showMusicView(null);
                                 v2.showPanel("music");
                                 break;
                         }

@@ -158,7 +158,7 @@ public class VPAdapter extends RecyclerView.Adapter {
                     int position = VPViewHolder.this.getAdapterPosition();
                     if (listener != null) {
                         if (position >= 0 && position < items.size()) {
-                            ((VideoMainActivity) listener).preview(position);
+                            ((VideoMainActivity) listener).showSingleEdit(position);
                         }
                     }
                 }

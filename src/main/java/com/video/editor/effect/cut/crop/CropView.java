@@ -138,7 +138,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
         }
         if (cropListener != null) {
             ((VideoMainActivity) cropListener).cropView = null;
-            ((VideoMainActivity) cropListener).mainLayout.setVisibility(VISIBLE);
+            ((VideoMainActivity) cropListener).rootLayout.setVisibility(VISIBLE);
         }
     }
 

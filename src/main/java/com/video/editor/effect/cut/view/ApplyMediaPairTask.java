@@ -21,10 +21,10 @@ public class ApplyMediaPairTask implements Runnable {
 
         SingleView.SingleListener listener = singleView.listener;
         BaseMedia target = singleView.mediaList.get(singleView.selectedIndex);
-        // replaceMedia gets the selected media together with the object returned by its copy().
+        // The copy of the selected media is inserted right after it.
         BaseMedia referenceArgs = singleView.mediaList.get(singleView.selectedIndex).copy();
 
         VideoMainActivity activity = (VideoMainActivity) listener;
-        activity.replaceMedia(target, referenceArgs);
+        activity.insertMediaAfter(target, referenceArgs);
     }
 }

@@ -121,7 +121,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                         // listener must be a VideoMainActivity, because ClipListener declares
                         // nothing and every callback goes through this cast.
                         if (listener != null) {
-                            ((VideoMainActivity) listener).onMediaEdited(media);
+                            ((VideoMainActivity) listener).reloadAndSeek(media);
                         }
                     }
                     // mode 1 is cut: each kept piece, before cutStart and after cutEnd, must last
@@ -143,7 +143,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                             clone.inPoint = (long) (media.duration * cutEnd);
                             clone.outPoint = clone.duration;
                             if (listener != null) {
-                                ((VideoMainActivity) listener).onMediaSplit(media, clone);
+                                ((VideoMainActivity) listener).insertMediaAfter(media, clone);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                             clone.inPoint = (long) (media.duration * splitRatio);
                             clone.outPoint = clone.duration;
                             if (listener != null) {
-                                ((VideoMainActivity) listener).onMediaSplit(media, clone);
+                                ((VideoMainActivity) listener).insertMediaAfter(media, clone);
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                     close();
                     media.duration = imageSeconds * 1000L;
                     if (listener != null) {
-                        ((VideoMainActivity) listener).onMediaEdited(media);
+                        ((VideoMainActivity) listener).reloadAndSeek(media);
                     }
                 }
 
@@ -397,9 +397,9 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
+    public void onReadyChanged(boolean playing) {
         if (listener != null) {
-            ((VideoMainActivity) listener).onPlayStateChanged(playing);
+            ((VideoMainActivity) listener).onReadyChanged(playing);
         }
     }
 
@@ -411,11 +411,11 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
         }
         if (listener != null) {
             ((VideoMainActivity) listener).clipView = null;
-            if (((VideoMainActivity) listener).toolPanel != null)
-                ((VideoMainActivity) listener).toolPanel.setVisibility(View.VISIBLE);
+            if (((VideoMainActivity) listener).fullToolLayout != null)
+                ((VideoMainActivity) listener).fullToolLayout.setVisibility(View.VISIBLE);
             ((VideoMainActivity) listener).showPanel(((VideoMainActivity) listener).lastPanel);
-            if (((VideoMainActivity) listener).currentPanel instanceof ClipView)
-                ((VideoMainActivity) listener).currentPanel = null;
+            if (((VideoMainActivity) listener).activeOverlay instanceof ClipView)
+                ((VideoMainActivity) listener).activeOverlay = null;
         }
         // Playback is finished before release. Nulling player afterwards makes start, pause,
         // isPlaying and seekToRatio do nothing.

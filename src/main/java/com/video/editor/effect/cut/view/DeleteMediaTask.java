@@ -40,15 +40,15 @@ public class DeleteMediaTask implements Runnable {
             // is removed.
             if (startIndex >= 0 && endIndex >= 0) {
                 activity.mediaList.remove(target);
-                activity.mediaRecycler.scrollToPosition(0);
-                activity.refreshMedia();
+                activity.previewList.scrollToPosition(0);
+                activity.resetScroll();
                 // A fresh adapter is set after removal; removing the media from playback is posted
                 // to run after the recycler's pending work.
                 VPAdapter adapter = new VPAdapter(activity.mediaList);
                 adapter.listener = activity;
-                activity.mediaRecycler.setAdapter(adapter);
-                activity.mediaRecycler.post(new RemoveMediaRunnable(activity, target));
-                activity.updateTimeline();
+                activity.previewList.setAdapter(adapter);
+                activity.previewList.post(new RemoveMediaRunnable(activity, target));
+                activity.updateOffsets();
             }
         }
     }

@@ -45,7 +45,7 @@ public class FrameView extends FrameLayout implements CropAdapter.CropListener {
         // The listener is cast to VideoMainActivity here and in close, so any other FrameListener
         // implementation throws ClassCastException.
         if (listener != null) {
-            ((VideoMainActivity) listener).applyRatio(ratio);
+            ((VideoMainActivity) listener).onScaleChanged(ratio);
         }
     }
 
@@ -59,7 +59,7 @@ public class FrameView extends FrameLayout implements CropAdapter.CropListener {
         }
         if (listener != null) {
             ((VideoMainActivity) listener).frameView = null;
-            ViewGroup menu = ((VideoMainActivity) listener).bottomMenu;
+            ViewGroup menu = ((VideoMainActivity) listener).fullToolLayout;
             if (menu != null) {
                 menu.setVisibility(VISIBLE);
             }
@@ -83,7 +83,7 @@ public class FrameView extends FrameLayout implements CropAdapter.CropListener {
                 // Cancel re-applies the ratio the panel was opened with, undoing any ratios
                 // previewed from taps.
                 if (listener != null && position != -1) {
-                    ((VideoMainActivity) listener).applyRatio(position);
+                    ((VideoMainActivity) listener).onScaleChanged(position);
                 }
                 close();
             }

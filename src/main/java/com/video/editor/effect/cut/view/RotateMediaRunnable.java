@@ -30,8 +30,8 @@ public class RotateMediaRunnable implements Runnable {
                     }
 
                     // While playback is ticking, no render is requested here.
-                    if (!videoMainActivity.playback.isTicking() && videoMainActivity.glSurfaceView != null) {
-                        videoMainActivity.glSurfaceView.requestRender();
+                    if (!videoMainActivity.playback.isTicking() && videoMainActivity.glSurface != null) {
+                        videoMainActivity.glSurface.requestRender();
                     }
                 }
             }

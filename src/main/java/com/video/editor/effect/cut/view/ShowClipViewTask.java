@@ -48,7 +48,7 @@ public class ShowClipViewTask implements Runnable {
             Toast.makeText(activity, "Please select a Media", Toast.LENGTH_SHORT).show();
         } else {
             activity.clipView = new ClipView(activity, media);
-            activity.overlay = activity.clipView;
+            activity.activeOverlay = activity.clipView;
             activity.clipView.setListener(activity);
 
             // Plays a full-length copy of the video inside the clip view.
@@ -78,10 +78,10 @@ public class ShowClipViewTask implements Runnable {
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             activity.rootLayout.addView(activity.clipView, lp);
 
-            if (activity.panelContainer != null) {
+            if (activity.fullToolLayout != null) {
                 // The panel is hidden while clipping; VolumeView.dismiss shows it again in the
                 // same way.
-                activity.panelContainer.setVisibility(View.GONE);
+                activity.fullToolLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -50,11 +50,11 @@ public class ShowCropRunnable implements Runnable {
                     return;
                 }
 
-                videoMainActivity.glSurfaceView.setVisibility(ViewGroup.GONE);
+                videoMainActivity.glSurface.setVisibility(ViewGroup.GONE);
                 videoMainActivity.cropView = new CropView(videoMainActivity);
                 videoMainActivity.cropView.setListener(videoMainActivity);
-                if (videoMainActivity.cropContainer != null) {
-                    videoMainActivity.cropContainer.post(new CropPostTask(videoMainActivity));
+                if (videoMainActivity.glParent != null) {
+                    videoMainActivity.glParent.post(new CropPostTask(videoMainActivity));
                 }
 
                 ArrayList<BaseMedia> mediaList = new ArrayList<>();

@@ -122,13 +122,13 @@ public class SingleView extends FrameLayout implements Playable, SingleAdapter.S
         }
         if (listener != null) {
             ((VideoMainActivity) listener).singleView = null;
-            ViewGroup menu = ((VideoMainActivity) listener).bottomMenu;
+            ViewGroup menu = ((VideoMainActivity) listener).fullToolLayout;
             if (menu != null) {
                 menu.setVisibility(VISIBLE);
             }
             ((VideoMainActivity) listener).restoreSelection(((VideoMainActivity) listener).selection);
-            if (((VideoMainActivity) listener).currentEditor instanceof SingleView) {
-                ((VideoMainActivity) listener).currentEditor = null;
+            if (((VideoMainActivity) listener).activeOverlay instanceof SingleView) {
+                ((VideoMainActivity) listener).activeOverlay = null;
             }
         }
     }

@@ -47,15 +47,15 @@ public class VolumeView extends FrameLayout implements PlaybackController.Playba
         if (listener != null) {
             // listener must be the VideoMainActivity, or this cast throws.
             VideoMainActivity activity = (VideoMainActivity) listener;
-            if (activity.panelContainer != null) {
-                activity.panelContainer.setVisibility(View.VISIBLE);
+            if (activity.fullToolLayout != null) {
+                activity.fullToolLayout.setVisibility(View.VISIBLE);
             }
             activity.attachPlayback(activity.playback);
 
             // overlay is cleared only if it still points to a VolumeView, so a newer overlay is
             // kept.
-            if (activity.overlay instanceof VolumeView) {
-                activity.overlay = null;
+            if (activity.activeOverlay instanceof VolumeView) {
+                activity.activeOverlay = null;
             }
         }
     }
