@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class BoundedPath extends Path
 {
-    public float strokeWidth = 30;
+    public float width = 30;
     public int startX = 1;
     public int startY = 1;
 

@@ -20,7 +20,7 @@ public class EffectShareObserver implements Observer<Boolean> {
     activity.isSharing = AdManager.getInstance().showAd(activity.adContainer, "share", false);
     if (activity.isSharing) {
       // Once an ad is showing, stop observing so later state changes cannot show it again.
-      AppOpenAdManager.getInstance().adStateLiveData.removeObserver(EffectShareObserver.this);
+      AppOpenAdManager.getInstance().showAdLiveData.removeObserver(EffectShareObserver.this);
     }
   }
 }

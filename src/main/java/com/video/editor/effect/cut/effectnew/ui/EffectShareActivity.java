@@ -82,7 +82,7 @@ public class EffectShareActivity extends BaseAdActivity {
         setContentView(R.layout.foto_collage_activity_share);
         StatusBarUtils.applyStatusBarPadding(findViewById(R.id.top_bar));
         adContainer = (ViewGroup) findViewById(R.id.ly_bottomad_container);
-        AppOpenAdManager.getInstance().setEnabled(false);
+        AppOpenAdManager.getInstance().init(false);
         AppOpenAdManager.getInstance().loadingLiveData.observe(EffectShareActivity.this, new AdObserver(EffectShareActivity.this));
         Intent intent = getIntent();
         // The "uri" extra takes priority. "uri_video" is read only when it is missing or empty,
