@@ -88,7 +88,7 @@ import app.resource.StatusBarUtils;
 import app.resource.StickerControl;
 import app.resource.StickerTrack;
 import resource.ThumbnailLoader;
-import resource.ThumbnailModel;
+import app.resource.ThumbnailModel;
 
 import timeline.MusicTrack;
 import timeline.Playable;
@@ -373,8 +373,8 @@ public class VideoMainActivity extends BaseAdActivity implements
      */
     public final void initViews() {
         try {
-            Glide.get(this).u.a(ThumbnailModel.class, Bitmap.class, new ThumbnailLoader.Factory(getApplicationContext()));
-            Glide.get(this).u.a(AudioModel.class, Bitmap.class, new AudioConvertCallbackImpl.Factory(getApplicationContext()));
+            Glide.get(this).getRegistry().append(ThumbnailModel.class, Bitmap.class, new ThumbnailLoader.Factory(getApplicationContext()));
+            Glide.get(this).getRegistry().append(AudioModel.class, Bitmap.class, new AudioConvertCallbackImpl.Factory(getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,8 +58,8 @@ public class SingleAdapter extends RecyclerView.Adapter {
         SingleAdapterHolder viewHolder = (SingleAdapterHolder) holder;
         BaseMedia item = items.get(position);
         if (item != null) {
-            Glide.with(viewHolder.itemView.getContext()).i()
-                    .C(new ThumbnailModel(item, 1, 3,
+            Glide.with(viewHolder.itemView.getContext()).asBitmap()
+                    .load(new ThumbnailModel(item, 1, 3,
                             com.blankj.utilcode.util.b_2.b(viewHolder.itemView.getContext(), 70.0F), -1))
                     .into(viewHolder.thumb);
 

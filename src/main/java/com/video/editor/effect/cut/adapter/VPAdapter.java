@@ -126,8 +126,8 @@ public class VPAdapter extends RecyclerView.Adapter {
                     ImageView iv = viewHolder.thumbs.get(i);
                     // The last argument is the fraction of a full width: 1.0 for full thumbnails,
                     // 40/150 for the last one in the example above.
-                    Glide.with(viewHolder.itemView.getContext()).i()
-                            .C(new ThumbnailModel(item, i, viewHolder.thumbs.size(),
+                    Glide.with(viewHolder.itemView.getContext()).asBitmap()
+                            .load(new ThumbnailModel(item, i, viewHolder.thumbs.size(),
                                     (int) pixelsPerSecondScale, -1,
                                     (float) (iv.getLayoutParams().width) / (int) pixelsPerSecondScale))
                             .into(iv);

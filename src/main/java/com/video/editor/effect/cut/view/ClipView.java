@@ -26,7 +26,7 @@ import com.video.editor.effect.cut.play.VideoMedia;
 
 import analytics.Logger;
 
-import thumbnail.ThumbnailRequest;
+import app.resource.ThumbnailModel;
 
 import editor.playback.PlaybackController;
 
@@ -228,14 +228,14 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
             videoMedia.inPoint = 0;
             videoMedia.outPoint = videoMedia.duration;
             // Eight frames, each requested at one eighth of the reduced screen width.
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 0, 8, screenWidth / 8, -1)).A(iconView1);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 1, 8, screenWidth / 8, -1)).A(iconView2);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 2, 8, screenWidth / 8, -1)).A(iconView3);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 3, 8, screenWidth / 8, -1)).A(iconView4);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 4, 8, screenWidth / 8, -1)).A(iconView5);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 5, 8, screenWidth / 8, -1)).A(iconView6);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 6, 8, screenWidth / 8, -1)).A(iconView7);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 7, 8, screenWidth / 8, -1)).A(iconView8);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 0, 8, screenWidth / 8, -1)).into(iconView1);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 1, 8, screenWidth / 8, -1)).into(iconView2);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 2, 8, screenWidth / 8, -1)).into(iconView3);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 3, 8, screenWidth / 8, -1)).into(iconView4);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 4, 8, screenWidth / 8, -1)).into(iconView5);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 5, 8, screenWidth / 8, -1)).into(iconView6);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 6, 8, screenWidth / 8, -1)).into(iconView7);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 7, 8, screenWidth / 8, -1)).into(iconView8);
 
             // 初始化 Tab 按钮
             trimTab = findViewById(R.id.tv_trim);
