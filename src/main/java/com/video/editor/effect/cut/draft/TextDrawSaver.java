@@ -15,8 +15,8 @@ import android.os.Parcelable;
 import com.video.editor.effect.cut.lib.text.MvImager;
 import com.video.editor.effect.cut.lib.text.MvTextDrawer;
 
-import textstyle.BackgroundInfo;
-import textstyle.EmojiIndexHolder;
+import resource.BackgroundInfo;
+import resource.EmojiIndexHolder;
 
 import app.editor.EditorApplication;
 
@@ -68,14 +68,14 @@ public class TextDrawSaver implements Parcelable {
         dest.writeParcelable(textDrawer!=null?textDrawer.shadowAlign:null,flags);
         dest.writeParcelable(textDrawer!=null?textDrawer.underlineStyle:null,flags);
         dest.writeString(textDrawer!=null?textDrawer.text:"");
-        dest.writeInt(textDrawer!=null&&textDrawer.textPaint!=null?textDrawer.textColor:Color.WHITE);
+        dest.writeInt(textDrawer!=null&&textDrawer.paint!=null?textDrawer.textColor:Color.WHITE);
 
         // bitmaps are stored as files, only their paths go into the parcel
         String shader="";
         if(textDrawer!=null)
         {
             String shadername="share_"+System.currentTimeMillis();
-            Bitmap b=textDrawer.shaderBitmap;
+            Bitmap b=textDrawer.textureBitmap;
             shader= getTempDir()+"/"+shadername;
             try {
                 FileOutputStream out = new FileOutputStream(shader);
@@ -87,9 +87,9 @@ public class TextDrawSaver implements Parcelable {
             }
         }
         dest.writeString(shader);
-        dest.writeParcelable(textDrawer!=null?textDrawer.textRect:null,flags);
-        dest.writeParcelableArray(textDrawer!=null?textDrawer.lineRects:null,flags);
-        dest.writeParcelableArray(textDrawer!=null?textDrawer.charRects:null,flags);
+        dest.writeParcelable(textDrawer!=null?textDrawer.textBounds:null,flags);
+        dest.writeParcelableArray(textDrawer!=null?textDrawer.glyphBounds:null,flags);
+        dest.writeParcelableArray(textDrawer!=null?textDrawer.glyphRects:null,flags);
         // The count goes ahead of the array so the reader can allocate it before readStringArray.
         dest.writeInt(textDrawer!=null&&textDrawer.lines!=null?textDrawer.lines.length:0);
         dest.writeStringArray(textDrawer!=null?textDrawer.lines:null);
@@ -102,16 +102,16 @@ public class TextDrawSaver implements Parcelable {
         dest.writeInt(textDrawer!=null?textDrawer.shadowDx:0);
         dest.writeInt(textDrawer!=null?textDrawer.shadowDy:0);
         dest.writeInt(textDrawer!=null?textDrawer.strokeWidth:0);
-        dest.writeInt(textDrawer!=null?textDrawer.lineSpacing:0);
+        dest.writeInt(textDrawer!=null?textDrawer.lineGap:0);
         dest.writeInt(textDrawer!=null?textDrawer.letterSpacing:0);
         dest.writeInt(textDrawer!=null?textDrawer.offsetX:0);
         dest.writeInt(textDrawer!=null?textDrawer.offsetY:0);
         dest.writeInt(textDrawer!=null?textDrawer.rotation:0);
-        dest.writeInt(textDrawer!=null?textDrawer.bgPaddingLeft:0);
-        dest.writeInt(textDrawer!=null?textDrawer.bgPaddingTop:0);
-        dest.writeInt(textDrawer!=null?textDrawer.bgPaddingRight:0);
-        dest.writeInt(textDrawer!=null?textDrawer.bgPaddingBottom:0);
-        dest.writeInt(textDrawer!=null&&textDrawer.bgEnabled?1:0);
+        dest.writeInt(textDrawer!=null?textDrawer.paddingLeft:0);
+        dest.writeInt(textDrawer!=null?textDrawer.paddingTop:0);
+        dest.writeInt(textDrawer!=null?textDrawer.paddingRight:0);
+        dest.writeInt(textDrawer!=null?textDrawer.paddingBottom:0);
+        dest.writeInt(textDrawer!=null&&textDrawer.hasBackground?1:0);
         dest.writeInt(textDrawer!=null?textDrawer.bgColor:0);
         dest.writeInt(textDrawer!=null?textDrawer.bgAlpha:0);
         dest.writeInt(textDrawer!=null?textDrawer.bgRadius:0);
@@ -119,8 +119,8 @@ public class TextDrawSaver implements Parcelable {
         dest.writeInt(textDrawer!=null?textDrawer.borderColor:0);
         dest.writeInt(textDrawer!=null?textDrawer.bgStyle:0);
 
-        dest.writeString(textDrawer!=null&&textDrawer.background!=null?textDrawer.background.name:"");
-        dest.writeString(textDrawer!=null&&textDrawer.background!=null?textDrawer.background.path:"");
+        dest.writeString(textDrawer!=null&&textDrawer.backgroundInfo!=null?textDrawer.backgroundInfo.name:"");
+        dest.writeString(textDrawer!=null&&textDrawer.backgroundInfo!=null?textDrawer.backgroundInfo.path:"");
         dest.writeParcelable(textDrawer!=null&&textDrawer.imager!=null?textDrawer.imager.bounds:null,flags);
         // After this count, each entry is a file path followed by the ImagerDrawable itself.
         dest.writeInt(textDrawer!=null&&textDrawer.imager!=null&&textDrawer.imager.drawables!=null?textDrawer.imager.drawables.size():0);
@@ -160,8 +160,8 @@ public class TextDrawSaver implements Parcelable {
                 dest.writeInt(m.get(integer));
             }
         }
-        dest.writeFloat(textDrawer!=null?textDrawer.textPaint.getTextSize():0);
-        dest.writeInt(textDrawer!=null?textDrawer.strokePaint.getColor():Color.WHITE);
+        dest.writeFloat(textDrawer!=null?textDrawer.paint.getTextSize():0);
+        dest.writeInt(textDrawer!=null?textDrawer.outlinePaint.getColor():Color.WHITE);
         dest.writeString(textDrawer!=null?textDrawer.fontName:"");
         dest.writeString(textDrawer!=null?textDrawer.fontPath:"");
         dest.writeInt(textDrawer!=null?textDrawer.fontIndex:0);
@@ -183,7 +183,7 @@ public class TextDrawSaver implements Parcelable {
         textDrawer.text = in.readString();
         textDrawer.textColor = in.readInt();
         // The color is applied to the paint as well as stored in the field.
-        textDrawer.textPaint.setColor(textDrawer.textColor);
+        textDrawer.paint.setColor(textDrawer.textColor);
 
         String shader=in.readString();
         Bitmap bitmap = null;
@@ -194,28 +194,28 @@ public class TextDrawSaver implements Parcelable {
             bitmap = BitmapFactory.decodeFile(shader, options);
         } catch (Exception e) {
         }
-        textDrawer.shaderBitmap=bitmap;
+        textDrawer.textureBitmap=bitmap;
 
-        if (textDrawer.shaderBitmap != null&&!textDrawer.shaderBitmap.isRecycled()) {
+        if (textDrawer.textureBitmap != null&&!textDrawer.textureBitmap.isRecycled()) {
             // MIRROR tiling on both axes covers text larger than the bitmap.
-            BitmapShader shader_ =new BitmapShader(textDrawer.shaderBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-            textDrawer.textPaint.setShader(shader_);
+            BitmapShader shader_ =new BitmapShader(textDrawer.textureBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+            textDrawer.paint.setShader(shader_);
         }
 
-        textDrawer.textRect= in.readParcelable(Rect.class.getClassLoader());
+        textDrawer.textBounds= in.readParcelable(Rect.class.getClassLoader());
 
         Parcelable[] parcelables=in.readParcelableArray(Rect.class.getClassLoader());
         if(parcelables!=null) {
-            textDrawer.lineRects = new Rect[parcelables.length];
+            textDrawer.glyphBounds = new Rect[parcelables.length];
             for (int i = 0; i < parcelables.length; i++)
-                textDrawer.lineRects[i] = (Rect) parcelables[i];
+                textDrawer.glyphBounds[i] = (Rect) parcelables[i];
         }
 
         parcelables=in.readParcelableArray(Rect.class.getClassLoader());
         if(parcelables!=null) {
-            textDrawer.charRects = new Rect[parcelables.length];
+            textDrawer.glyphRects = new Rect[parcelables.length];
             for (int i = 0; i < parcelables.length; i++)
-                textDrawer.charRects[i] = (Rect) parcelables[i];
+                textDrawer.glyphRects[i] = (Rect) parcelables[i];
         }
         textDrawer.lines =new String[in.readInt()];
         in.readStringArray(textDrawer.lines);
@@ -227,19 +227,19 @@ public class TextDrawSaver implements Parcelable {
         textDrawer.shadowDx=in.readInt();
         textDrawer.shadowDy=in.readInt();
         // The shadow is applied only after its radius and both offsets have been read.
-        textDrawer.applyShadowAlign(textDrawer.shadowAlign);
+        textDrawer.setShadow(textDrawer.shadowAlign);
         textDrawer.strokeWidth=in.readInt();
-        textDrawer.strokePaint.setStrokeWidth(textDrawer.strokeWidth);
-        textDrawer.lineSpacing=in.readInt();
+        textDrawer.outlinePaint.setStrokeWidth(textDrawer.strokeWidth);
+        textDrawer.lineGap=in.readInt();
         textDrawer.letterSpacing=in.readInt();
         textDrawer.offsetX=in.readInt();
         textDrawer.offsetY=in.readInt();
         textDrawer.rotation=in.readInt();
-        textDrawer.bgPaddingLeft=in.readInt();
-        textDrawer.bgPaddingTop=in.readInt();
-        textDrawer.bgPaddingRight=in.readInt();
-        textDrawer.bgPaddingBottom=in.readInt();
-        textDrawer.bgEnabled=in.readInt()==1?true:false;
+        textDrawer.paddingLeft=in.readInt();
+        textDrawer.paddingTop=in.readInt();
+        textDrawer.paddingRight=in.readInt();
+        textDrawer.paddingBottom=in.readInt();
+        textDrawer.hasBackground=in.readInt()==1?true:false;
         textDrawer.bgColor=in.readInt();
         textDrawer.bgAlpha=in.readInt();
         textDrawer.bgRadius=in.readInt();
@@ -249,7 +249,7 @@ public class TextDrawSaver implements Parcelable {
 
         BackgroundInfo bac=new BackgroundInfo();
         bac.name=in.readString();
-        textDrawer.background= bac;
+        textDrawer.backgroundInfo= bac;
         bac.path=in.readString();
         textDrawer.imager.bounds= in.readParcelable(Rect.class.getClassLoader());
         int d=in.readInt();
@@ -286,10 +286,10 @@ public class TextDrawSaver implements Parcelable {
             EmojiIndexHolder.getInstance().putIndex(key,value);
         }
         float textSize=in.readFloat();
-        textDrawer.textPaint.setTextSize(textSize);
+        textDrawer.paint.setTextSize(textSize);
         // The same size goes to both paints so the stroke outline matches the fill.
-        textDrawer.strokePaint.setTextSize(textSize);
-        textDrawer.strokePaint.setColor(in.readInt());
+        textDrawer.outlinePaint.setTextSize(textSize);
+        textDrawer.outlinePaint.setColor(in.readInt());
 
         textDrawer.fontName=in.readString();
         textDrawer.fontPath=in.readString();
