@@ -20,7 +20,7 @@ import com.video.editor.effect.cut.view.FilterView;
 
 import resource.FilterThumb;
 
-import logging.Logger;
+import analytics.Logger;
 
 import filter.FilterItem;
 
@@ -101,7 +101,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             RequestManager requestManager = Glide.with(h.itemView.getContext());
             // Every thumbnail uses the same asset image, paired with the item's own filter type.
             FilterThumb file = new FilterThumb(item.type, "filter/filterm.png");
-            RequestBuilder requestBuilder = requestManager.i().C(file);
+            RequestBuilder requestBuilder = requestManager.asBitmap().load(file);
             requestBuilder.into(h.imageView);
 
             // The highlight is the view's selected state, set both ways so recycled rows do not

@@ -23,7 +23,7 @@ import editor.playback.PlaybackController;
 
 public class FilterView extends FrameLayout implements PlaybackController.PlaybackListener, Playable, FilterAdapter.FilterSelectListener {
     public View sureButton;
-    public PlaybackController player;
+    public PlaybackController filterPlayback;
 
     public OnFilterListener listener;
 
@@ -59,7 +59,7 @@ public class FilterView extends FrameLayout implements PlaybackController.Playba
         list.setLayoutManager(
                 new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         FilterAdapter adapter = new FilterAdapter(type);
-        adapter.filterListener = this;
+        adapter.listener = this;
         list.setAdapter(adapter);
 
         // The scroll is posted so it runs after the list has its adapter items laid out.
@@ -83,28 +83,28 @@ public class FilterView extends FrameLayout implements PlaybackController.Playba
     @Override
     public void onProgress(long current, long total) {
         // Reaching or passing the total stops this panel's player.
-        if (current >= total && player != null) {
-            player.finishPlayback();
+        if (current >= total && filterPlayback != null) {
+            filterPlayback.finishPlayback();
         }
     }
 
     @Override
     public boolean isPlaying() {
         // With no player, this reports not playing, and start and pause do nothing.
-        return player != null && player.isTicking();
+        return filterPlayback != null && filterPlayback.isTicking();
     }
 
     @Override
     public void start() {
-        if (player != null && !player.isTicking()) {
-            player.startPlayback();
+        if (filterPlayback != null && !filterPlayback.isTicking()) {
+            filterPlayback.startPlayback();
         }
     }
 
     @Override
     public void pause() {
-        if (player != null && player.isTicking()) {
-            player.finishPlayback();
+        if (filterPlayback != null && filterPlayback.isTicking()) {
+            filterPlayback.finishPlayback();
         }
     }
 
@@ -112,33 +112,33 @@ public class FilterView extends FrameLayout implements PlaybackController.Playba
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (player != null) {
+        if (filterPlayback != null) {
             // This view's own player is stopped and released, then nulled so later calls become
             // no-ops.
-            player.finishPlayback();
-            player.release();
+            filterPlayback.finishPlayback();
+            filterPlayback.release();
         }
-        player = null;
+        filterPlayback = null;
 
         OnFilterListener l = listener;
         if (l != null) {
             VideoMainActivity activity = (VideoMainActivity) l;
-            activity.currentFilter = null;
-            ViewGroup group = activity.toolPanel;
+            activity.filterView = null;
+            ViewGroup group = activity.previewPanel;
             if (group != null) {
                 group.setVisibility(VISIBLE);
             }
             // The activity's main player is bound again after the filter player is gone.
-            activity.bindPlayer(activity.player);
-            if (activity.currentPanel instanceof FilterView) {
-                activity.currentPanel = null;
+            activity.attachPlayback(activity.playback);
+            if (activity.activeOverlay instanceof FilterView) {
+                activity.activeOverlay = null;
             }
             // 返回主界面后恢复播放
-            PlaybackController mainPlayer = activity.player;
+            PlaybackController mainPlayer = activity.playback;
             // Playback resumes only when a media item is loaded and the main player is not already
             // ticking.
-            if (mainPlayer != null && !mainPlayer.isTicking() && activity.currentMedia != null) {
-                activity.player.startPlayback();
+            if (mainPlayer != null && !mainPlayer.isTicking() && mainPlayer.getCurrentMedia() != null) {
+                activity.playback.startPlayback();
             }
         }
     }

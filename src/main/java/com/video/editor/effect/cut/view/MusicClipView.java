@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.b_2;
 import com.video.editor.effect.cut.mainvideo.R;
-import com.video.editor.effect.cut.music.MusicView;
 
 /**
  * Clip range selector with two handles, a tinted span between them and an optional pointer.
@@ -89,7 +88,7 @@ public class MusicClipView extends View {
 
                 int width = getWidth() - handleWidth * 2;
                 if (clipListener != null) {
-                    ((MusicView.ClipHandler) clipListener).onClipChanged(leftPos / (float) width, (rightPos - handleWidth) / (float) width);
+                    clipListener.onClipChanged(leftPos / (float) width, (rightPos - handleWidth) / (float) width);
                 }
 
             } else {
@@ -243,7 +242,7 @@ public class MusicClipView extends View {
 
                     int width = getWidth() - handleWidth * 2;
                     if (clipListener != null) {
-                        ((MusicView.ClipHandler) clipListener).onClipChanged(leftPos / (float) width, (rightPos - handleWidth) / (float) width);
+                        clipListener.onClipChanged(leftPos / (float) width, (rightPos - handleWidth) / (float) width);
                     }
 
                     ViewParent parent = getParent();
@@ -277,7 +276,8 @@ public class MusicClipView extends View {
     }
 
     public interface ClipListener {
-
+        /** Reports the clip as fractions of the track, start and end in 0..1. */
+        void onClipChanged(float start, float end);
     }
 
     /**
