@@ -736,7 +736,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                     if (items != null) {
                                                         for (Object element : items) {
                                                             TimelineText text = (TimelineText) element;
-                                                            EffectData data = text.data;
+                                                            EffectData data = text.effectData;
                                                             if (data != null && data.id == id) {
                                                                 ratio = textPanel.getRatio(text);
                                                                 break;
@@ -940,7 +940,7 @@ public class VideoMainActivity extends BaseAdActivity implements
             long endTime = playback.duration;
             float xPos = startTime / 3000.0F * VPAdapter.pixelsPerSecondScale + anchorX - scrollOffset;
             TimelineItem timelineSticker = new TimelineSticker(effectData, startTime, endTime, xPos, -1.0F);
-            stickerPanel.insertItem(timelineSticker, timelineSticker.x, VPAdapter.timeToPixels(timelineSticker.endTime - timelineSticker.startTime));
+            stickerPanel.insertItem(timelineSticker, timelineSticker.left, VPAdapter.timeToPixels(timelineSticker.endTime - timelineSticker.startTime));
         }
     }
 
@@ -1476,19 +1476,19 @@ public class VideoMainActivity extends BaseAdActivity implements
             singleView.setListener(this);
             List<BaseMedia> list = mediaList;
             if (list != null && position >= 0 && position < list.size()) {
-                singleView.currentIndex = position;
+                singleView.selectedIndex = position;
                 singleView.mediaList.addAll(list);
                 RecyclerView singleList = singleView.findViewById(R.id.single_m_list);
                 singleList.setLayoutManager(new LinearLayoutManager(singleView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 SingleAdapter singleAdapter = new SingleAdapter(singleView.mediaList);
-                singleAdapter.selectedIndex = position;
+                singleAdapter.selectedPosition = position;
                 singleAdapter.listener = singleView;
                 singleView.adapter = singleAdapter;
                 singleList.setAdapter(singleAdapter);
                 singleList.post(new ScrollToIndexTask(singleView, singleList, position));
                 singleView.touchHelper = new ItemTouchHelper(new SingleItemTouchHelperCallback(singleView));
                 singleView.touchHelper.attachToRecyclerView(singleList);
-                singleView.refreshSelection();
+                singleView.setupEditor();
             }
 
             singleView.setId(View.generateViewId());
@@ -1566,7 +1566,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         // reports when none is found.
         if (looping) {
             musicPanel.addItem(musicItem);
-        } else if (!musicPanel.insertItem(musicItem, musicItem.x, VPAdapter.timeToPixels(musicItem.endTime - musicItem.startTime))) {
+        } else if (!musicPanel.insertItem(musicItem, musicItem.left, VPAdapter.timeToPixels(musicItem.endTime - musicItem.startTime))) {
             Toast.makeText(this, "No suitable add location was found", Toast.LENGTH_SHORT).show();
         }
     }

@@ -120,10 +120,10 @@ public class SingleAdapter extends RecyclerView.Adapter {
                                 // VideoMainActivity, or these casts throw.
                                 SingleView singleView = (SingleView) SingleAdapter.this.listener;
                                 singleView.selectedIndex = index;
-                                singleView.refreshSelection();
-                                if (singleView.callback != null) {
+                                singleView.setupEditor();
+                                if (singleView.listener != null) {
                                     PlaybackController controller =
-                                            ((VideoMainActivity) singleView.callback).playback;
+                                            ((VideoMainActivity) singleView.listener).playback;
                                     if (controller != null) {
                                         controller.seekToIndex(index);
                                     }
