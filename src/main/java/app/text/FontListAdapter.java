@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import textdata.FontItem;
-import textdata.FontRepository;
+import fonts.FontItem;
+import fonts.FontRepository;
 
 import com.video.editor.effect.cut.instatextview.R;
 import com.video.editor.effect.cut.lib.text.MvInstaTextView3;
