@@ -6,24 +6,26 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtil;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
-public class LifecycleDispatcher implements LifecycleObserverRegistry {
+public class LifecycleDispatcher implements Lifecycle {
     /**
      * Weak keys mean registering does not keep an observer alive; collected observers drop out of
      * the set without removeListener.
      */
-    public final Set<LifecycleObserver2> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+    public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
     public boolean destroyed;
     public boolean started;
 
     @Override
-    public void removeListener(@NonNull LifecycleObserver2 observer) {
+    public void removeListener(@NonNull LifecycleListener observer) {
         listeners.remove(observer);
     }
 
     @Override
-    public void addListener(@NonNull LifecycleObserver2 observer) {
+    public void addListener(@NonNull LifecycleListener observer) {
         listeners.add(observer);
         // A late observer is told the current state at once. Destroyed wins over started, and a
         // never-started dispatcher sends onStop.
@@ -44,21 +46,21 @@ public class LifecycleDispatcher implements LifecycleObserverRegistry {
      */
     public void destroy() {
         destroyed = true;
-        for (LifecycleObserver2 observer : CollectionUtil.getSnapshot(listeners)) {
+        for (LifecycleListener observer : Util.getSnapshot(listeners)) {
             observer.onDestroy();
         }
     }
 
     public void start() {
         started = true;
-        for (LifecycleObserver2 observer : CollectionUtil.getSnapshot(listeners)) {
+        for (LifecycleListener observer : Util.getSnapshot(listeners)) {
             observer.onStart();
         }
     }
 
     public void stop() {
         started = false;
-        for (LifecycleObserver2 observer : CollectionUtil.getSnapshot(listeners)) {
+        for (LifecycleListener observer : Util.getSnapshot(listeners)) {
             observer.onStop();
         }
     }
