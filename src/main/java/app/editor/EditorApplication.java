@@ -307,7 +307,7 @@ public class EditorApplication extends Application {
                 jsonCache.saveExpires(applicationContext, "key_music_expires", 86400000L);
             } else {
                 // Within the max age, the cached JSON is used and no request is made.
-                musicStore.loadMusic(jsonCache.getCached("key_music_json"), applicationContext);
+                musicStore.parseMusicList(jsonCache.getCached("key_music_json"), applicationContext);
             }
 
             loadFonts();
