@@ -7,14 +7,14 @@ import android.net.Uri;
 import androidx.arch.core.util.Function;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 import versions.VersionComponent;
 
-public final class l_2 implements Function, ExtractorFactory, VersionComponent.VersionExtractor {
+public final class l_2 implements Function, ExtractorsFactory, VersionComponent.VersionExtractor {
     public static final l_2 r = new l_2();
     public static final l_2 s = new l_2();
     public static final l_2 t = new l_2();
@@ -29,7 +29,7 @@ public final class l_2 implements Function, ExtractorFactory, VersionComponent.V
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return c();
+        return createExtractors();
     }
 
     /**
@@ -47,7 +47,8 @@ public final class l_2 implements Function, ExtractorFactory, VersionComponent.V
     /**
      * This factory supplies no extractors.
      */
-    public Extractor[] c() {
+    @Override
+    public Extractor[] createExtractors() {
         return new Extractor[0];
     }
 }
