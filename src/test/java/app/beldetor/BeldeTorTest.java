@@ -1,0 +1,49 @@
+package app.beldetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.video.editor.effect.cut.mainvideo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BeldeTorTest {
+
+    /** The leave dialog reports confirm and cancel once each and closes itself. */
+    @Test
+    public void confirmAndCancelReportAndClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        final StringBuilder calls = new StringBuilder();
+        BeldeTor.Callback callback = new BeldeTor.Callback() {
+            @Override
+            public void cancel() {
+                calls.append("cancel;");
+            }
+
+            @Override
+            public void onConfirm() {
+                calls.append("confirm;");
+            }
+        };
+        BeldeTor dialog = new BeldeTor(callback, activity);
+        dialog.show();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertFalse(dialog.isShowing());
+
+        BeldeTor second = new BeldeTor(callback, activity);
+        second.show();
+        second.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(second.isShowing());
+        assertEquals("confirm;cancel;", calls.toString());
+    }
+}
