@@ -2,7 +2,7 @@ package app.gift;
 
 import com.video.editor.effect.cut.dailygift.GiftView;
 
-import ads.AdListenerBase;
+import app.adsdk.AdListenerBase;
 
 public class GiftRestartTask extends AdListenerBase {
     public final GiftView giftView;
@@ -12,7 +12,7 @@ public class GiftRestartTask extends AdListenerBase {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdClosed() {
         giftView.receiveGift();
     }
 }

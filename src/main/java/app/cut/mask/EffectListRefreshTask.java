@@ -18,7 +18,7 @@ public final class EffectListRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The manager is read from the adapter when the task runs, not when it is created.
-        adapter.nativeAdManager.refresh(true);
+        adapter.nativeAdManager.setActive(true);
     }
 
 }

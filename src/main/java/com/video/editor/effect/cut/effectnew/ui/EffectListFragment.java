@@ -3,7 +3,6 @@ package com.video.editor.effect.cut.effectnew.ui;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.util.Pair;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.video.editor.effect.cut.effectnew.resmanager.EffectManager;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 import com.video.editor.effect.cut.mainvideo.R;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -75,32 +73,24 @@ public class EffectListFragment extends Fragment implements Observer {
 
     public final void openWithStoragePermission(EffectRes res){
         // 已授予全部存储权限时直接打开，否则先申请
-        Pair pair = PermissionUtils.b("STORAGE");
-        // Access counts as granted only when pair.second is empty and every name in pair.first
-        // passes PermissionUtils.c. Otherwise the picker is opened from the callback set on the
-        // request.
-        boolean granted = false;
-        if (((List) pair.second).isEmpty()) {
-            granted = true;
-            Iterator iterator = ((List) pair.first).iterator();
-            while (iterator.hasNext()) {
-                if (!PermissionUtils.c((String) iterator.next())) {
-                    granted = false;
-                    break;
-                }
-            }
-        }
+        // Access counts as granted only when every storage permission the manifest declares is
+        // granted. Otherwise the picker is opened from the callback set on the request.
+        boolean granted = PermissionUtils.isGranted("STORAGE");
         if(granted){
             openEffectPicker(res);
         }else {
-            PermissionUtils permissionUtils = new PermissionUtils(new String[]{"STORAGE"});
-            permissionUtils.c = new PermissionUtils.b_2() {
+            PermissionUtils permissionUtils = PermissionUtils.permission("STORAGE");
+            permissionUtils.callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     openEffectPicker(res);
                 }
-            };
-            permissionUtils.e();
+
+                @Override
+                public void onDenied() {
+                }
+            });
+            permissionUtils.request();
         }
     }
     /**
