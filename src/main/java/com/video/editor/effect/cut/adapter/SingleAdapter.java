@@ -58,8 +58,8 @@ public class SingleAdapter extends RecyclerView.Adapter {
         SingleAdapterHolder viewHolder = (SingleAdapterHolder) holder;
         BaseMedia item = items.get(position);
         if (item != null) {
-            Glide.with(viewHolder.itemView.getContext()).i()
-                    .C(new ThumbnailModel(item, 1, 3,
+            Glide.with(viewHolder.itemView.getContext()).asBitmap()
+                    .load(new ThumbnailModel(item, 1, 3,
                             com.blankj.utilcode.util.b_2.b(viewHolder.itemView.getContext(), 70.0F), -1))
                     .into(viewHolder.thumb);
 
@@ -120,10 +120,10 @@ public class SingleAdapter extends RecyclerView.Adapter {
                                 // VideoMainActivity, or these casts throw.
                                 SingleView singleView = (SingleView) SingleAdapter.this.listener;
                                 singleView.selectedIndex = index;
-                                singleView.refreshSelection();
-                                if (singleView.callback != null) {
+                                singleView.setupEditor();
+                                if (singleView.listener != null) {
                                     PlaybackController controller =
-                                            ((VideoMainActivity) singleView.callback).playback;
+                                            ((VideoMainActivity) singleView.listener).playback;
                                     if (controller != null) {
                                         controller.seekToIndex(index);
                                     }

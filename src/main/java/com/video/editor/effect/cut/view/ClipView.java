@@ -26,7 +26,7 @@ import com.video.editor.effect.cut.play.VideoMedia;
 
 import analytics.Logger;
 
-import thumbnail.ThumbnailRequest;
+import app.resource.ThumbnailModel;
 
 import editor.playback.PlaybackController;
 
@@ -121,7 +121,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                         // listener must be a VideoMainActivity, because ClipListener declares
                         // nothing and every callback goes through this cast.
                         if (listener != null) {
-                            ((VideoMainActivity) listener).onMediaEdited(media);
+                            ((VideoMainActivity) listener).reloadAndSeek(media);
                         }
                     }
                     // mode 1 is cut: each kept piece, before cutStart and after cutEnd, must last
@@ -143,7 +143,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                             clone.inPoint = (long) (media.duration * cutEnd);
                             clone.outPoint = clone.duration;
                             if (listener != null) {
-                                ((VideoMainActivity) listener).onMediaSplit(media, clone);
+                                ((VideoMainActivity) listener).insertMediaAfter(media, clone);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                             clone.inPoint = (long) (media.duration * splitRatio);
                             clone.outPoint = clone.duration;
                             if (listener != null) {
-                                ((VideoMainActivity) listener).onMediaSplit(media, clone);
+                                ((VideoMainActivity) listener).insertMediaAfter(media, clone);
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                     close();
                     media.duration = imageSeconds * 1000L;
                     if (listener != null) {
-                        ((VideoMainActivity) listener).onMediaEdited(media);
+                        ((VideoMainActivity) listener).reloadAndSeek(media);
                     }
                 }
 
@@ -228,14 +228,14 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
             videoMedia.inPoint = 0;
             videoMedia.outPoint = videoMedia.duration;
             // Eight frames, each requested at one eighth of the reduced screen width.
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 0, 8, screenWidth / 8, -1)).A(iconView1);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 1, 8, screenWidth / 8, -1)).A(iconView2);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 2, 8, screenWidth / 8, -1)).A(iconView3);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 3, 8, screenWidth / 8, -1)).A(iconView4);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 4, 8, screenWidth / 8, -1)).A(iconView5);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 5, 8, screenWidth / 8, -1)).A(iconView6);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 6, 8, screenWidth / 8, -1)).A(iconView7);
-            Glide.with(context).i().C(new ThumbnailRequest(videoMedia, 7, 8, screenWidth / 8, -1)).A(iconView8);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 0, 8, screenWidth / 8, -1)).into(iconView1);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 1, 8, screenWidth / 8, -1)).into(iconView2);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 2, 8, screenWidth / 8, -1)).into(iconView3);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 3, 8, screenWidth / 8, -1)).into(iconView4);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 4, 8, screenWidth / 8, -1)).into(iconView5);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 5, 8, screenWidth / 8, -1)).into(iconView6);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 6, 8, screenWidth / 8, -1)).into(iconView7);
+            Glide.with(context).asBitmap().load(new ThumbnailModel(videoMedia, 7, 8, screenWidth / 8, -1)).into(iconView8);
 
             // 初始化 Tab 按钮
             trimTab = findViewById(R.id.tv_trim);
@@ -397,9 +397,9 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
+    public void onReadyChanged(boolean playing) {
         if (listener != null) {
-            ((VideoMainActivity) listener).onPlayStateChanged(playing);
+            ((VideoMainActivity) listener).onReadyChanged(playing);
         }
     }
 
@@ -411,11 +411,11 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
         }
         if (listener != null) {
             ((VideoMainActivity) listener).clipView = null;
-            if (((VideoMainActivity) listener).toolPanel != null)
-                ((VideoMainActivity) listener).toolPanel.setVisibility(View.VISIBLE);
+            if (((VideoMainActivity) listener).fullToolLayout != null)
+                ((VideoMainActivity) listener).fullToolLayout.setVisibility(View.VISIBLE);
             ((VideoMainActivity) listener).showPanel(((VideoMainActivity) listener).lastPanel);
-            if (((VideoMainActivity) listener).currentPanel instanceof ClipView)
-                ((VideoMainActivity) listener).currentPanel = null;
+            if (((VideoMainActivity) listener).activeOverlay instanceof ClipView)
+                ((VideoMainActivity) listener).activeOverlay = null;
         }
         // Playback is finished before release. Nulling player afterwards makes start, pause,
         // isPlaying and seekToRatio do nothing.
