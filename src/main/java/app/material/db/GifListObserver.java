@@ -22,7 +22,7 @@ public final class GifListObserver implements Observer {
     public final void onChanged(Object value) {
         GIfFragment fragment1 = this.fragment;
         List gifEntities = (List) value;
-        int unset = GIfFragment.UNSET;
+        int unset = GIfFragment.defaultIndex;
         // A null or empty list, or a fragment whose recyclerView is not set yet, shows the empty
         // state instead.
         if (gifEntities != null && gifEntities.size() > 0 && fragment1.recyclerView != null) {

@@ -27,14 +27,14 @@ public class GifInsertTask implements Runnable {
         // The position is fixed when the task is created. It is rechecked against the current
         // list, so a shrunk list or a negative position skips the insert.
         if (
-                this.holder.adapter.items == null
+                this.holder.getOuterAdapter().items == null
                         || this.position < 0
-                        || this.position >= this.holder.adapter.items.size()
+                        || this.position >= this.holder.getOuterAdapter().items.size()
         ) {
             return;
         }
         GIFBean gifBean;
-        gifBean = this.holder.adapter.items.get(this.position);
+        gifBean = this.holder.getOuterAdapter().items.get(this.position);
         if (gifBean == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class GifInsertTask implements Runnable {
             gifEntity = new GIFEntity();
             gifEntity.uid = gifBean.getUniqid();
             gifEntity.icon = gifBean.getIconFileName();
-            gifEntity.path = this.holder.adapter.provider.getFilePath(gifBean);
+            gifEntity.path = this.holder.getOuterAdapter().provider.getFilePath(gifBean);
             gifEntity.name = gifBean.getName();
             GifDao gifDao = MaterialDatabaseHolder
                     .getInstance(this.holder.itemView.getContext().getApplicationContext())

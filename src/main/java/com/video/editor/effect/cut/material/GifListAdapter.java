@@ -24,7 +24,7 @@ import com.video.editor.effect.cut.material.bean.gif.GIFGroupBean;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger;
+import analytics.Logger;
 
 import callback.DownloadCallback;
 
@@ -86,7 +86,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
                     if (DownloadManager.getInstance().isDownloading(gIFBean.getImage())) {
                         itemViewHolder.progressBar.setVisibility(0);
                         itemViewHolder.downloadButton.setVisibility(8);
-                        DownloadManager.getInstance().bindTask(itemViewHolder.downloadTask, this.provider.getFilePath(gIFBean));
+                        DownloadManager.getInstance().addCallback(itemViewHolder.downloadTask, gIFBean.getImage());
                     } else {
                         itemViewHolder.progressBar.setVisibility(8);
                         itemViewHolder.downloadButton.setVisibility(0);
@@ -97,7 +97,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
                         if (DownloadManager.getInstance().isDownloading(gIFBean.getImage())) {
                             itemViewHolder.progressBar.setVisibility(0);
                             itemViewHolder.downloadButton.setVisibility(8);
-                            DownloadManager.getInstance().bindTask(itemViewHolder.downloadTask, this.provider.getFilePath(gIFBean));
+                            DownloadManager.getInstance().addCallback(itemViewHolder.downloadTask, gIFBean.getImage());
                         } else {
                             itemViewHolder.downloadButton.setVisibility(0);
                             itemViewHolder.downloadButton.setBackgroundResource(R.drawable.ic_gif_download);
@@ -225,7 +225,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
                                 // Not downloaded yet: the image is downloaded to filePath, with a
                                 // second path built from filePath and ".tmp". Progress goes to
                                 // this holder's callback.
-                                DownloadManager.getInstance().startDownload(true, context, gIFBean.getImage(), androidx.appcompat.view.a_2.b(filePath, ".tmp"), filePath, downloadCallback);
+                                DownloadManager.getInstance().download(true, context, gIFBean.getImage(), androidx.appcompat.view.a_2.b(filePath, ".tmp"), filePath, downloadCallback);
                             }
                         }
                     }

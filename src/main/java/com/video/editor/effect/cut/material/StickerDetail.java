@@ -31,7 +31,7 @@ import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.material.bean.sticker.StickerBean;
 import com.video.editor.effect.cut.utils.base.BaseActivity;
 
-import d1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -184,7 +184,7 @@ public class StickerDetail extends BaseActivity implements ItemCallback<StickerB
                     if (!TextUtils.isEmpty(zipUrl)) {
                         // One key, derived from the URL, ties the callback, the task and the tasks
                         // map entry together.
-                        String key = CacheBase.getKey(zipUrl);
+                        String key = CacheBase.md5(zipUrl);
                         callback.key = key;
                         DownloadManager.DownloadTask task = new DownloadManager.DownloadTask(key);
                         task.listener = new DownloadListenerAdapter(callback);
@@ -234,8 +234,8 @@ public class StickerDetail extends BaseActivity implements ItemCallback<StickerB
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             StickerItemViewHolder viewHolder = (StickerItemViewHolder) holder;
-            e_2 requestOptions = new e_2()
-                    .i(150, 150);
+            RequestOptions requestOptions = new RequestOptions()
+                    .override(150, 150);
             Glide
                     .with(viewHolder.itemView.getContext())
                     .load(currentSticker.getStickerItemIcon() + (position + 1) + ".png")

@@ -22,7 +22,7 @@ import com.video.editor.effect.cut.utils.base.MvBaseRes;
 
 import overlay.BitmapSticker;
 
-import logging.Logger;
+import analytics.Logger;
 
 import sticker.EffectData;
 import sticker.StickerFile;
