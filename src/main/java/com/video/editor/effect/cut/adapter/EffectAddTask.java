@@ -27,9 +27,9 @@ public class EffectAddTask implements Runnable {
         if (state.holder.owner.listener != null && state.holder.owner.resList != null) {
             int index = state.holder.getAdapterPosition();
             // Drops a position that is past the end after the list shrank.
-            if (index >= state.holder.owner.resList.items.size()) return;
+            if (index >= state.holder.owner.resList.effects.size()) return;
             EffectOpAdapter.EffectSelectListener listener = state.holder.owner.listener;
-            MvSpecialEffectRes item = state.holder.owner.resList.get(index);
+            MvSpecialEffectRes item = state.holder.owner.resList.getEffect(index);
 
             EffectView eListener = (EffectView) listener;
             if (eListener.player == null || item == null) return;
@@ -70,7 +70,7 @@ public class EffectAddTask implements Runnable {
                 eListener.coverView.invalidate();
             }
 
-            eListener.post(eListener.syncTask);
+            eListener.post(eListener.progressRunnable);
 
             // Field copy, so setting startTime below does not change the list item.
             MvSpecialEffectRes resp = new MvSpecialEffectRes();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.video.editor.effect.cut.element.MvSpecialEffectRes;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.view.ColorCoverView;
@@ -17,11 +19,7 @@ import com.video.editor.effect.cut.view.EffectView;
 
 import app.particle.EffectCatalog;
 
-import d1.e_2;
-
 import editor.playback.PlaybackController;
-
-import u0.v_2;
 
 public class EffectOpAdapter extends RecyclerView.Adapter {
     public EffectSelectListener listener;
@@ -52,8 +50,8 @@ public class EffectOpAdapter extends RecyclerView.Adapter {
             // The label is a path inside the app's assets, loaded through the android_asset file
             // URI.
             Glide.with(context).load("file:///android_asset/" + effect.label)
-                    .apply(new e_2()
-                            .s(new v_2(com.blankj.utilcode.util.b_2.b(h.thumbView.getContext(), 4.0F)), true))
+                    .apply(RequestOptions.bitmapTransform(
+                            new RoundedCorners(com.blankj.utilcode.util.b_2.b(h.thumbView.getContext(), 4.0F))))
                     .into(h.thumbView);
             h.nameView.setText(effect.name);
         }
@@ -67,25 +65,35 @@ public class EffectOpAdapter extends RecyclerView.Adapter {
     public class EffectViewHolder extends RecyclerView.ViewHolder {
         public EffectItemImageView thumbView;
         public TextView nameView;
+        public final EffectOpAdapter owner = EffectOpAdapter.this;
 
         public EffectViewHolder(View itemView) {
             super(itemView);
             thumbView = itemView.findViewById(R.id.effect_img);
             nameView = itemView.findViewById(R.id.effect_name);
-            thumbView.setFingerAction(new EffectItemImageView.FingerActionListener() {
-                public boolean started = false;
-                public boolean ready = false;
+            thumbView.setFingerAction(new FingerActionHandler());
+        }
+
+        /**
+         * Press state of one effect button: released is set when the finger lifts, handled when
+         * EffectAddTask has run for the press.
+         */
+        public class FingerActionHandler implements EffectItemImageView.FingerActionListener {
+            public boolean released = false;
+            public boolean handled = false;
+            public final EffectViewHolder holder = EffectViewHolder.this;
+            public final View view = itemView;
 
                 // Ends the effect in progress and closes its cover. The listener must be an
                 // EffectView, or the cast throws.
                 @Override
                 public void onAction() {
-                    started = true;
+                    released = true;
                     EffectSelectListener l = listener;
                     if (l != null) {
-                        if (ready) {
+                        if (handled) {
                             EffectView v = (EffectView) l;
-                            PlaybackController playback = v.playback;
+                            PlaybackController playback = v.player;
                             if (playback != null) {
                                 // Playback is finished before the position is read below, so the
                                 // end time is where playback stopped.
@@ -93,7 +101,7 @@ public class EffectOpAdapter extends RecyclerView.Adapter {
                             }
                             View coverView = v.coverView;
                             if (coverView != null) {
-                                ColorCoverView.Cover cover = v.currentCover;
+                                ColorCoverView.Cover cover = v.selectedCover;
                                 if (cover != null) {
                                     float start = cover.start;
                                     // give an empty cover a minimal visible length
@@ -107,20 +115,18 @@ public class EffectOpAdapter extends RecyclerView.Adapter {
                             }
                             // Stop the periodic cover update before the cover is dropped, so
                             // nothing extends a cover that is no longer current.
-                            v.removeCallbacks(v.coverUpdater);
-                            v.currentCover = null;
-                            MvSpecialEffectRes current = v.currentEffect;
+                            v.removeCallbacks(v.progressRunnable);
+                            v.selectedCover = null;
+                            MvSpecialEffectRes current = v.effectRes;
                             if (current != null) {
-                                current.endTime = v.playback.position;
-                                v.currentEffect = null;
+                                current.endTime = v.player.position;
+                                v.effectRes = null;
                             }
                         }
                     }
                     // Reset after every action, whether or not an effect was closed.
-                    ready = false;
+                    handled = false;
                 }
-
-            });
         }
     }
 

@@ -13,12 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.video.editor.effect.cut.adapter.EffectAddTask;
-import com.video.editor.effect.cut.adapter.FingerActionHandler;
+import com.video.editor.effect.cut.adapter.EffectOpAdapter.EffectViewHolder.FingerActionHandler;
 import com.video.editor.effect.cut.mainvideo.R;
 
 public class EffectItemImageView extends AppCompatImageView {
 
     public interface FingerActionListener{
+        /** The finger has lifted or moved off: ends the effect started by the press. */
+        void onAction();
     }
 
     public float downX;
@@ -74,7 +76,7 @@ public class EffectItemImageView extends AppCompatImageView {
                 // and schedules EffectAddTask 150 ms later on the handler's view.
                 if (fingerAction != null){
                     FingerActionHandler fingerActionHandler = (FingerActionHandler) fingerAction;
-                    fingerActionHandler.cancelled = false;
+                    fingerActionHandler.released = false;
                     // 延迟 150ms 执行添加任务
                     fingerActionHandler.view.postDelayed(new EffectAddTask(fingerActionHandler), 150);
                     setSelected(true);
@@ -93,7 +95,7 @@ public class EffectItemImageView extends AppCompatImageView {
                     actionFired = true;
 
                     if (fingerAction != null){
-                        ((FingerActionHandler) fingerAction).onFingerAction();
+                        fingerAction.onAction();
                     }
 
                     setPressed(false);
@@ -107,7 +109,7 @@ public class EffectItemImageView extends AppCompatImageView {
                     actionFired = true;
 
                     if (fingerAction != null){
-                        ((FingerActionHandler) fingerAction).onFingerAction();
+                        fingerAction.onAction();
                     }
 
                     setSelected(false);
@@ -119,7 +121,7 @@ public class EffectItemImageView extends AppCompatImageView {
                     actionFired = true;
 
                     if (fingerAction != null){
-                        ((FingerActionHandler) fingerAction).onFingerAction();
+                        fingerAction.onAction();
                     }
 
                     setSelected(false);

@@ -52,11 +52,14 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
     /** 确定按钮 */
     public View sureButton;
 
-    /** 重置按钮 */
-    public View resetView;
+    /** 重做按钮 */
+    public View redoView;
 
-    /** 删除按钮 */
-    public View trashView;
+    /** 撤销按钮 */
+    public View undoView;
+
+    /** Set once playback has reached the end with an effect running, so it is closed only once. */
+    public boolean ending;
 
     public int startOffset; // 开始位置偏移量
     public CoverHolder coverStore; // 特效数据存储对象
@@ -71,7 +74,7 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
             if (selectedCover != null) {
                 // Playback time is converted to pixels and shifted by startOffset, so it shares
                 // the covers' coordinates.
-                float current = VPAdapter.timeToPixels(player.currentTime) + startOffset;
+                float current = VPAdapter.timeToPixels(player.position) + startOffset;
                 ColorCoverView.Cover cover = selectedCover;
                 // The cover grows only once the playhead is at or past its start.
                 if (cover.start <= current) {
@@ -90,7 +93,7 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
         @Override
         public void run() {
             if (selectedCover != null) {
-                float current = VPAdapter.timeToPixels(player.currentTime) + startOffset;
+                float current = VPAdapter.timeToPixels(player.position) + startOffset;
                 ColorCoverView.Cover cover = selectedCover;
                 if (cover.start <= current) {
                     // At the end of playback the cover is stretched to the full duration instead
@@ -157,7 +160,7 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
         effectList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         EffectOpAdapter adapter = new EffectOpAdapter(getContext());
         // Effect selections come back to this view through EffectSelectListener.
-        adapter.effectListener = this;
+        adapter.listener = this;
         effectList.setAdapter(adapter);
 
         // 初始化特效数据
@@ -214,16 +217,16 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
     public final void updateButtons() {
         if (coverView != null) {
             // 更新删除按钮状态
-            if (trashView != null) {
-                // Trash is shown only while at least one cover exists, and reset only while
+            if (undoView != null) {
+                // Undo is shown only while at least one cover exists, and redo only while
                 // extraCovers has entries. A null button is skipped.
                 boolean notEmpty = coverView.covers != null && coverView.covers.size() > 0;
-                trashView.setVisibility(notEmpty ? VISIBLE : GONE);
+                undoView.setVisibility(notEmpty ? VISIBLE : GONE);
             }
             // 更新重置按钮状态
-            if (resetView != null) {
+            if (redoView != null) {
                 boolean notEmpty = coverView.extraCovers != null && coverView.extraCovers.size() > 0;
-                resetView.setVisibility(notEmpty ? VISIBLE : GONE);
+                redoView.setVisibility(notEmpty ? VISIBLE : GONE);
             }
         }
     }
