@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import textdata.EmojiIndexHolder;
-import textdata.EmojiSource;
+import resource.EmojiIndexHolder;
+import resource.EmojiSource;
 
 import com.video.editor.effect.cut.instatextview.R;
 import com.video.editor.effect.cut.lib.text.MvTextFixedView3;

@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
-import background.BackgroundInfo;
+import resource.BackgroundInfo;
 import background.TextImageCache;
 
 /**

@@ -63,6 +63,7 @@ public class BgAdapter extends RecyclerView.Adapter {
     public class BgAdapterHolder extends RecyclerView.ViewHolder {
         public final View colorView;
         public final View checkView;
+        public final BgAdapter adapter = BgAdapter.this;
 
         public BgAdapterHolder(@NonNull View itemView) {
             super(itemView);

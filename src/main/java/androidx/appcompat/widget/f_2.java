@@ -1,0 +1,20 @@
+package androidx.appcompat.widget;
+
+import rate.RateDialog;
+
+/** Runs after the star animation of a rate dialog: makes its stars tappable again. */
+public final class f_2 implements Runnable {
+
+    public final RateDialog dialog;
+    public final int kind;
+
+    public f_2(RateDialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        RateDialog.enableStars(dialog);
+    }
+}

@@ -1,0 +1,746 @@
+package app.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+import android.net.Uri;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
+import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.Surface;
+
+import app.effect.filter.EffectTimelineFilter;
+import audio.clip.AudioClipper;
+import render.GLFilter;
+import render.TextureUtils;
+import render.ViewHost;
+
+import com.video.editor.effect.cut.element.MvVideoImage;
+import com.video.editor.effect.cut.element.VideoGif;
+import com.video.editor.effect.cut.play.BaseMedia;
+import com.video.editor.effect.cut.play.MusicMedia;
+import com.video.editor.effect.cut.play.VideoMedia;
+import com.video.editor.effect.cut.save.SaverParam;
+import com.video.editor.effect.cut.save.audio.guard.AudioComposeItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The exporter SaverService runs on its worker thread. It mixes the sound track (AudioClipper) and
+ * encodes it to AAC, then decodes each clip onto a texture, draws every frame with the clip's
+ * filter, the special effects and the stickers onto the H.264 encoder's input surface, and muxes
+ * both tracks into param.outputPath.
+ */
+public class VideoSaver {
+    /** How the export goes; all calls come on the worker thread. */
+    public interface MyRecorderListener {
+        /** p is the done part, 0 to 1. */
+        void onMyRecorderProcessing(float p);
+
+        void onMyRecorderProcessFinish();
+
+        void onMyRecorderProcessStoped();
+
+        void onMyRecorderNoVideoTrack();
+
+        void onMyRecorderNoAudioTrack();
+
+        void onMyRecorderCreateDecoderFailure();
+
+        void onMyRecorderNotSupportVideoFormat();
+
+        void onMyRecorderNotSupportAudioFormat();
+    }
+
+    /** Share of the progress the audio mix takes; the frames take the rest. */
+    public static final float AUDIO_PART = 0.1f;
+    /** Handler messages: a decoder error, the end of a clip, the end of the audio mix. */
+    public static final int MSG_DECODER_ERROR = 273, MSG_CLIP_END = 274, MSG_AUDIO_MIXED = 280;
+
+    public final Context context;
+    public final SaverParam param;
+    public MyRecorderListener listener;
+    public Handler handler;
+    public volatile boolean running;
+    public volatile boolean stopping;
+    public int outWidth;
+    public int outHeight;
+    /** outWidth / outHeight. */
+    public float scale;
+    public int frameRate;
+    public boolean audioThreadStarted;
+    public AudioClipper audioConverter;
+    /** 1 while the audio mix runs, else 0. */
+    public int audioState;
+    /** Index of the step runNextStep runs next. */
+    public int step;
+    /** The mixed sound track (WAV) and its AAC samples. */
+    public String mixedAudioPath;
+    public MediaFormat audioFormat;
+    public final List<ByteBuffer> audioSamples = new ArrayList<>();
+    public final List<MediaCodec.BufferInfo> audioInfos = new ArrayList<>();
+
+    // The clip being decoded; VideoDecoderCallback reads and sets these.
+    public int clipIndex;
+    /** Start of the clip in the output, in us. */
+    public long clipOffsetUs;
+    public MediaExtractor videoExtractor;
+    public MediaCodec videoDecoder;
+    /** The clip's range in ms; -1 as end means to its end. */
+    public long cutStartMs;
+    public long cutEndMs = -1;
+    /** Set when the decoder's input has ended (named as the tree reads it). */
+    public boolean audioEnded;
+    public boolean videoEnded;
+    /** Times in us of the current and the first kept frame. */
+    public long nowNs;
+    public long frameStartNs = -1;
+    public int frameIndex;
+    /** Frames dropped at the start of each clip. */
+    public int frameSkip;
+    public boolean frameRendered;
+    public SurfaceTexture surfaceTexture;
+
+    // Encoder, muxer and GL state.
+    public MediaCodec videoEncoder;
+    public MediaMuxer muxer;
+    public int videoTrack = -1;
+    public boolean muxerStarted;
+    public long totalUs;
+    public long lastPtsUs;
+    public EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
+    public EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
+    public EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
+    public Surface encoderSurface;
+    public int oesTexture = -1;
+    public int oesProgram;
+    public int frameBuffer = -1;
+    public int frameTexture = -1;
+    public GLFilter clipFilter;
+    /** The special effects, drawn over the filtered frame through effectTexture. */
+    public final EffectTimelineFilter effectFilter = new EffectTimelineFilter();
+    public int effectBuffer = -1;
+    public int effectTexture = -1;
+    public GLFilter overlayFilter;
+    public final List<MvVideoImage> overlays = new ArrayList<>();
+    public final List<Integer> overlayTextures = new ArrayList<>();
+
+    public VideoSaver(Context context, SaverParam param) {
+        this.context = context;
+        this.param = param;
+        this.outWidth = param.width;
+        this.outHeight = param.height;
+        this.frameRate = param.frameRate > 0 ? param.frameRate : 30;
+    }
+
+    public void setMyRecorderListener(MyRecorderListener listener) {
+        this.listener = listener;
+    }
+
+    /** Starts the export on the calling thread's looper. */
+    public void prepareRecording() {
+        handler = new Handler(Looper.myLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (!running) {
+                    return;
+                }
+                if (msg.what == MSG_DECODER_ERROR) {
+                    running = false;
+                    listener.onMyRecorderCreateDecoderFailure();
+                } else if (msg.what == MSG_CLIP_END) {
+                    nextClip();
+                } else if (msg.what == MSG_AUDIO_MIXED) {
+                    post(new ResetProgressRunnable(VideoSaver.this));
+                }
+            }
+        };
+        step = 0;
+        long sum = 0;
+        if (param.mediaList != null) {
+            for (BaseMedia media : param.mediaList) {
+                sum += media.getDuration();
+            }
+        }
+        totalUs = (param.duration > 0 ? param.duration : sum) * 1000L;
+        runNextStep(this);
+    }
+
+    /** Runs the next step: 0 mixes the sound, 1 encodes it, 2 the frames; the last clip finishes. */
+    public static void runNextStep(VideoSaver saver) {
+        if (!saver.running) {
+            return;
+        }
+        try {
+            switch (saver.step++) {
+                case 0:
+                    saver.mixAudio();
+                    break;
+                case 1:
+                    saver.encodeAudio();
+                    break;
+                default:
+                    saver.startVideo();
+                    break;
+            }
+        } catch (Exception e) {
+            Log.e("VideoSaver", "export failed", e);
+            saver.running = false;
+            saver.listener.onMyRecorderProcessStoped();
+        }
+    }
+
+    /** Reports progress of a stage (0 frames, 1 audio mix) with value 0 to 1 within it. */
+    public void reportProgress(int stage, float value) {
+        float p = stage == 1 ? value * AUDIO_PART : AUDIO_PART + value * (1 - AUDIO_PART);
+        if (listener != null) {
+            listener.onMyRecorderProcessing(p);
+        }
+    }
+
+    /** Step 0: mixes the clips' own sound (unless muted) and the music into one WAV. */
+    public void mixAudio() {
+        List<AudioComposeItem> items = new ArrayList<>();
+        int at = 0;
+        if (!param.muted && param.mediaList != null) {
+            for (BaseMedia media : param.mediaList) {
+                if (media instanceof VideoMedia && media.path != null) {
+                    VideoMedia video = (VideoMedia) media;
+                    AudioComposeItem item = new AudioComposeItem();
+                    item.fileName = Uri.fromFile(new File(video.path));
+                    item.composeStartMs = at;
+                    item.audioVolume = video.volume;
+                    item.mCutStartMs = (int) video.inPoint;
+                    item.mCutEndMs = (int) (video.inPoint + video.getDuration());
+                    items.add(item);
+                }
+                at += (int) media.getDuration();
+            }
+        }
+        if (param.musicList != null) {
+            for (MusicMedia music : param.musicList) {
+                AudioComposeItem item = new AudioComposeItem();
+                item.fileName = Uri.fromFile(new File(music.path));
+                item.composeStartMs = (int) music.delay;
+                item.audioVolume = music.volume;
+                item.mCutStartMs = (int) music.startTime;
+                item.mCutEndMs = (int) music.getEndTime();
+                item.isRepeat = music.looping;
+                items.add(item);
+            }
+        }
+        if (items.isEmpty()) {
+            listener.onMyRecorderNoAudioTrack();
+            handler.post(new ResetProgressRunnable(this));
+            return;
+        }
+        mixedAudioPath = context.getCacheDir() + "/save_audio.wav";
+        new File(mixedAudioPath).delete();
+        final ClearStateCallback callback = new ClearStateCallback(this);
+        audioConverter = new AudioClipper(items, mixedAudioPath, (int) (totalUs / 1000), callback);
+        audioConverter.nativeUtils.setAudioNativeUtilsListener((type, ms) -> {
+            // type 1 is the mix, which runs over the whole length.
+            if (type == 1 && totalUs > 0) {
+                handler.post(new ParamApplyRunnable(callback, Math.min(1f, ms * 1000f / totalUs)));
+            }
+        });
+        audioState = 1;
+        audioThreadStarted = true;
+        audioConverter.start();
+    }
+
+    /** Step 1: encodes the mixed WAV to AAC samples kept for the muxer. */
+    public void encodeAudio() throws IOException {
+        if (mixedAudioPath == null || !new File(mixedAudioPath).exists()) {
+            runNextStep(this);
+            return;
+        }
+        byte[] wav = new byte[(int) new File(mixedAudioPath).length()];
+        try (FileInputStream in = new FileInputStream(mixedAudioPath)) {
+            int read = 0;
+            while (read < wav.length) {
+                int n = in.read(wav, read, wav.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+        }
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        int channels = header.getShort(22);
+        int sampleRate = header.getInt(24);
+        MediaCodec encoder;
+        try {
+            MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channels);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+            encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoder.start();
+        } catch (Exception e) {
+            running = false;
+            listener.onMyRecorderNotSupportAudioFormat();
+            return;
+        }
+        int offset = 44;
+        boolean inputDone = false;
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        while (running) {
+            if (!inputDone) {
+                int index = encoder.dequeueInputBuffer(10000);
+                if (index >= 0) {
+                    ByteBuffer buffer = encoder.getInputBuffer(index);
+                    int size = Math.min(buffer.remaining(), wav.length - offset);
+                    long ptsUs = (offset - 44) / (2L * channels) * 1000000L / sampleRate;
+                    if (size <= 0) {
+                        encoder.queueInputBuffer(index, 0, 0, ptsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        inputDone = true;
+                    } else {
+                        buffer.put(wav, offset, size);
+                        encoder.queueInputBuffer(index, 0, size, ptsUs, 0);
+                        offset += size;
+                    }
+                }
+            }
+            int out = encoder.dequeueOutputBuffer(info, 10000);
+            if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                audioFormat = encoder.getOutputFormat();
+            } else if (out >= 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0) {
+                    ByteBuffer data = encoder.getOutputBuffer(out);
+                    ByteBuffer copy = ByteBuffer.allocate(info.size);
+                    data.position(info.offset);
+                    data.limit(info.offset + info.size);
+                    copy.put(data);
+                    copy.flip();
+                    MediaCodec.BufferInfo copyInfo = new MediaCodec.BufferInfo();
+                    copyInfo.set(0, info.size, info.presentationTimeUs, info.flags);
+                    audioSamples.add(copy);
+                    audioInfos.add(copyInfo);
+                }
+                encoder.releaseOutputBuffer(out, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+            }
+        }
+        encoder.stop();
+        encoder.release();
+        runNextStep(this);
+    }
+
+    /** Step 2: sets up the encoder, its GL surface, the muxer and the stickers, then the first clip. */
+    public void startVideo() throws IOException {
+        if (param.mediaList == null || param.mediaList.isEmpty()) {
+            running = false;
+            listener.onMyRecorderNoVideoTrack();
+            return;
+        }
+        try {
+            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, outWidth, outHeight);
+            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, outWidth * outHeight * 4);
+            format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            videoEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+            videoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoderSurface = videoEncoder.createInputSurface();
+            videoEncoder.start();
+        } catch (Exception e) {
+            running = false;
+            listener.onMyRecorderNotSupportVideoFormat();
+            return;
+        }
+        muxer = new MediaMuxer(param.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        setupGL();
+        clipIndex = 0;
+        clipOffsetUs = 0;
+        startClip();
+    }
+
+    /** Makes a GL context current on the encoder's surface and builds the programs and textures. */
+    public void setupGL() {
+        eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        EGL14.eglInitialize(eglDisplay, version, 0, version, 1);
+        int[] attribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        EGL14.eglChooseConfig(eglDisplay, attribs, 0, configs, 0, 1, count, 0);
+        eglContext = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT,
+                new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+        eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, configs[0], encoderSurface, new int[]{EGL14.EGL_NONE}, 0);
+        EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
+
+        int[] ids = new int[1];
+        GLES20.glGenTextures(1, ids, 0);
+        oesTexture = ids[0];
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTexture);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        surfaceTexture = new SurfaceTexture(oesTexture);
+        surfaceTexture.setOnFrameAvailableListener(texture -> drawVideoFrame(), handler);
+        oesProgram = app.gl.ShaderUtils.createProgram(OES_VERTEX_SHADER, OES_FRAGMENT_SHADER);
+
+        // Clips are first drawn into frameTexture, which the clip's filter then draws to the
+        // surface, or into effectTexture when a special effect runs.
+        int[] frame = createFrameBuffer();
+        frameBuffer = frame[0];
+        frameTexture = frame[1];
+        int[] effect = createFrameBuffer();
+        effectBuffer = effect[0];
+        effectTexture = effect[1];
+        effectFilter.effects = param.specialEffects;
+
+        overlayFilter = new GLFilter();
+        overlayFilter.init();
+        if (param.imageList != null) {
+            overlays.addAll(param.imageList);
+        }
+        if (param.gifList != null) {
+            overlays.addAll(param.gifList);
+        }
+        for (MvVideoImage image : overlays) {
+            // A GIF shows its first frame.
+            Bitmap bitmap = BitmapFactory.decodeFile(image.name);
+            overlayTextures.add(bitmap == null ? TextureUtils.NO_TEXTURE : TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, true));
+        }
+    }
+
+    /** A texture of the output size and a frame buffer drawing into it: {buffer, texture}. */
+    public int[] createFrameBuffer() {
+        int[] ids = new int[2];
+        GLES20.glGenTextures(1, ids, 1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[1]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, outWidth, outHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glGenFramebuffers(1, ids, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, ids[1], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        return ids;
+    }
+
+    /** Starts decoding clip clipIndex, or finishes the file after the last one. */
+    public void startClip() throws IOException {
+        if (clipIndex >= param.mediaList.size()) {
+            finishVideo();
+            return;
+        }
+        BaseMedia media = param.mediaList.get(clipIndex);
+        if (clipFilter != null) {
+            clipFilter.destroy();
+        }
+        clipFilter = ViewHost.createFilter(context, media.filterType);
+        clipFilter.init();
+        clipFilter.onOutputSizeChanged(outWidth, outHeight);
+        if (!(media instanceof VideoMedia)) {
+            drawImageClip(media);
+            return;
+        }
+        VideoMedia video = (VideoMedia) media;
+        videoExtractor = new MediaExtractor();
+        videoExtractor.setDataSource(video.path);
+        MediaFormat format = null;
+        for (int i = 0; i < videoExtractor.getTrackCount(); i++) {
+            MediaFormat trackFormat = videoExtractor.getTrackFormat(i);
+            if (trackFormat.getString(MediaFormat.KEY_MIME).startsWith("video/")) {
+                videoExtractor.selectTrack(i);
+                format = trackFormat;
+                break;
+            }
+        }
+        if (format == null) {
+            running = false;
+            listener.onMyRecorderNoVideoTrack();
+            return;
+        }
+        cutStartMs = video.inPoint;
+        cutEndMs = video.inPoint + video.getDuration();
+        videoExtractor.seekTo(cutStartMs * 1000L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        audioEnded = false;
+        videoEnded = false;
+        frameStartNs = -1;
+        frameIndex = 0;
+        try {
+            videoDecoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            videoDecoder.setCallback(new VideoDecoderCallback(this), handler);
+            videoDecoder.configure(format, new Surface(surfaceTexture), null, 0);
+            videoDecoder.start();
+        } catch (Exception e) {
+            running = false;
+            listener.onMyRecorderCreateDecoderFailure();
+        }
+    }
+
+    /** Ends the current clip and starts the next. */
+    public void nextClip() {
+        releaseDecoder();
+        clipOffsetUs += param.mediaList.get(clipIndex).getDuration() * 1000L;
+        clipIndex++;
+        try {
+            startClip();
+        } catch (Exception e) {
+            running = false;
+            listener.onMyRecorderProcessStoped();
+        }
+    }
+
+    /** Draws the frame the decoder just released, at its time in the output. */
+    public void drawVideoFrame() {
+        if (!running || eglSurface == EGL14.EGL_NO_SURFACE) {
+            return;
+        }
+        surfaceTexture.updateTexImage();
+        // Frames before the clip's start are released for rendering too, but not drawn.
+        long frameUs = surfaceTexture.getTimestamp() / 1000;
+        if (frameUs < cutStartMs * 1000L) {
+            return;
+        }
+        float[] texMatrix = new float[16];
+        surfaceTexture.getTransformMatrix(texMatrix);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
+        GLES20.glViewport(0, 0, outWidth, outHeight);
+        GLES20.glUseProgram(oesProgram);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(oesProgram, "texMatrix"), 1, false, texMatrix, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTexture);
+        drawQuad(oesProgram, FULL_QUAD, GL_TEX);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        long startUs = frameStartNs == -1 ? frameUs : frameStartNs;
+        drawFrame(frameTexture, GL_TEX, clipOffsetUs + Math.max(0, frameUs - startUs));
+    }
+
+    /** Draws an image clip for its whole duration at frameRate. */
+    public void drawImageClip(BaseMedia media) {
+        Bitmap bitmap = BitmapFactory.decodeFile(media.path);
+        int texture = bitmap == null ? TextureUtils.NO_TEXTURE : TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, true);
+        long lengthUs = media.getDuration() * 1000L;
+        for (long t = 0; t < lengthUs && running; t += 1000000L / frameRate) {
+            drawFrame(texture, BITMAP_TEX, clipOffsetUs + t);
+        }
+        if (texture != TextureUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+        }
+        handler.sendEmptyMessage(MSG_CLIP_END);
+    }
+
+    /**
+     * Draws texture through the clip's filter and the special effect running at ptsUs, then the
+     * stickers shown at ptsUs, and encodes it.
+     */
+    public void drawFrame(int texture, FloatBuffer texCoords, long ptsUs) {
+        GLES20.glViewport(0, 0, outWidth, outHeight);
+        GLES20.glClearColor(0f, 0f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        effectFilter.elapsedFrames = (int) (ptsUs / 1000);
+        GLFilter effect = effectFilter.activeFilter(outWidth, outHeight);
+        if (effect != null) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, effectBuffer);
+            clipFilter.drawTexture(texture, FULL_QUAD, texCoords);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            effect.drawTexture(effectTexture, FULL_QUAD, GL_TEX);
+        } else {
+            clipFilter.drawTexture(texture, FULL_QUAD, texCoords);
+        }
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        long ms = ptsUs / 1000;
+        for (int i = 0; i < overlays.size(); i++) {
+            MvVideoImage image = overlays.get(i);
+            int overlayTexture = overlayTextures.get(i);
+            if (overlayTexture == TextureUtils.NO_TEXTURE || ms < image.startTime || (image.endTime >= 0 && ms > image.endTime)) {
+                continue;
+            }
+            overlayFilter.drawTexture(overlayTexture, overlayQuad(image), BITMAP_TEX);
+        }
+        GLES20.glDisable(GLES20.GL_BLEND);
+        EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, ptsUs * 1000L);
+        EGL14.eglSwapBuffers(eglDisplay, eglSurface);
+        lastPtsUs = ptsUs;
+        drainEncoder(false);
+        if (totalUs > 0) {
+            reportProgress(0, Math.min(1f, ptsUs * 1f / totalUs));
+        }
+    }
+
+    /**
+     * Where a sticker lies, in GL coordinates: a GIF has its corners in vertices; a PNG sticker
+     * its box in output pixels.
+     */
+    public FloatBuffer overlayQuad(MvVideoImage image) {
+        if (image instanceof VideoGif) {
+            return floats(((VideoGif) image).vertices);
+        }
+        float left = image.positionX * 2f / outWidth - 1f;
+        float right = (image.positionX + image.width) * 2f / outWidth - 1f;
+        float top = 1f - image.positionY * 2f / outHeight;
+        float bottom = 1f - (image.positionY + image.height) * 2f / outHeight;
+        return floats(new float[]{left, bottom, right, bottom, left, top, right, top});
+    }
+
+    /** Moves the encoder's output into the muxer; at the end, until end of stream. */
+    public void drainEncoder(boolean end) {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        while (true) {
+            int index = videoEncoder.dequeueOutputBuffer(info, end ? 10000 : 0);
+            if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                if (!end) {
+                    return;
+                }
+            } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                videoTrack = muxer.addTrack(videoEncoder.getOutputFormat());
+                int audioTrack = audioFormat != null ? muxer.addTrack(audioFormat) : -1;
+                muxer.start();
+                muxerStarted = true;
+                for (int i = 0; i < audioSamples.size() && audioTrack >= 0; i++) {
+                    muxer.writeSampleData(audioTrack, audioSamples.get(i), audioInfos.get(i));
+                }
+            } else if (index >= 0) {
+                ByteBuffer data = videoEncoder.getOutputBuffer(index);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0 && muxerStarted) {
+                    data.position(info.offset);
+                    data.limit(info.offset + info.size);
+                    muxer.writeSampleData(videoTrack, data, info);
+                }
+                videoEncoder.releaseOutputBuffer(index, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Ends the stream, closes the file and reports the finish. */
+    public void finishVideo() {
+        videoEncoder.signalEndOfInputStream();
+        drainEncoder(true);
+        muxer.stop();
+        muxer.release();
+        muxer = null;
+        running = false;
+        listener.onMyRecorderProcessFinish();
+    }
+
+    public void releaseDecoder() {
+        if (videoDecoder != null) {
+            try {
+                videoDecoder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            videoDecoder.release();
+            videoDecoder = null;
+        }
+        if (videoExtractor != null) {
+            videoExtractor.release();
+            videoExtractor = null;
+        }
+    }
+
+    /** Frees codecs, muxer and GL; safe to call more than once. */
+    public void releaseAll() {
+        running = false;
+        releaseDecoder();
+        if (videoEncoder != null) {
+            try {
+                videoEncoder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            videoEncoder.release();
+            videoEncoder = null;
+        }
+        if (muxer != null) {
+            try {
+                if (muxerStarted) {
+                    muxer.stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            muxer.release();
+            muxer = null;
+        }
+        if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(eglDisplay, eglSurface);
+            EGL14.eglDestroyContext(eglDisplay, eglContext);
+            EGL14.eglTerminate(eglDisplay);
+            eglDisplay = EGL14.EGL_NO_DISPLAY;
+            eglSurface = EGL14.EGL_NO_SURFACE;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        if (encoderSurface != null) {
+            encoderSurface.release();
+            encoderSurface = null;
+        }
+    }
+
+    /** Draws the bound texture with program on quad. */
+    public static void drawQuad(int program, FloatBuffer quad, FloatBuffer texCoords) {
+        int position = GLES20.glGetAttribLocation(program, "position");
+        int coord = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
+        quad.position(0);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, quad);
+        GLES20.glEnableVertexAttribArray(position);
+        texCoords.position(0);
+        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 0, texCoords);
+        GLES20.glEnableVertexAttribArray(coord);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisableVertexAttribArray(position);
+        GLES20.glDisableVertexAttribArray(coord);
+    }
+
+    public static FloatBuffer floats(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    /** The whole frame, and texture corners for GL-drawn textures and for bitmaps (flipped). */
+    public static final FloatBuffer FULL_QUAD = floats(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
+    public static final FloatBuffer GL_TEX = floats(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
+    public static final FloatBuffer BITMAP_TEX = floats(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
+
+    public static final String OES_VERTEX_SHADER = "attribute vec4 position;\n"
+            + "attribute vec4 inputTextureCoordinate;\n"
+            + "uniform mat4 texMatrix;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "void main() {\n"
+            + "    gl_Position = position;\n"
+            + "    textureCoordinate = (texMatrix * inputTextureCoordinate).xy;\n"
+            + "}";
+    public static final String OES_FRAGMENT_SHADER = "#extension GL_OES_EGL_image_external : require\n"
+            + "precision mediump float;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "uniform samplerExternalOES inputImageTexture;\n"
+            + "void main() {\n"
+            + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "}";
+}
