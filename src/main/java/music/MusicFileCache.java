@@ -15,13 +15,13 @@ public class MusicFileCache extends CacheBase {
      * This is evaluated at class load, so EditorApplication.appContext must already be set.
      */
     public static final String rootDir = EditorApplication.appContext.getFilesDir().getAbsolutePath() + "/.studiodata/";
-    public String musicDir;
+    public String dirPath;
 
     public MusicFileCache(Context context) {
         super(context, new File(rootDir + context.getPackageName() + "/music/"), "music.config");
 
         // This is the same path that was passed to the superclass as dir.
-        musicDir = rootDir + context.getPackageName() + "/music/" ;
+        dirPath = rootDir + context.getPackageName() + "/music/" ;
     }
 
     public boolean isDownloaded(MusicMedia musicMedia) {

@@ -65,7 +65,7 @@ public class EffectAddTask implements Runnable {
                 }
                 // The new cover starts with zero length at its start point.
                 eListener.selectedCover.end = eListener.selectedCover.start;
-                eListener.coverView.pendingCovers.clear();
+                eListener.coverView.extraCovers.clear();
                 eListener.coverView.covers.add(eListener.selectedCover);
                 eListener.coverView.invalidate();
             }

@@ -161,10 +161,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
                                     }
 
                                     if (v2.renderer != null) {
-                                        v2.renderer.setFilter(item.type);
+                                        v2.renderer.setFilterType(item.type);
                                         // redraw the still frame when playback is paused
-                                        if (v2.playback != null && !v2.playback.isTicking() && v2.glView != null) {
-                                            v2.glView.requestRender();
+                                        if (v2.playback != null && !v2.playback.isTicking() && v2.glSurface != null) {
+                                            v2.glSurface.requestRender();
                                         }
                                         // Logged only when a renderer received the filter.
                                         Logger.log("MainFunc", "FILTER", item.label);

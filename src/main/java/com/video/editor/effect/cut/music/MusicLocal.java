@@ -87,11 +87,11 @@ public class MusicLocal extends FrameLayout implements LoaderManager.LoaderCallb
                 timer.cancel();
             }
             musicListAdapter.timer = null;
-            MediaPlayer mediaPlayer = musicListAdapter.mediaPlayer;
+            MediaPlayer mediaPlayer = musicListAdapter.player;
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-            musicListAdapter.mediaPlayer = null;
+            musicListAdapter.player = null;
         }
     }
 
@@ -134,7 +134,7 @@ public class MusicLocal extends FrameLayout implements LoaderManager.LoaderCallb
                                 media.kind = 36;
                                 MusicLocalListener musicLocalListener = MusicLocal.this.listener;
                                 if (musicLocalListener != null) {
-                                    ((VideoMainActivity) musicLocalListener).onMusicSelected(media);
+                                    ((VideoMainActivity) musicLocalListener).addMusic(media);
                                 }
                             }
                         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.DownloadManager;
+import download.DownloadManager;
 
 import com.bumptech.glide.Glide;
 import com.video.editor.effect.cut.VideoMainActivity;
@@ -24,9 +24,9 @@ import app.editor.AddPreviewViewRunnable;
 import java.io.File;
 import java.util.List;
 
-import k1.Logger;
+import analytics.Logger;
 
-import m5.DownloadCallback;
+import callback.DownloadCallback;
 
 import music.MusicFileCache;
 
@@ -104,7 +104,7 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
         public ImageView coverImage;
         public DownloadCallback progressListener = new DownloadCallback(2) {
             @Override
-            public void process(int current, int total) {
+            public void onProgress(int current, int total) {
                 // 8 is View.GONE and 0 is View.VISIBLE; the container is shown on the first
                 // progress or prepare callback.
                 if (MusicViewHolder.this.progressContainer.getVisibility() == 8) {
@@ -116,21 +116,21 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void preadyDownload() {
+            public void onStart() {
                 if (MusicViewHolder.this.progressContainer.getVisibility() == 8) {
                     MusicViewHolder.this.progressContainer.setVisibility(0);
                 }
             }
 
             @Override
-            public void startDownload() {
-                // Start and end rebind the row, so onBindViewHolder recomputes the progress
+            public void onError() {
+                // An error and the end rebind the row, so onBindViewHolder recomputes the progress
                 // container and title color.
                 MusicViewHolder.this.getOuterAdapter().notifyItemChanged(MusicViewHolder.this.getAdapterPosition());
             }
 
             @Override
-            public void endDownloaded() {
+            public void onComplete() {
                 MusicViewHolder.this.getOuterAdapter().notifyItemChanged(MusicViewHolder.this.getAdapterPosition());
             }
         };
@@ -170,16 +170,16 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                                     // A new picker opens only when none is showing, meaning there
                                     // is no view yet or the previous one is detached.
                                     if (localView == null || localView.getParent() == null) {
-                                        PlaybackController player = activity.player;
+                                        PlaybackController player = activity.playback;
                                         if (player != null) {
                                             // Playback is paused before the picker is created.
-                                            if (player.isPlaying()) {
-                                                activity.player.pause();
+                                            if (player.isTicking()) {
+                                                activity.playback.finishPlayback();
                                             }
                                             MusicLocal musicLocal = new MusicLocal(activity, activity);
                                             activity.musicLocalView = musicLocal;
                                             musicLocal.setListener(activity);
-                                            FrameLayout container = activity.containerLayout;
+                                            FrameLayout container = activity.fullToolLayout;
                                             if (container != null) {
                                                 // The picker is attached through a runnable posted
                                                 // to the container, so this happens after the click
@@ -221,7 +221,7 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                                     musicView.dismiss();
                                     MusicView.Listener viewListener = musicView.listener;
                                     if (viewListener != null) {
-                                        ((VideoMainActivity) viewListener).onMusicSelected(chosenMedia);
+                                        ((VideoMainActivity) viewListener).addMusic(chosenMedia);
                                     }
                                 }
                             }

@@ -91,19 +91,19 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
                         media.endTime = (long) (media.sourceDuration * clipEnd);
                         // The track end is recomputed from its unchanged start so its timeline
                         // span matches the trimmed length.
-                        musicItem.setEnd(musicItem.trackStart + media.getLength());
+                        musicItem.setEndTime(musicItem.startTime + media.getLength());
                         // The listener must be VideoMainActivity; any other implementation fails
                         // this cast.
                         VideoMainActivity activity = (VideoMainActivity) listener;
-                        View effectLayout = activity.effectLayout;
+                        View effectLayout = activity.musicPanel;
                         if (effectLayout != null) {
                             effectLayout.invalidate();
                         }
-                        PlaybackController controller = activity.playbackController;
+                        PlaybackController controller = activity.playback;
                         if (controller != null) {
                             // Seeking to the same position makes the main playback pick up the
                             // edited range and volume at the playhead.
-                            controller.seekTo(controller.currentPosition);
+                            controller.seekTo(controller.position);
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
                 if (null != listener) {
                     MusicTrack track = musicItem;
                     VideoMainActivity activity = (VideoMainActivity) listener;
-                    PlaybackController controller = activity.playbackController;
+                    PlaybackController controller = activity.playback;
                     if (controller != null) {
                         MusicPlaybackManager manager = controller.musicManager;
                         boolean removed = false;
@@ -147,11 +147,11 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
                         }
                         // only drop the track from the timeline when its player was actually released
                         if (removed) {
-                            EffectLayout effectLayout = activity.effectLayout;
+                            EffectLayout effectLayout = activity.musicPanel;
                             if (effectLayout != null) {
-                                effectLayout.removeTrack(track);
-                                activity.effectLayout.invalidate();
-                                activity.refreshTimeline();
+                                effectLayout.removeItem(track);
+                                activity.musicPanel.invalidate();
+                                activity.updatePanels();
                             }
                         }
                     }
@@ -220,10 +220,10 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
             MusicMedia m = item.media;
             // Stored times become fractions of the source, e.g. startTime 15000 of 60000 gives
             // 0.25.
-            clipView.startRatio = (float) m.startTime / m.sourceDuration;
-            clipView.endRatio = (float) m.getEndTime() / item.media.sourceDuration;
+            clipView.leftRatio = (float) m.startTime / m.sourceDuration;
+            clipView.rightRatio = (float) m.getEndTime() / item.media.sourceDuration;
             // Posted so it runs on the UI thread after the fields above are set.
-            clipView.post(clipView.updateRunnable);
+            clipView.post(clipView.layoutRunnable);
             TextView titleText = findViewById(R.id.t_t_d);
             titleText.setText(TimeUtils.format(item.media.getLength()));
             clipView.setClipListener(new MusicClipView.ClipListener() {
@@ -271,8 +271,8 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
                         // apply the volume to every player that is sounding at the current position
                         for (MusicMedia playing : manager.players.keySet()) {
                             long delay = playing.delay;
-                            // A player is sounding when delay <= currentTime < delay + length.
-                            if (delay <= manager.currentTime && playing.getLength() + delay > manager.currentTime) {
+                            // A player is sounding when delay <= position < delay + length.
+                            if (delay <= manager.position && playing.getLength() + delay > manager.position) {
                                 MediaPlayer player = manager.players.get(playing);
                                 if (player != null) {
                                     player.setVolume(v, v);
@@ -339,13 +339,13 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
         if (null != listener) {
             VideoMainActivity activity = (VideoMainActivity) listener;
             activity.musicView = null;
-            ViewGroup toolbar = activity.toolbarLayout;
+            ViewGroup toolbar = activity.previewPanel;
             if (toolbar != null) {
                 toolbar.setVisibility(VISIBLE);
             }
-            activity.restorePlayback(activity.playbackController);
-            if (activity.currentPanel instanceof MusicView) {
-                activity.currentPanel = null;
+            activity.attachPlayback(activity.playback);
+            if (activity.activeOverlay instanceof MusicView) {
+                activity.activeOverlay = null;
             }
         }
         if (null != musicPlayer) {

@@ -199,14 +199,14 @@ public class EffectView extends FrameLayout implements EffectOpAdapter.EffectSel
             // The listener must be the VideoMainActivity. Any other implementation fails this
             // cast.
             VideoMainActivity activity = (VideoMainActivity) l;
-            ViewGroup group = activity.toolPanel;
+            ViewGroup group = activity.fullToolLayout;
             if (group != null) {
                 group.setVisibility(VISIBLE);
             }
             // The position is restored in a post, so it runs after the panel visibility changes
             // have been laid out.
-            activity.contentView.post(new PositionTask(activity, position));
-            View panel = activity.effectPanel;
+            activity.rootLayout.post(new PositionTask(activity, position));
+            View panel = activity.effectOpView;
             if (panel != null) {
                 panel.setVisibility(GONE);
             }

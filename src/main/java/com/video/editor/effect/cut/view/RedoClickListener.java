@@ -46,7 +46,7 @@ public class RedoClickListener implements View.OnClickListener {
         }
 
         if (effectView.listener != null) {
-            ((VideoMainActivity) effectView.listener).onEffectsChanged(null);
+            ((VideoMainActivity) effectView.listener).addEffect(null);
         }
         effectView.updateButtons();
     }

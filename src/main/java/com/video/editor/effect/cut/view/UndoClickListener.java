@@ -41,7 +41,7 @@ public class UndoClickListener implements View.OnClickListener {
         }
 
         if (effectView.listener != null) {
-            ((VideoMainActivity) effectView.listener).onEffectsChanged(null);
+            ((VideoMainActivity) effectView.listener).addEffect(null);
         }
         // Buttons are refreshed after both stacks change so their enabled state matches.
         effectView.updateButtons();

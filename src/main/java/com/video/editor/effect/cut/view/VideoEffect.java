@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.mainvideo.R;
 
-import editor.EffectRange;
 import timeline.TimelineItem;
 
 public class VideoEffect extends EffectLayout {
@@ -22,10 +21,9 @@ public class VideoEffect extends EffectLayout {
     }
 
     @Override
-    public void drawSegment(Canvas canvas, TimelineItem item) {
-        // A non-EffectRange item throws ClassCastException here; a null item passes the cast and
-        // returns.
-        TimelineItem range = (EffectRange) item;
+    public void drawItem(Canvas canvas, TimelineItem item) {
+        // A null item returns.
+        TimelineItem range = item;
         if (range == null || canvas == null) {
             return;
         }
@@ -40,9 +38,9 @@ public class VideoEffect extends EffectLayout {
             return;
         }
 
-        final float startX = range.x;
-        // The line is centered vertically in a row of height lineHeight that starts at range.y.
-        final float startY = range.y + lineHeight / 2;
+        final float startX = range.left;
+        // The line is centered vertically in a row of height lineHeight that starts at range.top.
+        final float startY = range.top + lineHeight / 2;
         canvas.drawLine(startX, startY, startX + effectW, startY, paint);
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //音频轨道
-public class VideoMusic extends EffectLayout
+public class VideoMusic extends EffectLayout<MusicTrack>
 {
     //音频轨道显示文字和提示
     public boolean showDragHint = false;
@@ -125,7 +125,7 @@ public class VideoMusic extends EffectLayout
 
     //音频选择，开始拖拽或短按
     @Override
-    public void onItemDown(TimelineItem item, MotionEvent event)
+    public void onItemDown(MusicTrack item, MotionEvent event)
     {
         pressedItem = (MusicTrack) item;
         // Drag distance is measured from this x, not from the previous move.
@@ -134,7 +134,7 @@ public class VideoMusic extends EffectLayout
 
     @Override
     //短按的时候
-    public void onItemUp(TimelineItem item, MotionEvent event)
+    public void onItemUp(MusicTrack item, MotionEvent event)
     {
         MusicTrack musicTrack = (MusicTrack) item;
         // This only selects on a short tap; selectedItem is set only by a long press in expanded
@@ -142,7 +142,7 @@ public class VideoMusic extends EffectLayout
         if (listener2 != null && musicTrack != null && selectedItem == null)
         {
             //选择的音频
-            ((VideoMainActivity) listener2).selectMusic(musicTrack);
+            ((VideoMainActivity) listener2).showMusicView(musicTrack);
         }
 
         //当你长按了拖动到一个不合适的位置时，有放回原处理
@@ -417,10 +417,10 @@ public class VideoMusic extends EffectLayout
     }
 
     @Override
-    //是否响应触摸
-    public boolean isTouchable()
+    //是否响应触摸: the timeline scrolls along only while no track is being dragged
+    public boolean allowParentTouch()
     {
-        return !locked;
+        return selectedItem == null;
     }
 
     @Override
@@ -463,7 +463,7 @@ public class VideoMusic extends EffectLayout
 
     @Override
     //音频轨道的轨道绘制
-    public void drawItem(Canvas canvas, TimelineItem object)
+    public void drawItem(Canvas canvas, MusicTrack object)
     {
         MusicTrack item = (MusicTrack) object;
         if (item == null || canvas == null)
