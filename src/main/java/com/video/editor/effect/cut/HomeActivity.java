@@ -58,6 +58,7 @@ import app.resource.EventTracker;
 import app.resource.StatusBarUtils;
 
 import rate.AdLoader;
+import rate.RateDialog;
 
 import app.config.RemoteConfigManager;
 
