@@ -24,8 +24,12 @@ public class MusicFileCache extends CacheBase {
         dirPath = rootDir + context.getPackageName() + "/music/" ;
     }
 
+    /**
+     * True while the track's download runs: its row shows the progress and ignores taps. A track
+     * whose download has finished is selectable (MusicOpAdapter), so this asks isDownloading.
+     */
     public boolean isDownloaded(MusicMedia musicMedia) {
-       return DownloadManager.getInstance().isDownloaded(musicMedia.title);
+       return DownloadManager.getInstance().isDownloading(musicMedia.title);
     }
 
 }
