@@ -83,6 +83,17 @@ public class GifDecoder {
         }
     }
 
+    /** Draws the frame shown at position ms of one pass into bitmap. */
+    public void seekToTime(int position, Bitmap bitmap) {
+        int index = 0;
+        int end = getFrameDuration(0);
+        while (position >= end && index < getNumberOfFrames() - 1) {
+            index++;
+            end += getFrameDuration(index);
+        }
+        seekToFrame(index, bitmap);
+    }
+
     public void recycle() {
         decoder.clear();
     }

@@ -14,4 +14,9 @@ public final class b_2 {
     public static int f(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** Height of the screen in pixels. */
+    public static int e(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -81,8 +81,8 @@ import app.ads3.BannerAdManager;
 import app.effect.filter.EffectTimelineFilter;
 import app.effect.filter.GaussianBlurGroup;
 import resource.AudioConvertCallbackImpl;
-import resource.AudioModel;
-import resource.PrefUtils;
+import resource.FilterThumb;
+import app.resource.EventTracker;
 import app.resource.QualityDialog;
 import app.resource.StatusBarUtils;
 import app.resource.StickerControl;
@@ -120,7 +120,7 @@ import java.util.List;
 import analytics.Logger;
 
 import model.Label;
-import model.MusicEvent;
+import model.Count;
 import model.NamedValue;
 
 import music.MusicFileCache;
@@ -143,7 +143,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         BgView.BgListener, FrameView.FrameListener, ClipView.ClipListener, SingleView.SingleListener,
         VPAdapter.VPListener, VolumeView.Listener, MusicView.Listener,
         MusicLocal.MusicLocalListener, VideoMusic.VideoMusicListener, PlaybackView,
-        FilterView.FilterListener, EffectView.OnEffectViewListener, RecordView.RecordViewListener,
+        FilterView.OnFilterListener, EffectView.OnEffectViewListener, RecordView.RecordListener,
         VideoStickerBar.StickerBarListener {
 
     public static final int BASE_INDEX = 0;
@@ -312,7 +312,7 @@ public class VideoMainActivity extends BaseAdActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMusicMsg(MusicEvent event) {
+    public void onMusicMsg(Count event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,7 +374,7 @@ public class VideoMainActivity extends BaseAdActivity implements
     public final void initViews() {
         try {
             Glide.get(this).getRegistry().append(ThumbnailModel.class, Bitmap.class, new ThumbnailLoader.Factory(getApplicationContext()));
-            Glide.get(this).getRegistry().append(AudioModel.class, Bitmap.class, new AudioConvertCallbackImpl.Factory(getApplicationContext()));
+            Glide.get(this).getRegistry().append(FilterThumb.class, Bitmap.class, new AudioConvertCallbackImpl.Factory(getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -738,7 +738,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                             TimelineText text = (TimelineText) element;
                                                             EffectData data = text.effectData;
                                                             if (data != null && data.id == id) {
-                                                                ratio = textPanel.getRatio(text);
+                                                                ratio = textPanel.getItemYOffset(text);
                                                                 break;
                                                             }
                                                         }
@@ -1210,7 +1210,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         }
         if (effectView != null) {
             int time = (int) position;
-            PlaybackController effectPlayback = effectView.playback;
+            PlaybackController effectPlayback = effectView.player;
             if (effectPlayback != null) {
                 int effectDuration = (int) effectPlayback.duration;
                 // There is a 200 ms lead. With an effect playback of 10000 ms, the running effect
@@ -1223,12 +1223,12 @@ public class VideoMainActivity extends BaseAdActivity implements
                 if (!reachedEnd && effectView.ending) {
                     effectView.ending = false;
                 }
-                MvSpecialEffectRes currentEffect = effectView.currentEffect;
+                MvSpecialEffectRes currentEffect = effectView.effectRes;
                 if (currentEffect != null && reachedEnd && !effectView.ending) {
                     currentEffect.endTime = effectDuration;
-                    effectView.currentEffect = null;
+                    effectView.effectRes = null;
                     effectView.removeCallbacks(effectView.progressRunnable);
-                    effectView.post(effectView.endRunnable);
+                    effectView.post(effectView.finishRunnable);
                     effectView.ending = true;
                 }
             }
@@ -1304,7 +1304,7 @@ public class VideoMainActivity extends BaseAdActivity implements
             musicLocalView.dismiss();
             musicLocalView = null;
         } else if (filterView != null && filterView.getParent() != null) {
-            filterView.dismiss();
+            filterView.close();
             filterView = null;
         } else if (effectView != null && effectView.getParent() != null) {
             effectView.close();
@@ -1537,7 +1537,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         if (!musicPanel.expanded) {
             openPanel(1);
             try {
-                musicPanel.showDragHint = TextUtils.isEmpty(PrefUtils.getString(musicPanel.getContext(), "vlog", "drag_hint"));
+                musicPanel.showDragHint = TextUtils.isEmpty(EventTracker.getString(musicPanel.getContext(), "vlog", "drag_hint"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1551,7 +1551,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         int kind = copy.kind;
         if (kind != 35 && kind != 36) {
             MusicFileCache musicFileCache = new MusicFileCache(this);
-            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.dirPath), copy.path, ".mp3");
+            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.musicDir), copy.path, ".mp3");
         }
         playback.addMusic(copy);
         long delay = copy.delay;

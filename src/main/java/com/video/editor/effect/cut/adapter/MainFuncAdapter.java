@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.lib.text.MvInstaTextView3;
 import com.video.editor.effect.cut.lib.text.MvTextDrawer;
-import com.video.editor.effect.cut.lib.text.TextDrawRunnable;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.material.MaterialActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
@@ -34,6 +33,7 @@ import editor.EffectTipTask;
 import app.particle.CoverHolder;
 import app.particle.EffectStore;
 import app.resource.EventTracker;
+import app.text.DrawerApplyRunnable;
 import app.text.SurfaceShowRunnable;
 
 import editor.playback.PlaybackController;
@@ -203,7 +203,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 //open filter view
                                 break;
                             case GIF:
-                                if (v2.gifContainer == null || v2.gifContainer.getParent() == null) {
+                                if (v2.stickerBar == null || v2.stickerBar.getParent() == null) {
                                     if (v2.playback != null) {
                                         // At most 3 items may share one playback position. A count
                                         // of 0 to 2 still allows one more, and with no GIF layout
@@ -256,22 +256,22 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                                 effectView.undoView = toolbar.findViewById(R.id.effect_undo);
                                                 effectView.redoView = toolbar.findViewById(R.id.effect_redo);
                                                 // Each new effect panel gets fresh undo and redo
-                                                // listeners, and refreshUndoRedo sets their starting
+                                                // listeners, and updateButtons sets their starting
                                                 // state.
                                                 effectView.undoView.setOnClickListener(new UndoClickListener(effectView));
                                                 effectView.redoView.setOnClickListener(new RedoClickListener(effectView));
-                                                effectView.refreshUndoRedo();
+                                                effectView.updateButtons();
                                             }
                                         }
                                         // show the effect tip only the first time
                                         if (TextUtils.isEmpty(EventTracker.getValue(v2, "new_ff_sp", "effect"))) {
                                             // The marker is written before the tip is posted, so
-                                            // even with no tipView the tip is never offered again.
+                                            // even if the tip is never shown it is not offered again.
                                             EventTracker.setValue(v2, "new_ff_sp", "effect", "effect");
-                                            if (v2.tipView != null) {
+                                            if (v2.effectView != null) {
                                                 // Posted so the tip runs after the current click has
                                                 // been handled.
-                                                v2.tipView.post(new EffectTipTask(v2));
+                                                v2.effectView.post(new EffectTipTask(v2));
                                             }
                                         }
                                     }
@@ -308,21 +308,21 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         // new empty text drawn with the first available typeface
                                         MvTextDrawer drawer = new MvTextDrawer(instaTextView.getContext(), "");
                                         Typeface typeface = drawer.typeface = (Typeface) MvInstaTextView3.getTfList().get(0);
-                                        drawer.textPaint.setTypeface(typeface);
-                                        drawer.borderPaint.setTypeface(drawer.typeface);
-                                        drawer.refresh();
-                                        drawer.colorIndex = 0;
+                                        drawer.paint.setTypeface(typeface);
+                                        drawer.outlinePaint.setTypeface(drawer.typeface);
+                                        drawer.updateLayout();
+                                        drawer.selectedIndex = 0;
                                         drawer.textSize = 33;
                                         // The edit view is created lazily on the first text added.
-                                        if (instaTextView.editView == null) {
-                                            instaTextView.initEditView();
+                                        if (instaTextView.editTextView == null) {
+                                            instaTextView.addEditTextView();
                                         }
                                         // Both runnables go to the same view queue and run in
                                         // order: the surface is shown before the text is drawn.
-                                        instaTextView.surfaceView.post(new SurfaceShowRunnable(instaTextView));
-                                        instaTextView.surfaceView.post(new TextDrawRunnable(instaTextView, drawer));
+                                        instaTextView.showTextView.post(new SurfaceShowRunnable(instaTextView));
+                                        instaTextView.showTextView.post(new DrawerApplyRunnable(instaTextView, drawer));
                                         // Set at once, before the posted runnables have run.
-                                        instaTextView.editing = true;
+                                        instaTextView.selected = true;
                                     } else {
                                         Application app = v2.getApplication();
                                         if (app instanceof EditorApplication) {

@@ -21,10 +21,10 @@ import com.video.editor.effect.cut.play.BaseMedia;
 
 import editor.playback.PlaybackController;
 
-import render.GlRenderer;
-import render.RenderTask;
+import render.RefreshOp;
+import render.VideoRenderer;
 
-import logging.Logger;
+import analytics.Logger;
 
 /**
  * Crop screen shown over the main layout. Pick a ratio from the list, adjust the area in
@@ -37,7 +37,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
 
     public CropListener cropListener;
     public GLSurfaceView surfaceView;
-    public GlRenderer renderer;
+    public VideoRenderer renderer;
     public PlaybackController player;
 
     public RecyclerView cropListView;
@@ -75,7 +75,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
     @Override
     public void onReadyChanged(boolean ready) {
         if (renderer != null) {
-            renderer.taskQueue.add(new RenderTask(renderer, !ready));
+            renderer.pendingOps.add(new RefreshOp(renderer, !ready));
         }
         if (surfaceView != null) {
             surfaceView.requestRender();
@@ -151,7 +151,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
         cropListView = findViewById(R.id.cropListView);
         cropListView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         cropAdapter = new CropAdapter();
-        cropAdapter.cropListener = this;
+        cropAdapter.listener = this;
         cropListView.setAdapter(cropAdapter);
 
         cropOpView = findViewById(R.id.op_crop);
@@ -159,7 +159,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
         surfaceView = findViewById(R.id.crop_surface);
 
         // Needs surfaceView, so it must come after the findViewById above.
-        renderer = new GlRenderer(surfaceView);
+        renderer = new VideoRenderer(surfaceView);
 
         findViewById(R.id.crop_back).setOnClickListener(new OnClickListener() {
             @Override

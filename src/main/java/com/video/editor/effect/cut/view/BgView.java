@@ -25,6 +25,8 @@ public class BgView extends FrameLayout implements BgAdapter.BgSelectListener {
 
     public BgListener listener;
     public BgAdapter adapter;
+    /** The confirm button; the editor's save button clicks it while the panel is open. */
+    public View sureButton;
     /** Colour the panel was opened with; 0 is the blurred frame. */
     public final int startColor;
 
@@ -45,7 +47,8 @@ public class BgView extends FrameLayout implements BgAdapter.BgSelectListener {
                 close();
             }
         });
-        findViewById(R.id.scale_sure).setOnClickListener(new OnClickListener() {
+        sureButton = findViewById(R.id.scale_sure);
+        sureButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 close();

@@ -103,7 +103,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
             public void onClick(View v) {
                 if (media instanceof VideoMedia) {
                     if (mode == 0) {
-                        Logger.logEvent("video_trim", "trim");
+                        Logger.event("video_trim", "trim");
                         // mode 0 is trim: the kept span must last at least 1000 ms of the player's
                         // duration. For example, 8000 ms at 0.2 to 0.3 keeps 800 ms and is
                         // rejected. When player is null the check is skipped.
@@ -127,7 +127,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                     // mode 1 is cut: each kept piece, before cutStart and after cutEnd, must last
                     // at least 1000 ms.
                     if (mode == 1) {
-                        Logger.logEvent("video_trim", "cut");
+                        Logger.event("video_trim", "cut");
                         if (player != null && (cutStart * player.duration < 1000f || (1f - cutEnd) * player.duration < 1000f)) {
                             Toast.makeText(getContext(), "video duration is at least 1s", Toast.LENGTH_SHORT).show();
                             return;
@@ -149,7 +149,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
                     }
                     // mode 2 is split: both halves must last at least 1000 ms.
                     if (mode == 2) {
-                        Logger.logEvent("video_trim", "split");
+                        Logger.event("video_trim", "split");
                         if (player != null && (player.duration * splitRatio < 1000f || (1f - splitRatio) * player.duration < 1000f)) {
                             Toast.makeText(getContext(), "video duration is at least 1s", Toast.LENGTH_SHORT).show();
                             return;

@@ -54,19 +54,19 @@ public class ShowClipViewTask implements Runnable {
             // Plays a full-length copy of the video inside the clip view.
             ClipView clipView = activity.clipView;
             if (clipView.listener != null && clipView.media instanceof VideoMedia) {
-                PlaybackController controller = clipView.playbackController = new PlaybackController(clipView);
+                PlaybackController controller = clipView.player = new PlaybackController(clipView);
                 VideoMainActivity clipListener = (VideoMainActivity) clipView.listener;
                 clipListener.attachPlayback(controller);
                 ArrayList<BaseMedia> list = new ArrayList<>();
                 // Trim fields are reset on the copy so the clip view can play the whole source.
                 VideoMedia videoMedia = (VideoMedia) clipView.media.copy();
-                videoMedia.clipStart = 0L;
-                videoMedia.clipEnd = videoMedia.duration;
+                videoMedia.inPoint = 0L;
+                videoMedia.outPoint = videoMedia.duration;
                 list.add(videoMedia);
-                clipView.playbackController.setMediaList(list);
+                clipView.player.setMediaList(list);
                 // In mode 0, the existing selection is applied to the new controller.
                 if (clipView.mode == 0) {
-                    clipView.applySelection(clipView.selectionStart, clipView.selectionEnd);
+                    clipView.updateTrimRange(clipView.trimStart, clipView.trimEnd);
                 }
             }
 

@@ -63,8 +63,8 @@ public class ShowCropRunnable implements Runnable {
                 // The assignment inside the condition sets cropView.media as a side effect. Sizing
                 // runs only for a fresh crop view with no preview whose frame already has layout
                 // params.
-                if (mediaList.size() != 0 && cropView.preview == null && (cropView.media = mediaList.get(0)) != null
-                        && cropView.cropFrame.getLayoutParams() != null) {
+                if (mediaList.size() != 0 && cropView.player == null && (cropView.media = mediaList.get(0)) != null
+                        && cropView.cropParent.getLayoutParams() != null) {
                     BaseMedia firstMedia = mediaList.get(0);
                     RectF cropBounds = firstMedia.boundsOf(firstMedia.cropPoints);
                     float aspectRatio;
@@ -97,16 +97,16 @@ public class ShowCropRunnable implements Runnable {
                         frameWidth = (int) (frameHeight * aspectRatio);
                     }
 
-                    View cropFrame = cropView.cropFrame;
+                    View cropFrame = cropView.cropParent;
                     if (cropFrame != null) {
                         ViewGroup.LayoutParams layoutParams = cropFrame.getLayoutParams();
                         if (layoutParams != null) {
                             layoutParams.width = frameWidth;
                             layoutParams.height = frameHeight;
-                            cropView.cropFrame.setLayoutParams(layoutParams);
+                            cropView.cropParent.setLayoutParams(layoutParams);
                             // Runs later from the frame's message queue, not inside this call,
                             // with the same sizes just set on the layout params.
-                            cropView.cropFrame.post(new CropSizeTask(cropView, mediaList, frameWidth, frameHeight));
+                            cropView.cropParent.post(new CropSizeTask(cropView, mediaList, frameWidth, frameHeight));
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timeline.Playable;
-import logging.Logger;
+import analytics.Logger;
 
 /**
  * Lint's ViewConstructor check is suppressed because the only constructor takes a SingleEdit, so
@@ -126,7 +126,7 @@ public class SingleView extends FrameLayout implements Playable, SingleAdapter.S
             if (menu != null) {
                 menu.setVisibility(VISIBLE);
             }
-            ((VideoMainActivity) listener).restoreSelection(((VideoMainActivity) listener).selection);
+            ((VideoMainActivity) listener).showPanel(((VideoMainActivity) listener).lastPanel);
             if (((VideoMainActivity) listener).activeOverlay instanceof SingleView) {
                 ((VideoMainActivity) listener).activeOverlay = null;
             }
