@@ -59,6 +59,7 @@ import app.resource.StatusBarUtils;
 
 import rate.AdLoader;
 import rate.RateDialog;
+import rate.RateInfo;
 
 import app.config.RemoteConfigManager;
 
@@ -271,7 +272,7 @@ public class HomeActivity extends BaseAdActivity implements PermissionHelper.Cal
 
             @Override
             public void onRateClick() {
-                Dialog dialog = new RateDialog(HomeActivity.this);
+                Dialog dialog = new RateDialog(HomeActivity.this, new RateInfo());
                 dialog.show();
             }
 
