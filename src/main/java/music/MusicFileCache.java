@@ -15,13 +15,13 @@ public class MusicFileCache extends CacheBase {
      * This is evaluated at class load, so EditorApplication.appContext must already be set.
      */
     public static final String rootDir = EditorApplication.appContext.getFilesDir().getAbsolutePath() + "/.studiodata/";
-    public String dirPath;
+    public String musicDir;
 
     public MusicFileCache(Context context) {
         super(context, new File(rootDir + context.getPackageName() + "/music/"), "music.config");
 
         // This is the same path that was passed to the superclass as dir.
-        dirPath = rootDir + context.getPackageName() + "/music/" ;
+        musicDir = rootDir + context.getPackageName() + "/music/" ;
     }
 
     /**

@@ -195,13 +195,13 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                             // Otherwise a missing .mp3 starts a download, and an existing one
                             // makes the row selectable.
                             MusicFileCache cache = MusicOpAdapter.this.downloader;
-                            if (!new File(cache.dirPath + musicMedia.path + ".mp3").exists()) {
+                            if (!new File(cache.musicDir + musicMedia.path + ".mp3").exists()) {
                                 MusicOpAdapter outerAdapter = MusicViewHolder.this.getOuterAdapter();
                                 MusicFileCache outerCache = outerAdapter.downloader;
                                 // download to a .tmp file, finished file is the .mp3
                                 DownloadManager.getInstance().download(musicMedia.kind == 33, outerAdapter.context, musicMedia.title,
-                                        outerCache.dirPath + musicMedia.path + ".tmp",
-                                        outerCache.dirPath + musicMedia.path + ".mp3", MusicViewHolder.this.progressListener);
+                                        outerCache.musicDir + musicMedia.path + ".tmp",
+                                        outerCache.musicDir + musicMedia.path + ".mp3", MusicViewHolder.this.progressListener);
                             } else if (MusicOpAdapter.this.selectedPosition != adapterPosition) {
                                 // Tapping the row that is already selected does nothing.
                                 if (MusicOpAdapter.this.selectedHolder != null) {
