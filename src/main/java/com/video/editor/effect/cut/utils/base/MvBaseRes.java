@@ -10,6 +10,7 @@ public class MvBaseRes {
         ASSERT, ONLINE
     }
 
+    public String id;
     public String name;
     public LocationType locationType = LocationType.ASSERT;
 
