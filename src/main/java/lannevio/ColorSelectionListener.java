@@ -24,7 +24,7 @@ public class ColorSelectionListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         ColorPickListener colorPickListener = this.gallery.colorPickListener;
         if (colorPickListener != null) {
-            colorPickListener.onColorPick(ColorPalette.getColor(i));
+            colorPickListener.onColorPicked(ColorPalette.getColor(i));
         }
         OnColorClickListener onColorClickListener = this.gallery.colorClickListener;
         if (onColorClickListener != null) {

@@ -5,6 +5,11 @@ import android.graphics.BitmapFactory;
 
 import com.video.editor.effect.cut.utils.base.BgResource;
 
+import app.editor.EditorApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * A text background: its image, and from its layout JSON the text box (x, y, width, height) in a
  * container of containerWidth x containerHeight and the text colour.
@@ -21,16 +26,26 @@ public class BackgroundInfo extends BgResource {
     public String textColor;
     public Bitmap bitmap;
 
-    /** The image (read once from path). */
+    /** The image (read again from path once the list has recycled it). */
     public Bitmap getBitmap() {
-        if (bitmap == null) {
+        if (bitmap == null || bitmap.isRecycled()) {
             bitmap = loadBitmap();
         }
         return bitmap;
     }
 
-    /** Reads the image at path, null when there is none. */
+    /** Reads the image at path (in the assets, or a file), null when there is none. */
     public Bitmap loadBitmap() {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        if (path == null) {
+            return null;
+        }
+        if (locationType == LocationType.ASSERT) {
+            try (InputStream in = EditorApplication.appContext.getAssets().open(path)) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return BitmapFactory.decodeFile(path);
     }
 }

@@ -3,6 +3,7 @@ package resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,5 +33,10 @@ public class EmojiSprite {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The emoji for view: as wide as the view, or at its own size before the view is laid out. */
+    public Bitmap loadBitmap(ImageView view) {
+        return toBitmap(view.getWidth());
     }
 }

@@ -45,12 +45,12 @@ public class EmojiListAdapter extends BaseAdapter implements AdapterView.OnItemC
     @Override
     public int getCount() {
         // Returns 0 when there is no source or the source is empty.
-        return this.emojiSource != null && this.emojiSource.items.size() > 0 ? this.emojiSource.items.size() : 0;
+        return this.emojiSource != null && this.emojiSource.sprites.size() > 0 ? this.emojiSource.sprites.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return this.emojiSource != null ? this.emojiSource.getItem(position) : null;
+        return this.emojiSource != null ? this.emojiSource.getSprite(position) : null;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class EmojiListAdapter extends BaseAdapter implements AdapterView.OnItemC
         if (emojiSource != null) {
             // loadBitmap receives the ImageView. The result is used only if it is non-null and not
             // recycled.
-            Bitmap bitmap = emojiSource.getItem(position).loadBitmap(holder.imageView);
+            Bitmap bitmap = emojiSource.getSprite(position).loadBitmap(holder.imageView);
             if (bitmap != null && !bitmap.isRecycled()) {
                 holder.imageView.setImageBitmap(bitmap);
             }

@@ -331,7 +331,7 @@ public class FontListAdapter extends BaseAdapter {
                 textDrawer.fontLocation = fontItem.locationType == MvBaseRes.LocationType.ASSERT ? 0 : 1;
                 if (fontItem.locationType == MvBaseRes.LocationType.ASSERT) {//assert字体
                     textView.setTextTypeface(typefaces.get(position));
-                    textView.getTextDrawer().extraSpacing = position;
+                    textView.getTextDrawer().fontIndex = position;
                     // selectedIndex is updated before notifyDataSetChanged, so the redraw shows
                     // the new highlight.
                     selectedIndex = position;

@@ -117,7 +117,7 @@ public class TextImageAdapter extends BaseAdapter implements AdapterView.OnItemC
         editTextView.selectedBackground = null;
         if (position == 0) {
             // Position 0 resets the drawer with no drawable, no info and all sizes zero.
-            textFixedView.getTextDrawer().setTextBackground(null, null, 0, 0, 0, 0, 0, 0);
+            textFixedView.getTextDrawer().setBackground(null, null, 0, 0, 0, 0, 0, 0);
             editTextView.updateBackground(false, 0f, 0f);
             textFixedView.setTextFixedViewBackgroundDrawable(null);
             textFixedView.invalidate();
@@ -220,13 +220,13 @@ public class TextImageAdapter extends BaseAdapter implements AdapterView.OnItemC
 
             Drawable drawable = new BitmapDrawable(context.getResources(), inBitmap);
 
-            textFixedView.getTextDrawer().setTextBackground((BitmapDrawable)drawable, info, fOutWidth, fOutHeight, x, y, textWidth, textHeight);
+            textFixedView.getTextDrawer().setBackground((BitmapDrawable)drawable, info, fOutWidth, fOutHeight, x, y, textWidth, textHeight);
 
             // Accepts the colour with or without a leading '#'. Color.parseColor throws
             // IllegalArgumentException for an unknown value, and this line is outside both try
             // blocks.
             int _textColor = info.textColor.startsWith("#") ? Color.parseColor(info.textColor) : Color.parseColor("#" + info.textColor);
-            textFixedView.getTextDrawer().textPaint.setColor(_textColor);
+            textFixedView.getTextDrawer().paint.setColor(_textColor);
 
             // The bounds equal the size passed to the drawer and the edit view, so all three
             // agree.

@@ -10,6 +10,11 @@ public final class b_2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** px in dp, rounded. */
+    public static int c(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** Width of the screen in pixels. */
     public static int f(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

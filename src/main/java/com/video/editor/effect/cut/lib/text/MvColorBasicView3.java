@@ -86,7 +86,7 @@ public class MvColorBasicView3 extends FrameLayout {
                 if (ready) {
                     // Only a color equal to a palette entry is applied, and its palette index
                     // becomes selectedIndex. Any other color leaves the text unchanged.
-                    for (int index = 0; index < ColorPalette.count; index++) {
+                    for (int index = 0; index < ColorPalette.COUNT; index++) {
                         if (color == ColorPalette.getColor(index)) {
                             if (textView != null && textView.getTextDrawer() != null) {
                                 textView.setTextColor(color);

@@ -13,6 +13,7 @@ import com.video.editor.effect.cut.instatextview.R;
 import com.video.editor.effect.cut.utils.base.BgResource;
 
 import app.text.StickerLayoutRunnable;
+import app.text.TextBitmapSprite;
 import app.text.StickerRescaleRunnable;
 
 import java.util.List;
@@ -141,6 +142,8 @@ public class MvInstaTextView3 extends FrameLayout {
     }
 
     public interface FinishAddTextCall {
+        /** A text was written and placed on the preview as sticker. */
+        void onAddTextFinished(TextBitmapSprite sticker);
     }
 
     public MvInstaTextView3(Context context, AttributeSet attrs) {

@@ -3,6 +3,7 @@ package com.video.editor.effect.cut.lib.text;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.video.editor.effect.cut.lib.sticker.drawonview.MvStickerCanvasView;
+
+import app.text.TextBitmapSprite;
 
 /**
  * Area of the text tool over the preview: it sizes itself to the preview and shows the text
@@ -61,6 +64,24 @@ public class MvShowTextStickerView3 extends FrameLayout {
             ((MarginLayoutParams) params).topMargin = (int) bounds.top;
         }
         view.setLayoutParams(params);
+    }
+
+    /**
+     * Adds the text of drawer as a sticker in the middle of the canvas, selected, and returns it;
+     * null without a canvas.
+     */
+    public TextBitmapSprite addTextSticker(MvTextDrawer drawer) {
+        if (canvasView == null) {
+            return null;
+        }
+        TextBitmapSprite sticker = new TextBitmapSprite(drawer, canvasView.getWidth());
+        sticker.rebuildBitmap();
+        Matrix translateMatrix = new Matrix();
+        translateMatrix.postTranslate((canvasView.getWidth() - sticker.getWidth()) / 2f,
+                (canvasView.getHeight() - sticker.getHeight()) / 2f);
+        canvasView.addSticker(sticker, new Matrix(), translateMatrix, new Matrix());
+        canvasView.refresh();
+        return sticker;
     }
 
     /** The stickers drawn at the canvas's size, null while it has no size. */

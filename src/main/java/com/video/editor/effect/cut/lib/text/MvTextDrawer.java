@@ -18,6 +18,7 @@ import android.text.TextPaint;
 
 import com.video.editor.effect.cut.instatextview.R;
 
+import fonts.FontItem;
 import resource.BackgroundInfo;
 import resource.EmojiIndexHolder;
 import resource.EmojiSource;
@@ -165,8 +166,31 @@ public class MvTextDrawer {
     public int paddingLeftUnused = 0;
     public int paddingBottom = 0;
 
-    public int extraSpacing;
+    /** Index of the font in the font list. */
+    public int fontIndex;
     public MvImager imager;
+
+    /** The font picked from the list, null when it is given by fontPath. */
+    public FontItem fontRes;
+    public String fontName;
+    public String fontPath;
+    /** Where fontPath lives: 0 in the assets, 1 a file. */
+    public int fontLocation;
+
+    /** Style kept with the text in a draft: weight, slant, underline, offset and rotation. */
+    public boolean boldEnabled;
+    public boolean italicEnabled;
+    public boolean underlineEnabled;
+    public int offsetX;
+    public int offsetY;
+    public int rotation;
+    /** Plain background of the text: color, opacity (0-255), corner radius, frame and style. */
+    public int bgColor;
+    public int bgAlpha = 255;
+    public int bgRadius;
+    public int borderWidth;
+    public int borderColor;
+    public int bgStyle;
 
     public int shadowRadius;
     public int shadowDx;
