@@ -1,0 +1,91 @@
+package com.video.editor.effect.cut.lib.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.video.editor.effect.cut.gif.MvGifStickerCanvasView;
+import com.video.editor.effect.cut.instatextview.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.EditorApplication;
+import app.text.DrawerApplyRunnable;
+import app.text.SurfaceShowRunnable;
+import app.text.TextBitmapSprite;
+
+/** J27: the TEXT tool writes a text (font, emoji) and places it as a sticker on the preview. */
+@RunWith(RobolectricTestRunner.class)
+public class TextToolTest {
+
+    @Test
+    public void writtenTextBecomesStickerOnPreview() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout preview = new FrameLayout(activity);
+        MvGifStickerCanvasView stickerCanvas = new MvGifStickerCanvasView(activity);
+        MvInstaTextView3 instaTextView = new MvInstaTextView3(activity);
+        preview.addView(stickerCanvas, new FrameLayout.LayoutParams(400, 400));
+        preview.addView(instaTextView, new FrameLayout.LayoutParams(400, 400));
+        activity.setContentView(preview);
+        // as VideoMainActivity joins the text view to the preview's sticker canvas
+        instaTextView.getShowTextView().setStickerCanvasView(stickerCanvas);
+        List<TextBitmapSprite> added = new ArrayList<>();
+        instaTextView.setFinishAddTextCall(added::add);
+        if (MvInstaTextView3.getTfList() == null) {
+            ((EditorApplication) activity.getApplication()).loadFonts();
+        }
+
+        // the TEXT tool's steps (MainFuncAdapter): a new empty drawer in the first font
+        MvTextDrawer drawer = new MvTextDrawer(instaTextView.getContext(), "");
+        Typeface typeface = drawer.typeface = MvInstaTextView3.getTfList().get(0);
+        drawer.paint.setTypeface(typeface);
+        drawer.outlinePaint.setTypeface(drawer.typeface);
+        drawer.updateLayout();
+        drawer.paint.setTextSize(33);
+        instaTextView.addEditTextView();
+        instaTextView.showTextView.post(new SurfaceShowRunnable(instaTextView));
+        instaTextView.showTextView.post(new DrawerApplyRunnable(instaTextView, drawer));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MvEditTextView3 editView = instaTextView.editTextView;
+        assertEquals(View.VISIBLE, editView.getVisibility());
+        assertEquals(View.INVISIBLE, stickerCanvas.getVisibility());
+        assertSame(drawer, editView.operationView.getTextDrawer());
+
+        editView.operationView.setText("Hi");
+        GridView emojiGrid = editView.findViewById(R.id.emojiGridView);
+        emojiGrid.performItemClick(null, 2, 2);
+        editView.findViewById(R.id.image_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, editView.getVisibility());
+        assertEquals(View.VISIBLE, stickerCanvas.getVisibility());
+        assertEquals("Hi\u4eba", drawer.text);
+        assertEquals(1, added.size());
+        assertEquals(1, stickerCanvas.getStickersCount());
+        assertSame(added.get(0), stickerCanvas.getStickers().get(0).sticker);
+        TextBitmapSprite sticker = added.get(0);
+        assertSame(drawer, sticker.drawer);
+        assertTrue(sticker.getWidth() > 0 && sticker.getHeight() > 0);
+        Bitmap result = instaTextView.getResultBitmap();
+        assertNotNull(result);
+        assertEquals(400, result.getWidth());
+        assertEquals(400, result.getHeight());
+    }
+}
