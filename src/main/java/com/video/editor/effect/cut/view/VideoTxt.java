@@ -15,17 +15,16 @@ import app.gesture.GestureCallback;
 import app.resource.BitmapLoader;
 import app.resource.StickerControl;
 import app.resource.StickerTrack;
-import app.sticker.BitmapSticker;
-import app.data.EffectData;
-import app.timeline.TimelineItem2;
-import timeline.TimelineItem;
+import sticker.BitmapSticker;
+import sticker.EffectData;
+import timeline.TimelineText;
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import java.util.List;
 
-public class VideoTxt extends EffectLayout implements GestureCallback {
+public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallback {
 
     public float handleRatio = 0.4f;
 
@@ -35,7 +34,7 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
     public float lineHeight, areaHeight, handlePadding, areaRadius;
 
     public StickerControl stickerControl;
-    public TimelineItem2 selected = null;
+    public TimelineText selected = null;
     public boolean dragLeft = false, dragRight = false;
 
     public VideoTxt(Context context) {
@@ -51,20 +50,20 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
     }
 
     // Limits how far the item may be dragged, based on its neighbours in the given list.
-    public final void updateBounds(TimelineItem2 item, List<TimelineItem2> items) {
+    public final void updateBounds(TimelineText item, List<TimelineText> items) {
         for (int index = 0; index < items.size(); index++) {
-            TimelineItem2 item2 = items.get(index);
+            TimelineText item2 = items.get(index);
             if (item.equals(item2)) {
                 // -2 marks "not set"; bounds are written only when a branch below assigned both
                 // values.
                 long minBound = -2, maxBound = -2;
                 if (index >= 1 && index <= items.size() - 2) {
-                    minBound = items.get(index - 1).end;
-                    maxBound = items.get(index + 1).start;
+                    minBound = items.get(index - 1).endTime;
+                    maxBound = items.get(index + 1).startTime;
                 } else if (index == 0) {
                     minBound = 0L;
                     if (items.size() >= 2) {
-                        maxBound = items.get(1).start;
+                        maxBound = items.get(1).startTime;
                     } else {
                         // A lone item may extend from 0 up to the time covered by the view's full
                         // width.
@@ -73,7 +72,7 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
                 } else if (index == items.size() - 1) {
                     minBound = 0L;
                     if (items.size() >= 2) {
-                        minBound = items.get(items.size() - 2).end;
+                        minBound = items.get(items.size() - 2).endTime;
                     } else {
                         minBound = 0L;
                     }
@@ -81,8 +80,8 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
                 }
 
                 if (minBound != -2 && maxBound != -2) {
-                    item.minBound = minBound;
-                    item.maxBound = maxBound;
+                    item.minStart = minBound;
+                    item.maxEnd = maxBound;
                 }
             }
         }
@@ -107,9 +106,9 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
             return;
         }
 
-        TimelineItem2 removeItem = null;
+        TimelineText removeItem = null;
         // Removal happens only if the selection is still one of this view's items.
-        for (TimelineItem2 item : items) {
+        for (TimelineText item : items) {
             if (item.equals(selected)) {
                 removeItem = selected;
                 break;
@@ -122,19 +121,19 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
             if (stickerControl != null) {
                 StickerTrack track = stickerControl.track;
                 if (track != null) {
-                    EffectData effect = removeItem.effect;
+                    EffectData effect = removeItem.effectData;
                     if (effect != null) {
-                        if (track.primaryEffects != null) {
+                        if (track.firstLane != null) {
                             // The effect is taken out of every track list it might be in, so no
                             // list still refers to a removed item.
-                            track.primaryEffects.remove(effect);
+                            track.firstLane.remove(effect);
                         }
 
-                        if (track.secondaryEffects != null) {
-                            track.secondaryEffects.remove(effect);
+                        if (track.secondLane != null) {
+                            track.secondLane.remove(effect);
                         }
 
-                        track.allEffects.remove(effect);
+                        track.thirdLane.remove(effect);
                     }
                 }
             }
@@ -146,7 +145,7 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
         // finished gesture.
         if (getCount() <= 0) {
             if (listener != null) {
-                ((VideoMainActivity) listener).onEffectsEmpty();
+                ((VideoMainActivity) listener).updatePanels();
             }
         }
     }
@@ -172,9 +171,9 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
             return;
         }
 
-        for (TimelineItem2 item2 : items) {
-            // Matches by sticker, so item2.effect must be non-null for every item here.
-            if (sticker.equals(item2.effect.sticker)) {
+        for (TimelineText item2 : items) {
+            // Matches by sticker, so item2.effectData must be non-null for every item here.
+            if (sticker.equals(item2.effectData.sticker)) {
                 selected = item2;
                 invalidate();
                 return;
@@ -183,15 +182,15 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void addItem(TimelineItem item2) {
+    public void addItem(TimelineText item2) {
         // Set before super.addItem so the new item is drawn with its handles.
-        selected = (TimelineItem2) item2;
+        selected = (TimelineText) item2;
         super.addItem(selected);
     }
 
     @Override
-    public void drawItem(Canvas canvas, TimelineItem item) {
-        TimelineItem2 item2 = (TimelineItem2) item;
+    public void drawItem(Canvas canvas, TimelineText item) {
+        TimelineText item2 = (TimelineText) item;
         if (item2 == null || canvas == null) {
             return;
         }
@@ -210,22 +209,22 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
 
         // Width is (end - start) / 3000 * pixelsPerSecondScale; e.g. a span of 6000 at scale 100
         // gives 200 px. Zero or negative spans are not drawn.
-        float itemWidth = (item2.end - item2.start) / 3000.0f * VPAdapter.pixelsPerSecondScale;
+        float itemWidth = (item2.endTime - item2.startTime) / 3000.0f * VPAdapter.pixelsPerSecondScale;
         if (itemWidth <= 0.0f) {
             return;
         }
 
         // Collapsed rows draw only a line as thick as lineHeight (the stroke width).
         if (!expanded) {
-            canvas.drawLine(item2.x, item2.y + lineHeight / 2.0f,
-                    item2.x + itemWidth, item2.y + lineHeight / 2.0f,
+            canvas.drawLine(item2.left, item2.top + lineHeight / 2.0f,
+                    item2.left + itemWidth, item2.top + lineHeight / 2.0f,
                     paint);
         } else {
-            RectF area = new RectF(item2.x, item2.y,
-                    item2.x + itemWidth, item2.y + areaHeight);
+            RectF area = new RectF(item2.left, item2.top,
+                    item2.left + itemWidth, item2.top + areaHeight);
             canvas.drawRoundRect(area, areaRadius, areaRadius, paint);
 
-            EffectData effect = item2.effect;
+            EffectData effect = item2.effectData;
             Bitmap scaledBitmap = null;
             BitmapSticker sticker = null;
             if (effect != null && (sticker = effect.sticker) != null) {
@@ -309,21 +308,21 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void onItemDown(TimelineItem item2, MotionEvent event) {
-        TimelineItem2 pitem2 = (TimelineItem2) item2;
+    public void onItemDown(TimelineText item2, MotionEvent event) {
+        TimelineText pitem2 = (TimelineText) item2;
         // The first tap on an item only selects it; the handle hit test runs only on a tap while
         // an item is already selected.
         if (pitem2 != null && selected != pitem2) {
-            selected = (TimelineItem2) pitem2;
-            EffectData effect = selected.effect;
+            selected = (TimelineText) pitem2;
+            EffectData effect = selected.effectData;
             if (effect != null) {
                 BitmapSticker sticker = effect.sticker;
                 if (sticker != null) {
                     if (stickerControl != null) {
-                        long playheadTime = stickerControl.playheadTime;
+                        long playheadTime = stickerControl.currentTime;
                         // The sticker is selected on screen only if the playhead lies in [start,
                         // end).
-                        if (playheadTime >= selected.start && playheadTime < selected.end) {
+                        if (playheadTime >= selected.startTime && playheadTime < selected.endTime) {
                             stickerControl.selectSticker(sticker);
                         }
                     }
@@ -333,9 +332,9 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
             invalidate();
         } else {
             if (selected != null) {
-                float itemWidth = (selected.end - selected.start) / 3000.0f * VPAdapter.pixelsPerSecondScale;
-                RectF area = new RectF(selected.x, selected.y,
-                        selected.x + itemWidth, selected.y + areaHeight);
+                float itemWidth = (selected.endTime - selected.startTime) / 3000.0f * VPAdapter.pixelsPerSecondScale;
+                RectF area = new RectF(selected.left, selected.top,
+                        selected.left + itemWidth, selected.top + areaHeight);
 
                 RectF leftArea = new RectF(area.left - area.height() * handleRatio + areaRadius, area.top, area.left + areaRadius, area.bottom);
                 RectF rightArea = new RectF(area.right - areaRadius, area.top, area.right + area.height() * handleRatio - areaRadius, area.bottom);
@@ -367,48 +366,48 @@ public class VideoTxt extends EffectLayout implements GestureCallback {
         updateBounds(selected, bottomItems);
         updateBounds(selected, middleItems);
         updateBounds(selected, topItems);
-        float width = (selected.end - selected.start) / 3000.0f * VPAdapter.pixelsPerSecondScale;
-        RectF area = new RectF(selected.x, selected.y,
-                selected.x + width, selected.y + areaHeight);
+        float width = (selected.endTime - selected.startTime) / 3000.0f * VPAdapter.pixelsPerSecondScale;
+        RectF area = new RectF(selected.left, selected.top,
+                selected.left + width, selected.top + areaHeight);
         if (dragLeft) {
-            long start = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelineX(event.getX()));
+            long start = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelinePosition(event.getX()));
             // The minimum length is applied after the minBound clamp, so it wins. For example, end
             // 5000 with a dragged start of 4500 gives a start of 4000.
-            if (start <= selected.minBound) {
-                start = selected.minBound;
+            if (start <= selected.minStart) {
+                start = selected.minStart;
             }
 
-            if (selected.end - start < 1000L) {
-                start = selected.end - 1000L;
+            if (selected.endTime - start < 1000L) {
+                start = selected.endTime - 1000L;
             }
 
             VideoMainActivity activity = (VideoMainActivity) listener;
             // x is a screen position, so it is rebuilt from the new start, the timeline offset and
             // the scroll.
-            selected.x = activity.timelineOffsetX + VPAdapter.timeToPixels(start) - activity.timelineScrollX;
-            selected.start = start;
-            selected.effect.startTime = start;
+            selected.left = activity.anchorX + VPAdapter.timeToPixels(start) - activity.scrollOffset;
+            selected.startTime = start;
+            selected.effectData.startTime = start;
         } else if (dragRight) {
-            long end = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelineX(event.getX()));
+            long end = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelinePosition(event.getX()));
 
-            if (end >= selected.maxBound) {
-                end = selected.maxBound;
+            if (end >= selected.maxEnd) {
+                end = selected.maxEnd;
             }
 
             // The end is kept at least 1000 past the start, even if that passes maxBound.
-            if (end - selected.start < 1000L) {
-                end = selected.start + 1000L;
+            if (end - selected.startTime < 1000L) {
+                end = selected.startTime + 1000L;
             }
 
-            selected.setEnd(end);
+            selected.setEndTime(end);
         }
 
         invalidate();
     }
 
     @Override
-    public void onItemUp(TimelineItem item, MotionEvent event) {
-        TimelineItem2 item2 = (TimelineItem2) item;
+    public void onItemUp(TimelineText item, MotionEvent event) {
+        TimelineText item2 = (TimelineText) item;
         dragLeft = false;
         dragRight = false;
     }
