@@ -93,7 +93,6 @@ import app.resource.ThumbnailModel;
 import timeline.MusicTrack;
 import timeline.Playable;
 import timeline.ScrollToIndexTask;
-import timeline.TimelineItem;
 import timeline.TimelineSticker;
 import timeline.TimelineText;
 
@@ -939,9 +938,36 @@ public class VideoMainActivity extends BaseAdActivity implements
             long startTime = playback.position;
             long endTime = playback.duration;
             float xPos = startTime / 3000.0F * VPAdapter.pixelsPerSecondScale + anchorX - scrollOffset;
-            TimelineItem timelineSticker = new TimelineSticker(effectData, startTime, endTime, xPos, -1.0F);
+            TimelineSticker timelineSticker = new TimelineSticker(effectData, startTime, endTime, xPos, -1.0F);
             stickerPanel.insertItem(timelineSticker, timelineSticker.left, VPAdapter.timeToPixels(timelineSticker.endTime - timelineSticker.startTime));
         }
+    }
+
+    /**
+     * A text was placed on the sticker canvas: it gets an entry in the sticker track and an item
+     * on the text lane, from the playhead to the end of the video.
+     */
+    @Override
+    public void onAddTextFinished(TextBitmapSprite sticker) {
+        if (playback == null || textPanel == null || sticker == null || sticker.id <= 0) {
+            return;
+        }
+        EffectData data = new EffectData();
+        data.id = sticker.id;
+        data.sticker = sticker;
+        data.startTime = playback.position;
+        data.endTime = playback.duration;
+        if (stickerTrack != null) {
+            stickerTrack.add(data);
+        }
+        if (textPanel.getVisibility() == View.GONE) {
+            textPanel.setVisibility(View.VISIBLE);
+            setBottomExpanded(true);
+        }
+        if (!textPanel.expanded) openPanel(2);
+        float xPos = data.startTime / 3000.0F * VPAdapter.pixelsPerSecondScale + anchorX - scrollOffset;
+        TimelineText item = new TimelineText(data, data.startTime, data.endTime, xPos, -1.0F);
+        textPanel.insertItem(item, item.left, VPAdapter.timeToPixels(item.endTime - item.startTime));
     }
 
     /**
@@ -1551,7 +1577,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         int kind = copy.kind;
         if (kind != 35 && kind != 36) {
             MusicFileCache musicFileCache = new MusicFileCache(this);
-            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.musicDir), copy.path, ".mp3");
+            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.dirPath), copy.path, ".mp3");
         }
         playback.addMusic(copy);
         long delay = copy.delay;
@@ -1561,7 +1587,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         float xPos = copy.delay / 3000.0F * VPAdapter.pixelsPerSecondScale + anchorX - scrollOffset;
         boolean looping = copy.looping;
         float speed = looping ? copy.speed : -1.0F;
-        TimelineItem musicItem = new MusicTrack(copy, delay, endTime, xPos, speed);
+        MusicTrack musicItem = new MusicTrack(copy, delay, endTime, xPos, speed);
         // Looping music is added directly. Other music needs a free slot on the panel, and a toast
         // reports when none is found.
         if (looping) {

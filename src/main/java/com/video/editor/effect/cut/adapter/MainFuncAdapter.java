@@ -312,7 +312,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         drawer.outlinePaint.setTypeface(drawer.typeface);
                                         drawer.updateLayout();
                                         drawer.selectedIndex = 0;
-                                        drawer.textSize = 33;
+                                        drawer.paint.setTextSize(33);
                                         // The edit view is created lazily on the first text added.
                                         if (instaTextView.editTextView == null) {
                                             instaTextView.addEditTextView();
