@@ -18,7 +18,6 @@ import com.video.editor.effect.cut.material.bean.gif.GIFResponse;
 
 import app.gift.FormPoster;
 import app.gift.RsaUtils;
-import app.net.HttpResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +32,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Request;
 
 /**
  * Loads GIF groups from a local cache when the last successful fetch is under a day old. Otherwise
@@ -51,11 +52,12 @@ public class GifGroupRepository {
         // succeeds.
         if (l_2.a().a.contains("http://api.example/V2/VideoEditorPro/getGroupGifs") &&
                 System.currentTimeMillis() - l_2.a().a.getLong("http://api.example/V2/VideoEditorPro/getGroupGifs", -1L) < 86400000L) {
-            // The cache is read off the main thread. Any exception thrown in a(), including a
-            // failed parse or an empty list, goes to d(), which falls back to the network.
-            ThreadUtils.a(ThreadUtils.b(-2), new ThreadUtils.a_2<List<GIFGroupBean>>() {
+            // The cache is read off the main thread. Any exception thrown in doInBackground(),
+            // including a failed parse or an empty list, goes to onFail(), which falls back to the
+            // network.
+            ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<List<GIFGroupBean>>() {
                 @Override
-                public List<GIFGroupBean> a() throws Throwable {
+                public List<GIFGroupBean> doInBackground() throws Throwable {
                     String res = null;
                     e_2.c_2 diskCache = d_2.a().a();
                     byte[] encryptData = null;
@@ -159,13 +161,13 @@ public class GifGroupRepository {
                 }
 
                 @Override
-                public void d(Throwable t) {
+                public void onFail(Throwable t) {
                     i_2.d(Log.ERROR, tag,t.getMessage());
                     fetchGifGroups();
                 }
 
                 @Override
-                public void e(List<GIFGroupBean> gifGroupBeans) {
+                public void onSuccess(List<GIFGroupBean> gifGroupBeans) {
                     gifGroups.postValue(gifGroupBeans);
                 }
             });
@@ -200,7 +202,7 @@ public class GifGroupRepository {
         formParams.put("data", encryptData);
         FormPoster.postForm("http://api.example/V2/VideoEditorPro/getGroupGifs", formParams, new FormPoster.ResultListener() {
             @Override
-            public void onError(HttpResponse localHttpResponse, Exception e) {
+            public void onError(Request localHttpResponse, Exception e) {
                 i_2.d(Log.ERROR, tag, retryCount + " ---  error:" + e.getMessage());
                 // After three attempts an empty list is posted, so observers still get a value.
                 // The counter is reset so that a later call starts over.

@@ -44,6 +44,8 @@ public class MaterialActivity extends BaseActivity {
                 .commitAllowingStateLoss();
         findViewById(R.id.back_btn)
                 .setOnClickListener(new DialogClickListener(this, 1));
+        // Paired with the unregister in onDestroy, so StickerDetail's value 17 reaches this page.
+        EventBus.getDefault().register(this);
     }
 
     @Override
