@@ -200,7 +200,8 @@ public class GifGroupRepository {
         }
         HashMap<String, String> formParams = new HashMap<>();
         formParams.put("data", encryptData);
-        FormPoster.postForm("http://api.example/V2/VideoEditorPro/getGroupGifs", formParams, new FormPoster.ResultListener() {
+        // The system property "server.url" points it at another host, such as the local server replacement.
+        FormPoster.postForm(System.getProperty("server.url", "http://api.example") + "/V2/VideoEditorPro/getGroupGifs", formParams, new FormPoster.ResultListener() {
             @Override
             public void onError(Request localHttpResponse, Exception e) {
                 i_2.d(Log.ERROR, tag, retryCount + " ---  error:" + e.getMessage());
