@@ -165,8 +165,8 @@ public class VideoRecorder {
             // ArithmeticException.
             options.frameDuration = 1000 / (mediaFormat.containsKey("frame-rate") ?
                     mediaFormat.getInteger("frame-rate") : 30);
-            if (options.frameControl != null) {
-                options.frameControl.interval = options.frameDuration;
+            if (options.renderer != null) {
+                options.renderer.interval = options.frameDuration;
 
             }
             mediaFormat.getInteger("width");
@@ -198,11 +198,11 @@ public class VideoRecorder {
                 if(current != null)  {
                     RecordingProgressAdapter adapter = (RecordingProgressAdapter) current;
                     VideoEfView view = (VideoEfView) adapter.view;
-                    EffectView.SaveListener saveListener = (EffectView.SaveListener) adapter.callback;
+                    EffectView.EffectCallback saveListener = adapter.callback;
                     Bitmap bitmap = (Bitmap) adapter.bitmap;
                     VideoRecorder owner = (VideoRecorder) adapter.recorder;
                     Log.d("devtest", "videosave listener:finished + progress " + finished + progress);
-                    ThreadUtils.c(new SaveImageTask(view, saveListener, finished, bitmap, progress, owner));
+                    ThreadUtils.runOnUiThread(new SaveImageTask(view, saveListener, finished, bitmap, progress, owner));
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.os.Message;
 
 import app.cut.mask.SaveProgressCallback;
-import app.session.RecordSession;
+import com.video.editor.effect.cut.effectnew.video_effect.render.RenderOptions;
 import com.video.editor.effect.cut.effectnew.view.EffectView;
 import com.video.editor.effect.cut.effectnew.view.VideoEfView;
 import recorder.VideoRecorder;
@@ -17,13 +17,13 @@ import recorder.VideoRecorder;
 public final class SaveImageTask implements Runnable
 {
 	public final VideoEfView view;
-	public final EffectView.EffectListener callback;
+	public final EffectView.EffectCallback callback;
 	public final boolean saved;
 	public final Bitmap bitmap;
 	public final int index;
 	public final VideoRecorder holder;
 
-	public SaveImageTask(VideoEfView view, EffectView.EffectListener callback,
+	public SaveImageTask(VideoEfView view, EffectView.EffectCallback callback,
 						boolean saved,  Bitmap bitmap, int index, VideoRecorder holder)
 	{
 		this.view = view;
@@ -38,7 +38,7 @@ public final class SaveImageTask implements Runnable
 	public final void run()
 	{
 		VideoEfView view = this.view;
-		EffectView.EffectListener callback = this.callback;
+		EffectView.EffectCallback callback = this.callback;
 		final boolean saved = this.saved;
 		Bitmap bitmap = this.bitmap;
 		int index = this.index;
@@ -66,7 +66,7 @@ public final class SaveImageTask implements Runnable
 			}
 			holder.timer.cancel();
 			holder.frameTicker.cancel();
-			RecordSession session = holder.session;
+			RenderOptions session = holder.session;
 			// Message 4 goes out only when a session with a handler exists.
 			if (session != null
 					&& session.handler != null)

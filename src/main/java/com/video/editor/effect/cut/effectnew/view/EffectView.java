@@ -11,7 +11,7 @@ import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 
 import imageutil.BitmapBounds;
 
-public class EffectView extends FrameLayout implements EffectPreview {
+public class EffectView extends FrameLayout implements EffectPreviewHost {
     public EffectRes res;
     public final Context context;
     /**

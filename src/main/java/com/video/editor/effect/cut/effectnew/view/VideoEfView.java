@@ -21,8 +21,7 @@ import app.effect.TouchController;
 import render.BitmapSource;
 import app.cut.mask.SaveProgressCallback;
 import media.MediaFormatReader;
-import playback.PlaybackHandler;
-import progress.RecordingProgressAdapter;
+import listener.RecordingProgressAdapter;
 import recorder.VideoRecorder;
 import app.filter.shader.MixtureBlendFilter;
 
@@ -108,11 +107,11 @@ public class VideoEfView extends EffectView {
             tempRecorder.setRecordingProgressListener(new RecordingProgressAdapter(this, callback, null, tempRecorder));
 
             // Frames are ticked every frameInterval ms, starting at once.
-            tempRecorder.timer.schedule(tempRecorder.timerTask, 0L, tempRecorder.renderOptions.frameInterval);
-            RenderOptions options = tempRecorder.renderOptions;
+            tempRecorder.timer.schedule(tempRecorder.frameTicker, 0L, tempRecorder.session.frameDuration);
+            RenderOptions options = tempRecorder.session;
             options.frameIndex = 0;
-            options.recording = true;
-            options.started = true;
+            options.recordingEnabled = true;
+            options.active = true;
         } catch (Exception e) {
         }
     }
@@ -212,7 +211,7 @@ public class VideoEfView extends EffectView {
         videoView.locationType = locationType;
         MediaFormat mediaFormat = null;
         if (locationType == MovieRenderer.VideoLocationType.SDCard) {
-            mediaFormat = MediaFormatReader.readFileFormat(videoPath);
+            mediaFormat = MediaFormatReader.readSdCardFormat(videoPath);
         } else if (locationType == MovieRenderer.VideoLocationType.Asset) {
             mediaFormat = MediaFormatReader.readAssetFormat(videoView.context, videoPath);
         }
@@ -288,7 +287,7 @@ public class VideoEfView extends EffectView {
         if (videoView != null) {
             videoView.timer.cancel();
             videoView.task.cancel();
-            PlaybackHandler renderThread = videoView.renderThread;
+            MovieRenderThread renderThread = videoView.renderThread;
             if (renderThread != null) {
                 renderThread.handler.sendMessage(renderThread.handler.obtainMessage(4));
                 videoView.renderThread = null;
