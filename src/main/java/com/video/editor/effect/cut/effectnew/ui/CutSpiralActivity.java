@@ -36,6 +36,7 @@ import com.video.editor.effect.cut.effectnew.view.BackForeWithFilterView;
 import com.video.editor.effect.cut.effectnew.view.EffectPreview;
 import com.video.editor.effect.cut.effectnew.view.PasteView;
 import com.video.editor.effect.cut.effectnew.view.StuffBodyView;
+import com.video.editor.effect.cut.effectnew.view.VideoEfView;
 import com.video.editor.effect.cut.libads.BaseAdActivity;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.view.VideoSaveProgressView;
@@ -327,6 +328,9 @@ public class CutSpiralActivity extends BaseAdActivity {
                 preview = new StuffBodyView(this);
             }
             preview.applyConfig(dir, config);
+        } else if (res.getType() == EffectRes.Type.Video) {
+            // the video preview takes its size as (vertical, horizontal), even for the encoder
+            preview = new VideoEfView(this, effectContainer.getHeight() & ~1, effectContainer.getWidth() & ~1);
         } else {
             preview = new BackForeWithFilterView(this);
         }
