@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class EffectStore {
     public final List<MvSpecialEffectRes> effects = new ArrayList<>();
+    /** Effects taken off by undo, most recent last; redo puts them back. */
+    public final List<MvSpecialEffectRes> favorites = new ArrayList<>();
     public final EffectTimelineFilter timeline = new EffectTimelineFilter();
 
     public EffectStore() {

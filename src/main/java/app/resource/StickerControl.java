@@ -1,5 +1,7 @@
 package app.resource;
 
+import android.graphics.Bitmap;
+
 import com.video.editor.effect.cut.lib.sticker.drawonview.MvStickerCanvasView;
 import com.video.editor.effect.cut.lib.text.MvShowTextStickerView3;
 
@@ -24,6 +26,8 @@ public class StickerControl implements GestureCallback {
     public int selectedIndex = -1;
     /** The GIF added last. */
     public GifSticker currentGif;
+    /** Bitmaps of the stickers placed from the sticker bar. */
+    public final List<Bitmap> bitmaps = new ArrayList<>();
     /** Lanes told of the canvas's gestures. */
     public final List<GestureCallback> callbacks = new ArrayList<>();
     /** Text views whose stickers are drawn on the canvas. */

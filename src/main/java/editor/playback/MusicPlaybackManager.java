@@ -18,6 +18,8 @@ public class MusicPlaybackManager {
     }
 
     public final Map<MusicMedia, MediaPlayer> players = new LinkedHashMap<>();
+    /** The view showing this playback, if any. */
+    public PlaybackView playbackView;
     /** Timeline position in ms, kept by the playback controller. */
     public long position;
 

@@ -1577,7 +1577,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         int kind = copy.kind;
         if (kind != 35 && kind != 36) {
             MusicFileCache musicFileCache = new MusicFileCache(this);
-            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.dirPath), copy.path, ".mp3");
+            copy.title = androidx.concurrent.futures.b_2.b(new StringBuilder().append(musicFileCache.musicDir), copy.path, ".mp3");
         }
         playback.addMusic(copy);
         long delay = copy.delay;

@@ -238,7 +238,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         if (v2.effectStore == null) {
                                             v2.effectStore = new EffectStore();
                                         }
-                                        v2.effectView = new EffectView(v2, v2.scrollOffset, v2.mediaList, v2.playback, v2.anchorX, v2.coverHolder, v2.effectStore);
+                                        v2.effectView = new EffectView(v2, v2.anchorX, v2.mediaList, v2.playback, v2.scrollOffset, v2.coverHolder, v2.effectStore);
                                         v2.effectView.setListener(v2);
                                         v2.effectView.setId(View.generateViewId());
                                         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
