@@ -20,7 +20,7 @@ import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.utils.base.MvBaseRes;
 
-import overlay.BitmapSticker;
+import sticker.BitmapSticker;
 
 import analytics.Logger;
 
@@ -115,8 +115,8 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                 VideoMainActivity videoMainActivity = (VideoMainActivity) listener;
                                 // At most 3 effect items may share one playback position, and a
                                 // 4th attempt only shows a toast. The limit is skipped when
-                                // effectLayout is null.
-                                if (videoMainActivity.effectLayout != null && videoMainActivity.effectLayout.countItemsAt(videoMainActivity.playback.position) >= 3) {
+                                // stickerPanel is null.
+                                if (videoMainActivity.stickerPanel != null && videoMainActivity.stickerPanel.countItemsAt(videoMainActivity.playback.position) >= 3) {
                                     Toast.makeText(videoMainActivity, "Cannot add more than 3 items in one position", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (selectedFile instanceof StickerFile) {
@@ -137,8 +137,8 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                     StickerControl stickerControl = videoMainActivity.stickerControl;
                                     StickerTrack stickerTrack = videoMainActivity.stickerTrack;
                                     if (stickerControl != null && stickerTrack != null) {
-                                        int surfaceWidth = videoMainActivity.glSurfaceView.getWidth();
-                                        int surfaceHeight = videoMainActivity.glSurfaceView.getHeight();
+                                        int surfaceWidth = videoMainActivity.glSurface.getWidth();
+                                        int surfaceHeight = videoMainActivity.glSurface.getHeight();
                                         BitmapSticker bitmapSticker = null;
                                         float targetWidth = 0;
                                         // The sticker is scaled so its display width becomes one
@@ -151,7 +151,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                             float targetHeight = (float) surfaceHeight / 5;
                                             bitmapSticker = new BitmapSticker(surfaceWidth);
                                             bitmapSticker.setBitmap(bitmap);
-                                            float scale = (float) targetWidth / (float) bitmapSticker.getDisplayWidth();
+                                            float scale = (float) targetWidth / (float) bitmapSticker.getWidth();
                                             Matrix matrix = new Matrix();
                                             Matrix vectorMapping = new Matrix();
                                             Matrix multititude = new Matrix();
@@ -160,23 +160,23 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                             // The bitmap is added to stickerControl.bitmaps before
                                             // the sticker is placed and committed.
                                             stickerControl.bitmaps.add(bitmap);
-                                            stickerControl.stickerView.placeSticker(bitmapSticker, matrix, vectorMapping, multititude);
-                                            stickerControl.stickerView.commit();
-                                            stickerControl.currentSticker = bitmapSticker;
-                                            stickerControl.stickerView.invalidate();
+                                            stickerControl.canvasView.addSticker(bitmapSticker, matrix, vectorMapping, multititude);
+                                            stickerControl.canvasView.refresh();
+                                            stickerControl.selectedIndex = bitmapSticker.id;
+                                            stickerControl.canvasView.invalidate();
                                         }
 
-                                        // Only a sticker with a positive layer after placement is
+                                        // Only a sticker with a positive id after placement is
                                         // registered on the track, the control and the activity,
                                         // and only then is the bar dismissed. Otherwise it stays
                                         // in the sticker view without an effect entry.
-                                        if (bitmapSticker != null && stickerTrack != null && bitmapSticker.layer > 0) {
+                                        if (bitmapSticker != null && stickerTrack != null && bitmapSticker.id > 0) {
                                             EffectData data = new EffectData();
-                                            data.layer = bitmapSticker.layer;
+                                            data.id = bitmapSticker.id;
                                             data.sticker = bitmapSticker;
-                                            stickerTrack.addEffect(data);
-                                            videoMainActivity.stickerControl.addSticker(bitmapSticker);
-                                            videoMainActivity.addEffect(data, null);
+                                            stickerTrack.add(data);
+                                            videoMainActivity.stickerControl.selectSticker(bitmapSticker);
+                                            videoMainActivity.addTimelineItem(data, null);
                                             if (videoMainActivity.stickerBar != null) {
                                                 videoMainActivity.stickerBar.dismiss();
                                             }

@@ -19,10 +19,9 @@ import app.gesture.GestureCallback;
 import app.resource.BitmapLoader;
 import app.resource.StickerControl;
 
-import app.sticker.BitmapSticker;
-import timeline.TimelineItem;
-import app.timeline.TimelineSticker;
-import app.model.EffectData;
+import sticker.BitmapSticker;
+import timeline.TimelineSticker;
+import sticker.EffectData;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ import java.util.List;
  * thumbnail when expanded. The selected sticker gets left and right handles that trim its start or
  * end.
  */
-public class VideoSticker extends EffectLayout implements GestureCallback {
+public class VideoSticker extends EffectLayout<TimelineSticker> implements GestureCallback {
 
     public StickerControl stickerController;
     public Paint paint;
@@ -120,7 +119,7 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     public float getRatioByIndex(int index) {
         if (items != null) {
             for (TimelineSticker s: items) {
-                if (s.effectData != null && s.effectData.index == index) {
+                if (s.effectData != null && s.effectData.id == index) {
                     return getItemYOffset(s);
                 }
             }
@@ -141,7 +140,7 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void onGestureCancel() {
+    public void onGestureUpdate() {
 
     }
 
@@ -164,20 +163,20 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
             super.removeItem(the);
             invalidate();
             if (stickerController != null && stickerController.track != null && the.effectData != null) {
-                List<EffectData> data = stickerController.track.primary;
+                List<EffectData> data = stickerController.track.firstLane;
                 if (data != null) {
                     data.remove(the.effectData);
                 }
-                List<EffectData> data2 = stickerController.track.secondary;
+                List<EffectData> data2 = stickerController.track.secondLane;
                 if (data2 != null) {
                     data2.remove(the.effectData);
                 }
-                List<EffectData> data3 = stickerController.track.tertiary;
+                List<EffectData> data3 = stickerController.track.thirdLane;
                 data3.remove(the.effectData);
             }
         }
         if (getCount() <= 0 && listener != null) {
-            ((VideoMainActivity) listener).onEffectsEmpty();
+            ((VideoMainActivity) listener).updatePanels();
         }
     }
 
@@ -206,15 +205,15 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void addItem(TimelineItem timeline) {
+    public void addItem(TimelineSticker timeline) {
         // The added item becomes the selection. Only a TimelineSticker may be passed.
-        selectedSticker = (TimelineSticker) timeline;
+        selectedSticker = timeline;
         super.addItem(selectedSticker);
     }
 
     @Override
-    public void onDraw2(Canvas canvas, TimelineItem timeline) {
-        TimelineSticker item = (TimelineSticker) timeline;
+    public void drawItem(Canvas canvas, TimelineSticker timeline) {
+        TimelineSticker item = timeline;
         if (item == null || canvas == null) return;
         // Handles are reloaded when missing or recycled, before handleRatio is read from them.
         if (leftHandle == null || leftHandle.isRecycled()) {
@@ -224,7 +223,7 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
             rightHandle = BitmapLoader.loadResource(getResources(), R.drawable.d_seek_r);
         }
 
-        // onTouchDown builds its hit rects from this same ratio, so drawing and hit-testing stay
+        // onItemDown builds its hit rects from this same ratio, so drawing and hit-testing stay
         // aligned.
         handleRatio = (float) leftHandle.getWidth() / (float) leftHandle.getHeight();
 
@@ -236,10 +235,10 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
         if (!expanded) {
             // Stroke width equals lineHeight, so the line fills its row when centred at half of
             // lineHeight.
-            canvas.drawLine(item.x, item.y + lineHeight / 2f, item.x + lineWidth,
-                    item.y + lineHeight / 2, paint);
+            canvas.drawLine(item.left, item.top + lineHeight / 2f, item.left + lineWidth,
+                    item.top + lineHeight / 2, paint);
         } else {
-            RectF rect = new RectF(item.x, item.y, item.x + lineWidth, item.y + areaHeight);
+            RectF rect = new RectF(item.left, item.top, item.left + lineWidth, item.top + areaHeight);
             // 绘制圆角矩形
             canvas.drawRoundRect(rect, areaRadius, areaRadius, paint);
 
@@ -277,7 +276,7 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
             }
 
             // Handles overlap the block ends by areaRadius and reach outward by height ×
-            // handleRatio. These are the same rects onTouchDown tests.
+            // handleRatio. These are the same rects onItemDown tests.
             if (selectedSticker == item) {
                 if (leftHandle != null && !leftHandle.isRecycled()) {
                     canvas.drawBitmap(
@@ -306,9 +305,9 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     }
 
     public void setStickerConrol(StickerControl controller) {
-        if (controller != null && controller.gestureCallbacks != null) {
+        if (controller != null && controller.callbacks != null) {
             // Registers this view for preview gesture callbacks before storing the controller.
-            controller.gestureCallbacks.add(this);
+            controller.callbacks.add(this);
         }
         this.stickerController = controller;
     }
@@ -335,7 +334,7 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event) {
+    public void onTouchCancelled(MotionEvent event) {
         draggingLeft = false;
         draggingRight = false;
     }
@@ -347,22 +346,22 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
      * gives the left one precedence.
      */
     @Override
-    public void onTouchDown(TimelineItem t, MotionEvent event) {
-        TimelineSticker s = (TimelineSticker) t;
+    public void onItemDown(TimelineSticker t, MotionEvent event) {
+        TimelineSticker s = t;
         if (s != null && selectedSticker != s) {
             selectedSticker = s;
             if (s.effectData != null && s.effectData.sticker != null) {
                 if (stickerController != null && stickerController.currentTime >= s.startTime &&
                         stickerController.currentTime < s.endTime) {
-                    stickerController.notifyStickerSelected(s.effectData.sticker);
+                    stickerController.selectSticker(s.effectData.sticker);
                 }
             }
             invalidate();
         } else {
             if (selectedSticker == null) return;
             float lineWidth = (selectedSticker.endTime - selectedSticker.startTime) / 3000f * VPAdapter.pixelsPerSecondScale;
-            RectF rect = new RectF(selectedSticker.x, selectedSticker.y, selectedSticker.x +
-                    lineWidth, selectedSticker.y + areaHeight);
+            RectF rect = new RectF(selectedSticker.left, selectedSticker.top, selectedSticker.left +
+                    lineWidth, selectedSticker.top + areaHeight);
             RectF leftHandleRect = new RectF(
                     rect.left - rect.height() * handleRatio + areaRadius,
                     rect.top,
@@ -400,13 +399,13 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
             adjustBounds(selectedSticker, topItems);
 
             float lineWidth = (selectedSticker.endTime - selectedSticker.startTime) / 3000f * VPAdapter.pixelsPerSecondScale;
-            RectF rect = new RectF(selectedSticker.x, selectedSticker.y, selectedSticker.x +
-                    lineWidth, selectedSticker.y + areaHeight);
+            RectF rect = new RectF(selectedSticker.left, selectedSticker.top, selectedSticker.left +
+                    lineWidth, selectedSticker.top + areaHeight);
 
             // The start is clamped to minStart first, then kept at least 1000 ms before the end.
             // The length rule is applied last, so it wins.
             if (draggingLeft) {
-                long time = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelineX(
+                long time = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelinePosition(
                         event.getX()));
                 if (time <= selectedSticker.minStart) {
                     time = selectedSticker.minStart;
@@ -414,14 +413,14 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
                 if (selectedSticker.endTime - time < 1000) {
                     time = selectedSticker.endTime - 1000;
                 }
-                // Time back to screen x: the timeline pixels plus timelineOffset, minus scrollX.
-                selectedSticker.x = VPAdapter.timeToPixels(time) + ((VideoMainActivity) listener).timelineOffset
-                        - ((VideoMainActivity) listener).scrollX;
+                // Time back to screen x: the timeline pixels plus anchorX, minus scrollOffset.
+                selectedSticker.left = VPAdapter.timeToPixels(time) + ((VideoMainActivity) listener).anchorX
+                        - ((VideoMainActivity) listener).scrollOffset;
                 selectedSticker.startTime = time;
                 selectedSticker.effectData.startTime = time;
 
             } else if (draggingRight) {
-                long time = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelineX(
+                long time = VPAdapter.pixelsToTime(((VideoMainActivity) listener).toTimelinePosition(
                         event.getX()));
                 // The end is clamped to maxEnd, then kept at least 1000 ms after the start. The
                 // length rule wins here as well.
@@ -431,7 +430,8 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
                 if (time - selectedSticker.startTime < 1000) {
                     time = selectedSticker.startTime + 1000;
                 }
-                selectedSticker.setEnd(time);
+                selectedSticker.endTime = time;
+                selectedSticker.effectData.endTime = time;
             }
 
             invalidate();
@@ -439,8 +439,8 @@ public class VideoSticker extends EffectLayout implements GestureCallback {
     }
 
     @Override
-    public void onTouchEnd(TimelineItem t, MotionEvent event) {
-        TimelineSticker s = (TimelineSticker) t;
+    public void onItemUp(TimelineSticker t, MotionEvent event) {
+        TimelineSticker s = t;
         // Releasing both drags hands touches back to the parent.
         draggingLeft = false;
         draggingRight = false;

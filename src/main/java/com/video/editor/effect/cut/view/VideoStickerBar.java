@@ -28,8 +28,8 @@ import app.timeline.StickerLoadTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.model.StickerFile;
-import app.model.StickerPack;
+import sticker.StickerFile;
+import sticker.StickerPack;
 
 import model.NamedValue;
 
@@ -114,7 +114,7 @@ public class VideoStickerBar extends FrameLayout implements ViewPager.OnPageChan
                                 pack.locationType = MvBaseRes.LocationType.ONLINE;
                             } else {
                                 StickerFile sticker = stickerManager.createStickerFile(fileName, filePath, name, true);
-                                pack.stickers.add(sticker);
+                                pack.files.add(sticker);
                             }
                         }
                     }
@@ -146,10 +146,10 @@ public class VideoStickerBar extends FrameLayout implements ViewPager.OnPageChan
             }
             viewPager.setCurrentItem(index);
             if (groupAdapter != null) {
-                List<StickerPack> packs = groupAdapter.packs;
+                List<StickerPack> packs = groupAdapter.items;
                 if (packs != null && stickerManager != null && stickerManager.packs != null) {
                     packs.clear();
-                    groupAdapter.packs.addAll(stickerManager.packs);
+                    groupAdapter.items.addAll(stickerManager.packs);
                 }
                 groupAdapter.notifyDataSetChanged();
             }
@@ -199,7 +199,7 @@ public class VideoStickerBar extends FrameLayout implements ViewPager.OnPageChan
     }
 
     /**
-     * Detaches the bar, clears the activity's reference to it, shows stickerContainer again, and
+     * Detaches the bar, clears the activity's reference to it, shows previewPanel again, and
      * unregisters from EventBus. The listener must be a VideoMainActivity.
      */
     public void dismiss() {
@@ -208,8 +208,8 @@ public class VideoStickerBar extends FrameLayout implements ViewPager.OnPageChan
         }
         if (listener != null) {
             ((VideoMainActivity) listener).stickerBar = null;
-            if (((VideoMainActivity) listener).stickerContainer != null) {
-                ((VideoMainActivity) listener).stickerContainer.setVisibility(View.VISIBLE);
+            if (((VideoMainActivity) listener).previewPanel != null) {
+                ((VideoMainActivity) listener).previewPanel.setVisibility(View.VISIBLE);
             }
         }
         try {
