@@ -27,7 +27,7 @@ public class MvTextFixedView3 extends EditText {
     /** Background image under the text, null for none. */
     public Drawable backgroundDrawable;
     public TextEditState editState;
-    /** Ticks the cursor while the view is attached. */
+    /** Ticks the cursor while the view is attached (a daemon thread: it never keeps the process up). */
     public Timer cursorTimer;
     public final Paint cursorPaint = new Paint();
 
@@ -165,7 +165,7 @@ public class MvTextFixedView3 extends EditText {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        cursorTimer = new Timer();
+        cursorTimer = new Timer(true);
         cursorTimer.schedule(new CursorBlinkTask(editState), 500, 500);
     }
 
