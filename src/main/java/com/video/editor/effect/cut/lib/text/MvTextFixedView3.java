@@ -27,7 +27,7 @@ public class MvTextFixedView3 extends EditText {
     /** Background image under the text, null for none. */
     public Drawable backgroundDrawable;
     public TextEditState editState;
-    /** Ticks the cursor while the view is attached (a daemon thread: it never keeps the process up). */
+    /** Ticks the cursor while the view is attached, on a daemon thread. */
     public Timer cursorTimer;
     public final Paint cursorPaint = new Paint();
 
