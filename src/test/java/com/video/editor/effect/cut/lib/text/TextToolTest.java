@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,11 @@ import app.editor.EditorApplication;
 import app.text.DrawerApplyRunnable;
 import app.text.SurfaceShowRunnable;
 import app.text.TextBitmapSprite;
+import lannevio.ColorPalette;
 
 /** J27: the TEXT tool writes a text (font, emoji) and places it as a sticker on the preview. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextToolTest {
 
     @Test
@@ -69,6 +73,10 @@ public class TextToolTest {
         assertSame(drawer, editView.operationView.getTextDrawer());
 
         editView.operationView.setText("Hi");
+        // the color tab: the gallery's first report is its start position, the next one a pick
+        MvColorBasicView3 colorTab = (MvColorBasicView3) editView.secondTabPanel;
+        colorTab.galleryView.colorPickListener.onColorPicked(ColorPalette.getColor(0));
+        colorTab.galleryView.colorPickListener.onColorPicked(Color.RED);
         GridView emojiGrid = editView.findViewById(R.id.emojiGridView);
         emojiGrid.performItemClick(null, 2, 2);
         editView.findViewById(R.id.image_finish).performClick();
@@ -87,5 +95,16 @@ public class TextToolTest {
         assertNotNull(result);
         assertEquals(400, result.getWidth());
         assertEquals(400, result.getHeight());
+        // the red text is drawn where the sticker sits, in the middle of the canvas
+        int red = 0;
+        for (int y = 150; y < 250; y++) {
+            for (int x = 100; x < 300; x++) {
+                int pixel = result.getPixel(x, y);
+                if (Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60) {
+                    red++;
+                }
+            }
+        }
+        assertTrue(red > 0);
     }
 }
