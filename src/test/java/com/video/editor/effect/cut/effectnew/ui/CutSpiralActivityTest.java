@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import com.blankj.utilcode.util.Utils;
+import com.video.editor.effect.cut.application.VideoEditorApplication;
+import com.video.editor.effect.cut.effectnew.resmanager.EffectManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,9 +34,21 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = CutSpiralActivityTest.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutSpiralActivityTest {
+
+    /**
+     * The app as a device starts it: there blankj's UtilsFileProvider (merged from its AAR) calls
+     * Utils.init before onCreate; Robolectric creates no provider at start.
+     */
+    public static class App extends VideoEditorApplication {
+        @Override
+        public void onCreate() {
+            Utils.init(this);
+            super.onCreate();
+        }
+    }
 
     /** A plain light picture with a dark red figure in the middle, as a PNG file. */
     private static Uri drawnPhoto() throws Exception {
@@ -62,6 +76,9 @@ public class CutSpiralActivityTest {
 
     @Test
     public void photoIsCutOutAndTheResultSavedAsPng() throws Exception {
+        // the effect list as Home leaves it (EffectListFragment has it loaded)
+        EffectManager.getInstance().initDefaultData(true);
+        shadowOf(Looper.getMainLooper()).idle();
         // the intent GalleryActivity sends on with the picked photo
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutSpiralActivity.class);
         intent.putExtra("type", "uri");
