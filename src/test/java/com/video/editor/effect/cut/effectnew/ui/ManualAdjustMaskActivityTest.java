@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CutSpiralActivityTest.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManualAdjustMaskActivityTest {
     private ManualAdjustMaskActivity activity;
