@@ -37,6 +37,7 @@ public class TextImageCache {
                     info.path = ASSET_DIR + "/" + name;
                     info.assetPath = ASSET_DIR + "/" + base + ".json";
                     info.locationType = MvBaseRes.LocationType.ASSERT;
+                    info.context = context;
                     items.add(info);
                 }
             }

@@ -1,11 +1,10 @@
 package resource;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.video.editor.effect.cut.utils.base.BgResource;
-
-import app.editor.EditorApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +24,8 @@ public class BackgroundInfo extends BgResource {
     public int containerHeight;
     public String textColor;
     public Bitmap bitmap;
+    /** Context the assets are read through. */
+    public Context context;
 
     /** The image (read again from path once the list has recycled it). */
     public Bitmap getBitmap() {
@@ -40,7 +41,7 @@ public class BackgroundInfo extends BgResource {
             return null;
         }
         if (locationType == LocationType.ASSERT) {
-            try (InputStream in = EditorApplication.appContext.getAssets().open(path)) {
+            try (InputStream in = context.getAssets().open(path)) {
                 return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;

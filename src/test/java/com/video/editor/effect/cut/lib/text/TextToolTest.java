@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -22,19 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.EditorApplication;
 import app.text.DrawerApplyRunnable;
 import app.text.SurfaceShowRunnable;
 import app.text.TextBitmapSprite;
+import fonts.FontItem;
+import fonts.FontRepository;
 import lannevio.ColorPalette;
 
 /** J27: the TEXT tool writes a text (font, emoji) and places it as a sticker on the preview. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextToolTest {
 
@@ -51,9 +55,12 @@ public class TextToolTest {
         instaTextView.getShowTextView().setStickerCanvasView(stickerCanvas);
         List<TextBitmapSprite> added = new ArrayList<>();
         instaTextView.setFinishAddTextCall(added::add);
-        if (MvInstaTextView3.getTfList() == null) {
-            ((EditorApplication) activity.getApplication()).loadFonts();
+        // the typefaces the app's start-up (EditorApplication.loadFonts) leaves for the tool
+        List<Typeface> typefaces = new ArrayList<>();
+        for (FontItem font : new FontRepository(activity).fonts) {
+            typefaces.add(font.createTypeface(activity));
         }
+        MvInstaTextView3.setTfList(typefaces);
 
         // the TEXT tool's steps (MainFuncAdapter): a new empty drawer in the first font
         MvTextDrawer drawer = new MvTextDrawer(instaTextView.getContext(), "");
