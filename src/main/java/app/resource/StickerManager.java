@@ -29,8 +29,15 @@ public class StickerManager {
             String[] names = context.getAssets().list(ASSET_DIR);
             if (names != null) {
                 Arrays.sort(names);
+                List<String> folders = new ArrayList<>();
                 for (String name : names) {
-                    addAssetPack(name);
+                    // A device lists the folder ("basic"); Robolectric lists the files in it
+                    // ("basic/1.png"), so the folder is the part before the first slash.
+                    String folder = name.split("/")[0];
+                    if (!folders.contains(folder)) {
+                        folders.add(folder);
+                        addAssetPack(folder);
+                    }
                 }
             }
         } catch (IOException e) {

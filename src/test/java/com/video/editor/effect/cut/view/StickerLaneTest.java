@@ -33,6 +33,7 @@ import model.NamedValue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import timeline.TimelineSticker;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StickerLaneTest {
+
+    @Before
+    public void setUp() {
+        EditorApplication.appContext = RuntimeEnvironment.getApplication();
+    }
 
     @After
     public void closeDatabase() {
@@ -133,7 +139,6 @@ public class StickerLaneTest {
     @Test
     public void downloadedPacksJoinTheBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EditorApplication.appContext = app;
         File earlier = pack(app, "Cute");
         StickerEntity entity = new StickerEntity();
         entity.uid = "sticker_Cute";
