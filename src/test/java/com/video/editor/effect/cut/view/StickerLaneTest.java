@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import gif.GifSticker;
+
+import model.Label;
 import model.NamedValue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,10 @@ public class StickerLaneTest {
 
     @After
     public void closeDatabase() {
+        // an editor left open would still hear the bus in the next test
+        if (editor != null) {
+            editor.destroy();
+        }
         MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);
         if (holder.database != null) {
             holder.database.close();
@@ -66,8 +74,10 @@ public class StickerLaneTest {
         MaterialDatabaseHolder.instance = null;
     }
 
+    private ActivityController<VideoMainActivity> editor;
+
     /** Opens the editor as NextButtonTask does, with two images. */
-    private static VideoMainActivity open() {
+    private VideoMainActivity open() {
         List<BaseMedia> list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             BaseMedia media = new ImageMedia();
@@ -80,7 +90,8 @@ public class StickerLaneTest {
         }
         MediaPickerActivity.sharedMediaList = list;
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
-        return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
+        return editor.get();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -133,6 +144,21 @@ public class StickerLaneTest {
         assertNull(activity.stickerBar);
         assertEquals("Cannot add more than 3 items in one position", ShadowToast.getTextOfLatestToast());
         assertEquals(3, activity.stickerTrack.size());
+    }
+
+    /** A GIF picked in the material library (its Label) goes on the canvas and the lane as a GIF entry. */
+    @Test
+    public void pickedGifGoesOnTheLane() throws Exception {
+        VideoMainActivity activity = open();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Dot.gif");
+        java.nio.file.Files.copy(new File("stubs/localserver/files/gif/Fun/Dot.gif").toPath(), file.toPath());
+        EventBus.getDefault().post(new Label(file.getPath()));
+        assertEquals(1, activity.stickerTrack.size());
+        EffectData data = activity.stickerTrack.thirdLane.get(0);
+        assertEquals(3, data.type);
+        assertEquals(file.getPath(), ((GifSticker) data.sticker).path);
+        assertEquals(1, activity.stickerPanel.getCount());
+        assertEquals(1, activity.stickerControl.canvasView.getStickersCount());
     }
 
     /** A pack downloaded earlier (a StickerEntity row) and one downloaded while the bar is open both get a page. */
