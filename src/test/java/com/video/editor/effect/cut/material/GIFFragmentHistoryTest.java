@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class GIFFragmentHistoryTest {
 
+    /** Another test may have left the shared holder open on its own database. */
+    @Before
     @After
     public void closeDatabase() {
         MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);

@@ -63,11 +63,17 @@ public class StickerDetailTest {
         }
         EditorApplication.appContext = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(catcher);
+        // another test may have left the shared holder open on its own database
+        closeDatabase();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(catcher);
+        closeDatabase();
+    }
+
+    private static void closeDatabase() {
         MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);
         if (holder.database != null) {
             holder.database.close();
