@@ -1,0 +1,248 @@
+package com.video.editor.effect.cut.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.editor.effect.cut.VideoMainActivity;
+import com.video.editor.effect.cut.adapter.EffectOpAdapter;
+import com.video.editor.effect.cut.adapter.FilterAdapter;
+import com.video.editor.effect.cut.adapter.MainFuncAdapter;
+import com.video.editor.effect.cut.lib.filter.gpu.GPUFilterType;
+import com.video.editor.effect.cut.mainvideo.R;
+import com.video.editor.effect.cut.music.MusicOpAdapter;
+import com.video.editor.effect.cut.music.MusicView;
+import com.video.editor.effect.cut.picker.MediaPickerActivity;
+import com.video.editor.effect.cut.play.BaseMedia;
+import com.video.editor.effect.cut.play.ImageMedia;
+import com.video.editor.effect.cut.play.MusicMedia;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.picker.NextButtonTask;
+import localserver.LocalServer;
+import music.MusicFileCache;
+import music.MusicLoadCallback;
+import music.MusicStore;
+import netcache.NetJsonCache;
+
+/** J20-J22: the editor's MUSIC, FILTER and EFFECT tools, opened from its tool bar. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolsTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0, new File("stubs/localserver/files"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the editor as NextButtonTask does, with two images of 3 s. */
+    private static VideoMainActivity open() {
+        List<BaseMedia> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            BaseMedia media = new ImageMedia();
+            media.uri = Uri.parse("content://media/external/images/media/" + i);
+            media.width = 1080;
+            media.height = 1920;
+            media.duration = NextButtonTask.IMAGE_DURATION;
+            media.mediaType = 1;
+            list.add(media);
+        }
+        MediaPickerActivity.sharedMediaList = list;
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
+        VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The row view at position of a laid-out list. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not laid out", holder);
+        return holder.itemView;
+    }
+
+    private static void tapTool(VideoMainActivity activity, MainFuncAdapter.MAINFUNC tool) {
+        row(activity.findViewById(R.id.home_main_func), tool.ordinal()).performClick();
+        idle();
+    }
+
+    /** Fills the music list the way start-up does: the server's list through MusicLoadCallback. */
+    private static void loadMusicList() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        NetJsonCache cache = NetJsonCache.getInstance(context);
+        boolean[] called = new boolean[1];
+        MusicLoadCallback music = new MusicLoadCallback(MusicStore.getInstance(), cache, context);
+        cache.callbacks.put("key_music_json", new NetJsonCache.JsonCallback() {
+            @Override
+            public void dataError() {
+                music.dataError();
+                called[0] = true;
+            }
+
+            @Override
+            public void jsonDown(String json) {
+                music.jsonDown(json);
+                called[0] = true;
+            }
+        });
+        cache.request(server.url() + "/V1/ScreenRecorder/getGroupAudio?statue=2", 0, "key_music_json");
+        for (int i = 0; i < 500 && !called[0]; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(1, MusicStore.getInstance().musicList.size());
+    }
+
+    /** Runs the main looper until check holds (downloads run on the thread pool). */
+    private static void await(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(check.getAsBoolean());
+    }
+
+    /** J20 MUSIC: an online track downloads on the first tap and goes onto the music lane on the next. */
+    @Test
+    public void onlineMusicDownloadsThenLandsOnTheLane() throws Exception {
+        loadMusicList();
+        VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.MUSIC);
+        MusicView musicView = activity.musicView;
+        assertNotNull(musicView.getParent());
+
+        RecyclerView list = musicView.findViewById(R.id.music_l_r);
+        MusicMedia track = ((MusicOpAdapter) list.getAdapter()).mediaList.get(1);
+        File file = new File(new MusicFileCache(activity).musicDir + track.path + ".mp3");
+        file.delete();
+        row(list, 1).findViewById(R.id.music_img).performClick();
+        await(() -> file.length() == 16044 && !new MusicFileCache(activity).isDownloaded(track));
+        assertEquals(0, activity.musicPanel.getCount());
+
+        row(list, 1).findViewById(R.id.music_img).performClick();
+        idle();
+        assertNull(musicView.getParent());
+        assertEquals(1, activity.musicPanel.getCount());
+        MusicMedia added = activity.musicPanel.getItemsCopy().get(0).media;
+        assertEquals(file.getPath(), added.title);
+        assertEquals(2000, added.getLength());
+    }
+
+    /** J21 FILTER: the filter tapped goes onto every clip and into the preview's renderer. */
+    @Test
+    public void filterGoesOnEveryClipAndThePreview() {
+        VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.FILTER);
+        FilterView filterView = activity.filterView;
+        assertNotNull(filterView.getParent());
+
+        RecyclerView list = filterView.findViewById(R.id.filter_list);
+        row(list, 3).performClick();
+        GPUFilterType type = ((FilterAdapter) list.getAdapter()).items.get(3).type;
+        for (BaseMedia media : activity.mediaList) {
+            assertEquals(type, media.filterType);
+        }
+        assertEquals(type, activity.renderer.filterType);
+
+        filterView.findViewById(R.id.filter_sure).performClick();
+        assertNull(filterView.getParent());
+        assertNull(activity.filterView);
+    }
+
+    /** Holds the effect button at position for ms of playback, then lifts the finger. */
+    private static void holdEffect(EffectView effectView, int position, long ms) {
+        RecyclerView list = effectView.findViewById(R.id.effect_list_v);
+        View button = row(list, position).findViewById(R.id.effect_img);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150 + ms));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** J22 EFFECT: holding an effect plays the video, paints a cover over the time held and adds the effect. */
+    @Test
+    public void heldEffectCoversTheTimeItWasHeld() {
+        VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.EFFECT);
+        EffectView effectView = activity.effectView;
+        assertNotNull(effectView.getParent());
+        assertEquals(View.VISIBLE, activity.effectOpView.getVisibility());
+
+        holdEffect(effectView, 0, 1000);
+        assertEquals(1, activity.effectStore.effects.size());
+        assertEquals("Snow", activity.effectStore.effects.get(0).name);
+        assertEquals(1, effectView.coverView.covers.size());
+        ColorCoverView.Cover cover = effectView.coverView.covers.get(0);
+        assertTrue(cover.end > cover.start);
+        assertFalse(activity.playback.isTicking());
+
+        effectView.findViewById(R.id.effect_sure).performClick();
+        assertNull(effectView.getParent());
+        assertEquals(1, activity.coverHolder.covers.size());
+    }
+
+    /** Undo takes the last effect and its cover off; redo puts both back; a new effect ends the redo. */
+    @Test
+    public void undoAndRedoMoveEffectAndCoverTogether() {
+        VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.EFFECT);
+        EffectView effectView = activity.effectView;
+        holdEffect(effectView, 0, 300);
+        holdEffect(effectView, 2, 300);
+        View undo = activity.findViewById(R.id.effect_undo);
+        View redo = activity.findViewById(R.id.effect_redo);
+        assertEquals(View.GONE, redo.getVisibility());
+
+        undo.performClick();
+        assertEquals(1, activity.effectStore.effects.size());
+        assertEquals(1, effectView.coverView.covers.size());
+        assertEquals(View.VISIBLE, redo.getVisibility());
+
+        redo.performClick();
+        assertEquals("Swirl", activity.effectStore.effects.get(1).name);
+        assertEquals(2, effectView.coverView.covers.size());
+        assertEquals(View.GONE, redo.getVisibility());
+
+        undo.performClick();
+        holdEffect(effectView, 3, 300);
+        assertEquals(View.GONE, redo.getVisibility());
+        assertEquals(2, effectView.coverView.covers.size());
+    }
+}
