@@ -24,6 +24,7 @@ public class EffectCatalog {
     /** Adds one effect; its thumbnail is assets/effect/<id>.png. */
     public final void add(String id, String name, String className, int mode) {
         MvSpecialEffectRes res = new MvSpecialEffectRes();
+        res.id = id;
         res.name = name;
         res.label = "effect/" + id + ".png";
         res.className = className;
