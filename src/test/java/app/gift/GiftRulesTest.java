@@ -16,6 +16,7 @@ import com.video.editor.effect.cut.mainvideo.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -61,6 +62,13 @@ public class GiftRulesTest {
         List<EffectRes> opened = new ArrayList<>();
         view.setOnResClickListener(opened::add);
         ServerClock clock = ServerClock.Holder.INSTANCE;
+        // start one minute into the next day, so the three gifts eight hours apart stay on one day
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(clock.currentTime());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 1);
+        clock.offset += day.getTimeInMillis() - clock.currentTime();
         for (int gift = 1; gift <= 3; gift++) {
             shadowOf(Looper.getMainLooper()).idle();
             view.receiveGift();
