@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -19,16 +27,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URLConnection;
+import java.nio.ByteBuffer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import localserver.LocalServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -42,6 +59,8 @@ import java.util.List;
 public class StartApp {
 
     private Activity current;
+    /** Activities started so far, so a singleTask or singleTop one gets the new intent instead. */
+    private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
     private int step;
 
     @Test
@@ -50,6 +69,8 @@ public class StartApp {
         LocalServer server = LocalServer.start(0, new File("stubs/localserver/files"));
         System.setProperty("server.url", server.url());
         Application app = RuntimeEnvironment.getApplication();
+        // The device's pictures and videos: the files named in -Dmedia, served as its media store.
+        ShadowContentResolver.registerProviderInternal("media", new DeviceMedia(System.getProperty("media", "")));
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -69,8 +90,16 @@ public class StartApp {
 
     /** Starts the activity of the intent and shows it. */
     private void open(Intent intent) throws Exception {
-        Class<?> type = Class.forName(intent.getComponent().getClassName());
-        current = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        String name = intent.getComponent().getClassName();
+        ActivityController<? extends Activity> controller = started.get(name);
+        if (controller != null && !controller.get().isFinishing() && current.getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            controller.newIntent(intent);
+        } else {
+            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+            started.put(name, controller);
+        }
+        current = controller.get();
         settle();
     }
 
@@ -140,6 +169,116 @@ public class StartApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts, ids);
             }
+        }
+    }
+
+    /** The device's media store with the files of -Dmedia (comma separated): ids 1, 2, ... in that order. */
+    static class DeviceMedia extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        DeviceMedia(String paths) {
+            for (String path : paths.split(",")) {
+                if (!path.trim().isEmpty()) {
+                    files.add(new File(path.trim()).getAbsoluteFile());
+                }
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "files";
+            Matcher id = Pattern.compile("_id\\s*=\\s*'?(\\d+)").matcher(selection == null ? "" : selection);
+            String last = uri.getLastPathSegment();
+            long only = id.find() ? Long.parseLong(id.group(1)) : last != null && last.matches("\\d+") ? Long.parseLong(last) : -1;
+            if (projection == null) {
+                projection = new String[]{"_id", "_data", "_display_name", "mime_type"};
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = files.size() - 1; i >= 0; i--) {
+                File file = files.get(i);
+                String mime = URLConnection.guessContentTypeFromName(file.getName());
+                boolean video = mime != null && mime.startsWith("video/");
+                if ((only != -1 && only != i + 1) || (kind.equals("images") && video) || (kind.equals("video") && !video)
+                        || kind.equals("audio")) {
+                    continue;
+                }
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), size);
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_id": row[c] = i + 1; break;
+                        case "_data": row[c] = file.getPath(); break;
+                        case "_display_name": row[c] = file.getName(); break;
+                        case "mime_type": row[c] = mime; break;
+                        case "_size": row[c] = file.length(); break;
+                        case "datetaken": row[c] = file.lastModified(); break;
+                        case "date_added": case "date_modified": row[c] = file.lastModified() / 1000; break;
+                        case "bucket_id": row[c] = file.getParent().hashCode(); break;
+                        case "bucket_display_name": row[c] = file.getParentFile().getName(); break;
+                        case "width": row[c] = Math.max(size.outWidth, 0); break;
+                        case "height": row[c] = Math.max(size.outHeight, 0); break;
+                        case "resolution": row[c] = Math.max(size.outWidth, 0) + "x" + Math.max(size.outHeight, 0); break;
+                        case "duration": row[c] = video ? mp4Duration(file) : 0; break;
+                        default: row[c] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        /** The movie header's duration of an MP4 file in ms, 0 if it has none. */
+        static long mp4Duration(File file) {
+            try {
+                byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+                ByteBuffer buffer = ByteBuffer.wrap(data);
+                for (int i = 4; i + 24 < data.length; i++) {
+                    if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
+                        boolean wide = data[i + 4] == 1;
+                        long scale = buffer.getInt(i + (wide ? 24 : 16)) & 0xffffffffL;
+                        long duration = wide ? buffer.getLong(i + 28) : buffer.getInt(i + 20) & 0xffffffffL;
+                        return scale == 0 ? 0 : duration * 1000 / scale;
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return 0;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            int index = Integer.parseInt(uri.getLastPathSegment()) - 1;
+            if (index < 0 || index >= files.size()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(files.get(index), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
