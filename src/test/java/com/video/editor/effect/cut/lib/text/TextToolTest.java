@@ -34,7 +34,6 @@ import app.text.SurfaceShowRunnable;
 import app.text.TextBitmapSprite;
 import fonts.FontItem;
 import fonts.FontRepository;
-import lannevio.ColorPalette;
 
 /** J27: the TEXT tool writes a text (font, emoji) and places it as a sticker on the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +79,9 @@ public class TextToolTest {
         assertSame(drawer, editView.operationView.getTextDrawer());
 
         editView.operationView.setText("Hi");
-        // the color tab: the gallery's first report is its start position, the next one a pick
+        // the color tab starts on white, the text's default; then red is picked
         MvColorBasicView3 colorTab = (MvColorBasicView3) editView.secondTabPanel;
-        colorTab.galleryView.colorPickListener.onColorPicked(ColorPalette.getColor(0));
+        assertEquals(Color.WHITE, drawer.textColor);
         colorTab.galleryView.colorPickListener.onColorPicked(Color.RED);
         GridView emojiGrid = editView.findViewById(R.id.emojiGridView);
         emojiGrid.performItemClick(null, 2, 2);
