@@ -40,8 +40,8 @@ public class DownloadManager {
 
     /** Lets callback also hear the running download of url; nothing when none runs. */
     public void addCallback(DownloadCallback callback, String url) {
-        String key = CacheBase.md5(url);
-        DownloadTask task = tasks.get(key);
+        String key = url == null ? null : CacheBase.md5(url);
+        DownloadTask task = key == null ? null : tasks.get(key);
         if (task != null && task.state == DownloadTask.RUNNING && task.listener != null
                 && !task.listener.callbacks.contains(callback)) {
             callback.key = key;
