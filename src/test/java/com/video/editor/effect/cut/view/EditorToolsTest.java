@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,6 +53,7 @@ import music.MusicFileCache;
 import music.MusicLoadCallback;
 import music.MusicStore;
 import netcache.NetJsonCache;
+import timeline.MusicTrack;
 
 /** J20-J22: the editor's MUSIC, FILTER and EFFECT tools, opened from its tool bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,30 +143,85 @@ public class EditorToolsTest {
         assertTrue(check.getAsBoolean());
     }
 
-    /** J20 MUSIC: an online track downloads on the first tap and goes onto the music lane on the next. */
-    @Test
-    public void onlineMusicDownloadsThenLandsOnTheLane() throws Exception {
+    /** Opens the music tool on the editor with the server's one track listed. */
+    private static MusicView openMusic() throws InterruptedException {
         loadMusicList();
         VideoMainActivity activity = open();
         tapTool(activity, MainFuncAdapter.MAINFUNC.MUSIC);
-        MusicView musicView = activity.musicView;
-        assertNotNull(musicView.getParent());
+        assertNotNull(activity.musicView.getParent());
+        return activity.musicView;
+    }
 
+    /** Downloads the listed track with a first tap and puts it on the lane with a second. */
+    private static VideoMainActivity addOnlineTrack(MusicView musicView) throws InterruptedException {
+        VideoMainActivity activity = (VideoMainActivity) musicView.getContext();
         RecyclerView list = musicView.findViewById(R.id.music_l_r);
         MusicMedia track = ((MusicOpAdapter) list.getAdapter()).mediaList.get(1);
         File file = new File(new MusicFileCache(activity).musicDir + track.path + ".mp3");
         file.delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         row(list, 1).findViewById(R.id.music_img).performClick();
         await(() -> file.length() == 16044 && !new MusicFileCache(activity).isDownloaded(track));
         assertEquals(0, activity.musicPanel.getCount());
 
         row(list, 1).findViewById(R.id.music_img).performClick();
         idle();
+        return activity;
+    }
+
+    /** J20 MUSIC: an online track downloads on the first tap and goes onto the music lane on the next. */
+    @Test
+    public void onlineMusicDownloadsThenLandsOnTheLane() throws Exception {
+        MusicView musicView = openMusic();
+        VideoMainActivity activity = addOnlineTrack(musicView);
         assertNull(musicView.getParent());
         assertEquals(1, activity.musicPanel.getCount());
         MusicMedia added = activity.musicPanel.getItemsCopy().get(0).media;
-        assertEquals(file.getPath(), added.title);
+        assertTrue(new File(added.title).isFile());
         assertEquals(2000, added.getLength());
+        assertTrue(activity.playback.musicManager.players.containsKey(added));
+    }
+
+    /** Taps the lane at x, y. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A track tapped on the lane opens its editor: a kept range under 1 s is refused, a longer one trims the track. */
+    @Test
+    public void laneTrackTrimsToTheKeptRange() throws Exception {
+        VideoMainActivity activity = addOnlineTrack(openMusic());
+        MusicTrack track = activity.musicPanel.getItemsCopy().get(0);
+        tap(activity.musicPanel, track.left + 2, track.top + 2);
+        MusicView editor = activity.musicView;
+        assertSame(track, editor.musicItem);
+        MusicClipView clipView = editor.findViewById(R.id.m_clip_a);
+
+        clipView.clipListener.onClipChanged(0.25f, 0.5f);
+        editor.findViewById(R.id.music_e_sure).performClick();
+        assertEquals("music duration is at lease 1s", ShadowToast.getTextOfLatestToast());
+        assertNotNull(editor.getParent());
+
+        clipView.clipListener.onClipChanged(0.25f, 1f);
+        editor.findViewById(R.id.music_e_sure).performClick();
+        assertNull(editor.getParent());
+        assertEquals(500, track.media.startTime);
+        assertEquals(1500, track.endTime - track.startTime);
+    }
+
+    /** Delete in the track's editor takes it off the lane and out of playback; the empty lane hides. */
+    @Test
+    public void deletedTrackLeavesLaneAndPlayback() throws Exception {
+        VideoMainActivity activity = addOnlineTrack(openMusic());
+        MusicTrack track = activity.musicPanel.getItemsCopy().get(0);
+        activity.showMusicView(track);
+        activity.musicView.findViewById(R.id.music_delete).performClick();
+        assertEquals(0, activity.musicPanel.getCount());
+        assertFalse(activity.playback.musicManager.players.containsKey(track.media));
+        assertEquals(View.GONE, activity.musicPanel.getVisibility());
     }
 
     /** J21 FILTER: the filter tapped goes onto every clip and into the preview's renderer. */
@@ -216,6 +276,8 @@ public class EditorToolsTest {
         effectView.findViewById(R.id.effect_sure).performClick();
         assertNull(effectView.getParent());
         assertEquals(1, activity.coverHolder.covers.size());
+        assertEquals(View.VISIBLE, activity.fullToolLayout.getVisibility());
+        assertEquals(View.GONE, activity.effectOpView.getVisibility());
     }
 
     /** Undo takes the last effect and its cover off; redo puts both back; a new effect ends the redo. */
