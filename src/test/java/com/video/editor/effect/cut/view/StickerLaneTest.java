@@ -29,15 +29,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import gif.GifSticker;
+
+import model.Label;
 import model.NamedValue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +56,17 @@ import timeline.TimelineSticker;
 @Config(application = Application.class)
 public class StickerLaneTest {
 
+    @Before
+    public void setUp() {
+        EditorApplication.appContext = RuntimeEnvironment.getApplication();
+    }
+
     @After
     public void closeDatabase() {
+        // an editor left open would still hear the bus in the next test
+        if (editor != null) {
+            editor.destroy();
+        }
         MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);
         if (holder.database != null) {
             holder.database.close();
@@ -60,8 +74,10 @@ public class StickerLaneTest {
         MaterialDatabaseHolder.instance = null;
     }
 
+    private ActivityController<VideoMainActivity> editor;
+
     /** Opens the editor as NextButtonTask does, with two images. */
-    private static VideoMainActivity open() {
+    private VideoMainActivity open() {
         List<BaseMedia> list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             BaseMedia media = new ImageMedia();
@@ -74,7 +90,8 @@ public class StickerLaneTest {
         }
         MediaPickerActivity.sharedMediaList = list;
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
-        return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
+        return editor.get();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -129,11 +146,25 @@ public class StickerLaneTest {
         assertEquals(3, activity.stickerTrack.size());
     }
 
+    /** A GIF picked in the material library (its Label) goes on the canvas and the lane as a GIF entry. */
+    @Test
+    public void pickedGifGoesOnTheLane() throws Exception {
+        VideoMainActivity activity = open();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Dot.gif");
+        java.nio.file.Files.copy(new File("stubs/localserver/files/gif/Fun/Dot.gif").toPath(), file.toPath());
+        EventBus.getDefault().post(new Label(file.getPath()));
+        assertEquals(1, activity.stickerTrack.size());
+        EffectData data = activity.stickerTrack.thirdLane.get(0);
+        assertEquals(3, data.type);
+        assertEquals(file.getPath(), ((GifSticker) data.sticker).path);
+        assertEquals(1, activity.stickerPanel.getCount());
+        assertEquals(1, activity.stickerControl.canvasView.getStickersCount());
+    }
+
     /** A pack downloaded earlier (a StickerEntity row) and one downloaded while the bar is open both get a page. */
     @Test
     public void downloadedPacksJoinTheBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EditorApplication.appContext = app;
         File earlier = pack(app, "Cute");
         StickerEntity entity = new StickerEntity();
         entity.uid = "sticker_Cute";
