@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +74,9 @@ public class StartApp {
         // The device's pictures and videos: the files named in -Dmedia, served as its media store.
         ShadowContentResolver.registerProviderInternal("media", new DeviceMedia(System.getProperty("media", "")));
         System.out.println("application: " + app.getClass().getName());
+        // the user allows the permissions the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         String taps = System.getProperty("taps", "");
@@ -81,6 +86,17 @@ public class StartApp {
             }
             View view = find(name.trim());
             System.out.println("tap " + name.trim() + (view == null ? ": no such view on screen" : ""));
+            // as a finger does: the touch goes to the nearest view that takes clicks
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    view = null;
+                    break;
+                }
+                view = (View) view.getParent();
+            }
             if (view != null) {
                 view.performClick();
             }
@@ -105,7 +121,11 @@ public class StartApp {
 
     /** Runs the main looper for three seconds, follows a started activity, then prints the screen. */
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // three seconds of the app's clock and of real time, for the work of background threads
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
