@@ -19,6 +19,9 @@ import app.material.db.MaterialDatabaseHolder;
 import app.picker.NextButtonTask;
 
 import com.video.editor.effect.cut.VideoMainActivity;
+import com.video.editor.effect.cut.adapter.MainFuncAdapter;
+import com.video.editor.effect.cut.mainvideo.R;
+import com.video.editor.effect.cut.material.MaterialActivity;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
@@ -51,7 +54,7 @@ import sticker.StickerDaoImpl;
 import sticker.StickerEntity;
 import timeline.TimelineSticker;
 
-/** The STICKER tool (J23): a built-in sticker onto the video and its lane, and the rules it keeps. */
+/** The STICKER and GIF tools (J23, J24): stickers and GIFs onto the video and its lane, and the rules they keep. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StickerLaneTest {
@@ -102,6 +105,15 @@ public class StickerLaneTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** Taps a tool of the editor's tool bar. */
+    private static void tapTool(VideoMainActivity activity, MainFuncAdapter.MAINFUNC tool) throws InterruptedException {
+        RecyclerView tools = activity.findViewById(R.id.home_main_func);
+        tools.scrollToPosition(tool.ordinal());
+        await("the tool bar was not laid out", () -> tools.findViewHolderForAdapterPosition(tool.ordinal()) != null);
+        tools.findViewHolderForAdapterPosition(tool.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The grid of the pager's current page. */
     private static RecyclerView page(VideoStickerBar bar) throws InterruptedException {
         await("the sticker page was not laid out", () -> bar.viewPager.getChildCount() > 0
@@ -113,7 +125,7 @@ public class StickerLaneTest {
     @Test
     public void stickerGoesOnTheVideoAndItsLane() throws Exception {
         VideoMainActivity activity = open();
-        activity.showStickerBar();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.STICKER);
         VideoStickerBar bar = activity.stickerBar;
         assertNotNull(bar);
         assertEquals("basic", bar.stickerManager.packs.get(0).name);
@@ -150,6 +162,11 @@ public class StickerLaneTest {
     @Test
     public void pickedGifGoesOnTheLane() throws Exception {
         VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.GIF);
+        Intent library = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaterialActivity.class.getName(), library.getComponent().getClassName());
+        assertEquals(1, library.getIntExtra("material_page", 0));
+        // what the library's GIF cell posts once the GIF is downloaded and picked
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Dot.gif");
         java.nio.file.Files.copy(new File("stubs/localserver/files/gif/Fun/Dot.gif").toPath(), file.toPath());
         EventBus.getDefault().post(new Label(file.getPath()));
