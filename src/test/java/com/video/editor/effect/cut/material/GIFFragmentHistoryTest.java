@@ -117,6 +117,8 @@ public class GIFFragmentHistoryTest {
                 throw new AssertionError(e);
             }
         });
+        // showEmpty posts the change to the view
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, history.emptyView.getVisibility());
         assertFalse(dialog.isShowing());
     }

@@ -182,10 +182,10 @@ public class StickerLaneTest {
     @Test
     public void downloadedPacksJoinTheBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File earlier = pack(app, "Cute");
+        File earlier = pack(app, "Hearts");
         StickerEntity entity = new StickerEntity();
-        entity.uid = "sticker_Cute";
-        entity.name = "Cute";
+        entity.uid = "sticker_Hearts";
+        entity.name = "Hearts";
         entity.path = earlier.getPath();
         StickerDaoImpl dao = (StickerDaoImpl) MaterialDatabaseHolder.getInstance(app).database.stickerDao();
         Thread insert = new Thread(() -> dao.insertionAdapter.insert(new StickerEntity[]{entity}));
@@ -197,7 +197,7 @@ public class StickerLaneTest {
         VideoStickerBar bar = activity.stickerBar;
         int builtIn = new app.resource.StickerManager(app).packs.size();
         await("the downloaded pack did not join the bar", () -> bar.pageAdapter.getCount() == builtIn + 1);
-        assertEquals("Cute", bar.groupAdapter.items.get(builtIn).name);
+        assertEquals("Hearts", bar.groupAdapter.items.get(builtIn).name);
 
         File now = pack(app, "Dots");
         EventBus.getDefault().post(new NamedValue(now.getPath(), 19));
