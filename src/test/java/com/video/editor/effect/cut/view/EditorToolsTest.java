@@ -22,6 +22,7 @@ import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.adapter.EffectOpAdapter;
 import com.video.editor.effect.cut.adapter.FilterAdapter;
 import com.video.editor.effect.cut.adapter.MainFuncAdapter;
+import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.lib.filter.gpu.GPUFilterType;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.music.MusicOpAdapter;
@@ -278,6 +279,26 @@ public class EditorToolsTest {
         assertEquals(1, activity.coverHolder.covers.size());
         assertEquals(View.VISIBLE, activity.fullToolLayout.getVisibility());
         assertEquals(View.GONE, activity.effectOpView.getVisibility());
+    }
+
+    /** Dragging the effect panel's clip strip moves the playhead to the time under the centre line. */
+    @Test
+    public void draggingTheEffectStripSeeksThePlayer() {
+        VideoMainActivity activity = open();
+        tapTool(activity, MainFuncAdapter.MAINFUNC.EFFECT);
+        EffectView effectView = activity.effectView;
+        RecyclerView strip = effectView.previewList;
+        long now = SystemClock.uptimeMillis();
+        float y = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, 300 - i * 20, y, 0));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 100, y, 0));
+        idle();
+        assertTrue(effectView.position > 0);
+        assertEquals(VPAdapter.pixelsToTime(effectView.position), activity.playback.position);
+        assertEquals(effectView.position, effectView.coverView.getScrollX());
     }
 
     /** Undo takes the last effect and its cover off; redo puts both back; a new effect ends the redo. */
