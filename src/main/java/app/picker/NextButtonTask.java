@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.ThreadUtils;
+import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
@@ -26,7 +27,7 @@ public class NextButtonTask extends ThreadUtils.SimpleTask<List<BaseMedia>> {
     /** How long an image stays on screen, in ms. */
     public static final long IMAGE_DURATION = 3000;
     /** The editor screen that takes sharedMediaList. */
-    public static final String EDITOR_CLASS = "com.video.editor.effect.cut.VideoMainActivity";
+    public static final String EDITOR_CLASS = VideoMainActivity.class.getName();
 
     public final MediaPickerActivity activity;
     public final Dialog dialog;
@@ -116,8 +117,7 @@ public class NextButtonTask extends ThreadUtils.SimpleTask<List<BaseMedia>> {
             return;
         }
         MediaPickerActivity.sharedMediaList = result;
-        // The editor is named by class name: it is built apart from the picker.
-        activity.startActivity(new Intent().setClassName(activity, EDITOR_CLASS));
+        activity.startActivity(new Intent(activity, VideoMainActivity.class));
     }
 
     @Override

@@ -1,28 +1,30 @@
 package com.video.editor.effect.cut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
 import com.video.editor.effect.cut.play.VideoMedia;
-import com.video.editor.effect.cut.view.BgView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,7 +33,6 @@ import java.util.List;
 import app.picker.NextButtonTask;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoMainActivityTest {
 
     private static BaseMedia media(boolean video, int width, int height, long duration) {
@@ -50,7 +51,7 @@ public class VideoMainActivityTest {
         list.add(media(false, 1080, 1920, NextButtonTask.IMAGE_DURATION));
         list.add(media(false, 1920, 1080, NextButtonTask.IMAGE_DURATION));
         MediaPickerActivity.sharedMediaList = list;
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class);
         return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
     }
 
@@ -63,26 +64,57 @@ public class VideoMainActivityTest {
         assertEquals(null, MediaPickerActivity.sharedMediaList);
     }
 
-    /** FRAME: a 1:1 ratio makes the preview square; the first clip's ratio is the start. */
+    /** Taps the tool bar button at index (MainFuncAdapter.MAINFUNC order) and runs what it posts. */
+    private static void tapTool(VideoMainActivity activity, int index) {
+        tapItem(activity.findViewById(R.id.home_main_func), index);
+    }
+
+    private static void tapItem(RecyclerView list, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FRAME: the preview starts at the first clip's ratio; the 1:1 preset makes it square. */
     @Test
-    public void ratioSetsThePreviewSize() {
+    public void frameToolSetsThePreviewRatio() {
         VideoMainActivity activity = open();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) activity.glParent.getLayoutParams();
         assertEquals(1080f / 1920f, (float) lp.width / lp.height, 0.01f);
-        activity.onScaleChanged(1.0f);
+        tapTool(activity, 0);
+        assertNotNull(activity.frameView.getParent());
+        tapItem(activity.frameView.findViewById(R.id.scale_list), 1);
+        activity.frameView.sureButton.performClick();
         lp = (ConstraintLayout.LayoutParams) activity.glParent.getLayoutParams();
         assertEquals(lp.width, lp.height);
+        assertNull(activity.frameView);
+    }
+
+    /** EDIT: the clip editor opens on the first clip; ROTATE turns it a quarter. */
+    @Test
+    public void editToolRotatesTheClip() {
+        VideoMainActivity activity = open();
+        tapTool(activity, 1);
+        assertNotNull(activity.singleView.getParent());
+        tapItem(activity.findViewById(R.id.single_op_list), 4);
+        assertEquals(90, activity.mediaList.get(0).rotation);
     }
 
     /** BACKGROUND: a swatch colour reaches the renderer's background, which export reads. */
     @Test
-    public void backgroundColourReachesTheRenderer() {
+    public void backgroundToolColoursTheRenderer() {
         VideoMainActivity activity = open();
-        BgView bgView = new BgView(activity, 0);
-        bgView.setListener(activity);
-        bgView.applyBackgroundColor(0xFFFF0000);
-        activity.renderer.pendingOps.poll().run();
-        assertEquals(0xFFFF0000, activity.renderer.blurGroup.color);
+        tapTool(activity, 2);
+        tapItem(activity.bgView.findViewById(R.id.bg_list), 3);
+        // what the GL thread does at the next frame
+        Runnable op;
+        while ((op = activity.renderer.pendingOps.poll()) != null) {
+            op.run();
+        }
+        assertEquals(activity.bgView.adapter.colors[3], activity.renderer.blurGroup.color);
     }
 
     /** Back asks through the leave dialog; confirming it finishes the editor. */
