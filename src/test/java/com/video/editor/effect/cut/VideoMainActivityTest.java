@@ -20,11 +20,13 @@ import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
 import com.video.editor.effect.cut.play.VideoMedia;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,7 +54,20 @@ public class VideoMainActivityTest {
         list.add(media(false, 1920, 1080, NextButtonTask.IMAGE_DURATION));
         MediaPickerActivity.sharedMediaList = list;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class);
-        return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        ActivityController<VideoMainActivity> controller = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Editors opened by a test; destroyed after it so the event bus forgets them. */
+    private static final List<ActivityController<VideoMainActivity>> opened = new ArrayList<>();
+
+    @After
+    public void destroyEditors() {
+        for (ActivityController<VideoMainActivity> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
     }
 
     /** The editor takes the picked media into its timeline and consumes the shared list. */
