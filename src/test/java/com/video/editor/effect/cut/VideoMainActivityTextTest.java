@@ -1,6 +1,7 @@
 package com.video.editor.effect.cut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.video.editor.effect.cut.lib.text.MvEditTextView3;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
+import com.video.editor.effect.cut.view.VideoTxt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +33,14 @@ import java.util.List;
 import app.picker.NextButtonTask;
 import app.text.TextBitmapSprite;
 import sticker.EffectData;
+import timeline.TimelineText;
 
 /** J27 in the editor: the TEXT tool writes a text onto the preview and into the text lane. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMainActivityTextTest {
 
-    @Test
-    public void textToolPutsTheTextOnPreviewAndLane() {
+    /** Opens the editor on one picked image, as NextButtonTask does. */
+    public static VideoMainActivity open() {
         List<BaseMedia> list = new ArrayList<>();
         BaseMedia media = new ImageMedia();
         media.uri = Uri.parse("content://media/external/images/media/1");
@@ -47,30 +51,70 @@ public class VideoMainActivityTextTest {
         list.add(media);
         MediaPickerActivity.sharedMediaList = list;
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
-        VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+    }
 
+    /** Taps TEXT in the tool bar, writes text and presses Done. */
+    public static MvEditTextView3 addText(VideoMainActivity activity, String text) {
         RecyclerView tools = activity.findViewById(R.id.home_main_func);
-        int text = MainFuncAdapter.MAINFUNC.TEXT.ordinal();
-        tools.scrollToPosition(text);
+        int position = MainFuncAdapter.MAINFUNC.TEXT.ordinal();
+        tools.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        tools.findViewHolderForAdapterPosition(text).itemView.performClick();
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (activity.instaTextView.editTextView == null) {
             // without fonts the first tap only loads them
-            tools.findViewHolderForAdapterPosition(text).itemView.performClick();
+            tools.findViewHolderForAdapterPosition(position).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         MvEditTextView3 editView = activity.instaTextView.editTextView;
         assertEquals(View.VISIBLE, editView.getVisibility());
-
-        editView.operationView.setText("Hello");
+        editView.operationView.setText(text);
         editView.findViewById(R.id.image_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return editView;
+    }
+
+    @Test
+    public void textToolPutsTheTextOnPreviewAndLane() {
+        VideoMainActivity activity = open();
+        addText(activity, "Hello");
 
         assertEquals(1, activity.stickerControl.canvasView.getStickersCount());
         assertEquals(1, activity.textPanel.getCount());
         EffectData data = activity.textPanel.items.get(0).effectData;
         assertTrue(data.sticker instanceof TextBitmapSprite);
         assertSame(data, activity.stickerTrack.find(data.id));
+    }
+
+    /** The canvas's delete icon on a selected text takes it off the lane and the track. */
+    @Test
+    public void deletedTextLeavesLaneAndTrack() {
+        VideoMainActivity activity = open();
+        addText(activity, "Hello");
+        EffectData data = activity.textPanel.items.get(0).effectData;
+
+        activity.stickerControl.onGestureBegin();
+        activity.stickerControl.onRotateUpdate(data.sticker);
+        activity.stickerControl.onGestureFinish();
+
+        assertEquals(0, activity.textPanel.getCount());
+        assertNull(activity.stickerTrack.find(data.id));
+        assertEquals(View.GONE, activity.textPanel.getVisibility());
+    }
+
+    /** Dragging a text's end handle back before its start still leaves it one second long. */
+    @Test
+    public void textKeepsOneSecondWhenTrimmed() {
+        VideoMainActivity activity = open();
+        addText(activity, "Hello");
+        VideoTxt lane = activity.textPanel;
+        TimelineText item = lane.items.get(0);
+        lane.selected = item;
+        lane.dragRight = true;
+
+        lane.onDragMove(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, item.top, 0));
+
+        assertEquals(item.startTime + 1000, item.endTime);
     }
 }
