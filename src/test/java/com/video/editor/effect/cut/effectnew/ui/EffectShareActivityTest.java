@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.video.editor.effect.cut.HomeActivity;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import org.junit.Test;
@@ -46,6 +47,25 @@ public class EffectShareActivityTest {
         assertEquals("content", stream.getScheme());
 
         activity.findViewById(R.id.share_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Edit sends the saved picture to Home's video editor entry (action video_edit, type 1 = not a video). */
+    @Test
+    public void editSendsTheSavedPictureToTheEditor() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = BitmapSaver.save(context.getPackageName(), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(context, EffectShareActivity.class);
+        intent.putExtra("uri", path);
+        EffectShareActivity activity = Robolectric.buildActivity(EffectShareActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_edit).performClick();
+
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("video_edit", home.getStringExtra("action"));
+        assertEquals(path, home.getStringExtra("video_data"));
+        assertEquals(1, home.getIntExtra("video_type", -1));
         assertTrue(activity.isFinishing());
     }
 }
