@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,14 +47,12 @@ import localserver.LocalServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 /**
  * The start command: boots the app from its manifest (the Application, then the launcher
  * activity) with the local server replacement running, follows every activity that is started and taps the views named in -Dtaps (id names,
- * comma separated). After each step it prints the screen and writes target/screens/NN_Name.png.
+ * comma separated; a visible text also works, and name#2 takes the second match). After each step it prints the screen and writes target/screens/NN_Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +60,9 @@ import java.util.List;
 public class StartApp {
 
     private Activity current;
-    /** Activities started so far, so a singleTask or singleTop one gets the new intent instead. */
-    private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
+    /** The open activities, oldest first, and the request that started each. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private int step;
 
     @Test
@@ -78,7 +78,7 @@ public class StartApp {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        open(new ShadowActivity.IntentForResult(launch, -1));
         String taps = System.getProperty("taps", "");
         for (String name : taps.split(",")) {
             if (name.trim().isEmpty()) {
@@ -104,48 +104,107 @@ public class StartApp {
         }
     }
 
-    /** Starts the activity of the intent and shows it. */
-    private void open(Intent intent) throws Exception {
-        String name = intent.getComponent().getClassName();
-        ActivityController<? extends Activity> controller = started.get(name);
-        if (controller != null && !controller.get().isFinishing() && current.getPackageManager()
-                .getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
-            controller.newIntent(intent);
-        } else {
-            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
-            started.put(name, controller);
+    /**
+     * Starts the activity of the intent, or hands the intent to a singleTask or singleTop one that
+     * is open (closing those above it), and shows it.
+     */
+    private void open(ShadowActivity.IntentForResult request) throws Exception {
+        String name = request.intent.getComponent().getClassName();
+        ActivityController<? extends Activity> controller = null;
+        if (current != null && current.getPackageManager().getActivityInfo(request.intent.getComponent(), 0).launchMode
+                != ActivityInfo.LAUNCH_MULTIPLE) {
+            for (int i = stack.size() - 1; i >= 0 && controller == null; i--) {
+                if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                    controller = stack.get(i);
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).get().finish();
+                        requests.remove(requests.size() - 1);
+                    }
+                    controller.newIntent(request.intent);
+                }
+            }
+        }
+        if (controller == null) {
+            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), request.intent).setup();
+            stack.add(controller);
+            requests.add(request);
         }
         current = controller.get();
         settle();
     }
 
-    /** Runs the main looper for three seconds, follows a started activity, then prints the screen. */
+    /**
+     * Runs the main looper for three seconds, follows a started activity or goes back from a
+     * finished one (with its result), then prints the screen.
+     */
     private void settle() throws Exception {
         // three seconds of the app's clock and of real time, for the work of background threads
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+        // the same start as the application records it (or one from outside an activity)
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && started != null) {
+            next = new ShadowActivity.IntentForResult(started, -1);
         }
-        if (next != null && next.getComponent() != null) {
-            System.out.println("started " + next.getComponent().getClassName());
+        if (next != null && next.intent.getComponent() != null) {
+            System.out.println("started " + next.intent.getComponent().getClassName());
             open(next);
+            return;
+        }
+        if (current.isFinishing() && stack.size() > 1) {
+            Activity child = stack.remove(stack.size() - 1).get();
+            ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
+            current = stack.get(stack.size() - 1).get();
+            System.out.println("back to " + current.getClass().getName());
+            if (request.requestCode >= 0) {
+                shadowOf(current).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            }
+            settle();
             return;
         }
         print();
     }
 
-    /** The view with that id name in the showing dialog, else in the current activity. */
+    /**
+     * The shown view with that id name, or else with that text; "name#2" takes the second of
+     * several. The showing dialog is searched first, then the current activity.
+     */
     private View find(String name) {
-        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        int index = name.contains("#") ? Integer.parseInt(name.substring(name.indexOf('#') + 1)) : 1;
+        String key = name.contains("#") ? name.substring(0, name.indexOf('#')) : name;
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-            return dialog.findViewById(id);
+        List<View> roots = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        return id == 0 ? null : current.findViewById(id);
+        roots.add(current.getWindow().getDecorView());
+        int id = current.getResources().getIdentifier(key, "id", current.getPackageName());
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            match(root, id, key, found);
+            if (found.size() >= index) {
+                return found.get(index - 1);
+            }
+        }
+        return null;
+    }
+
+    private void match(View view, int id, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((id != 0 && view.getId() == id) || (id == 0 && view instanceof TextView
+                && text.equals(((TextView) view).getText().toString()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                match(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
+        }
     }
 
     /** Prints the activity, its visible texts and view ids, and writes its picture. */
@@ -192,7 +251,7 @@ public class StartApp {
         }
     }
 
-    /** The device's media store with the files of -Dmedia (comma separated): ids 1, 2, ... in that order. */
+    /** The device's media store with the files of -Dmedia (comma separated; a visible text also works, and name#2 takes the second match): ids 1, 2, ... in that order. */
     static class DeviceMedia extends ContentProvider {
         private final List<File> files = new ArrayList<>();
 
