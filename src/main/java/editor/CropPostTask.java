@@ -1,13 +1,11 @@
 package editor;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.video.editor.effect.cut.VideoMainActivity;
 
 /**
- * Puts the editor's new crop view on screen over the editor, whose layout is hidden until the crop
- * view closes.
+ * Puts the editor's new crop view on screen, over the whole editor.
  */
 public class CropPostTask implements Runnable {
     public final VideoMainActivity activity;
@@ -23,6 +21,5 @@ public class CropPostTask implements Runnable {
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(activity.cropView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        activity.rootLayout.setVisibility(View.GONE);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -116,6 +117,22 @@ public class VideoMainActivityTest {
         assertNotNull(activity.singleView.getParent());
         tapItem(activity.findViewById(R.id.single_op_list), 4);
         assertEquals(90, activity.mediaList.get(0).rotation);
+    }
+
+    /** EDIT, CROP: the 1:1 preset crops the portrait clip to a square; closing brings the preview back. */
+    @Test
+    public void cropKeepsASquareAndRestoresThePreview() {
+        VideoMainActivity activity = open();
+        tapTool(activity, 1);
+        tapItem(activity.findViewById(R.id.single_op_list), 2);
+        assertEquals(View.GONE, activity.glSurface.getVisibility());
+        tapItem(activity.cropView.findViewById(R.id.cropListView), 1);
+        activity.cropView.sureButton.performClick();
+        BaseMedia media = activity.mediaList.get(0);
+        RectF area = media.boundsOf(media.cropPoints);
+        assertEquals(area.width() * media.width, area.height() * media.height, 1f);
+        assertEquals(View.VISIBLE, activity.glSurface.getVisibility());
+        assertNull(activity.cropView);
     }
 
     /** BACKGROUND: a swatch colour reaches the renderer's background, which export reads. */

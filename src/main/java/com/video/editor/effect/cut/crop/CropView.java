@@ -126,7 +126,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
     /**
      * The player is released and dropped before the view detaches. Any listener that is set must
      * be a VideoMainActivity, because it is cast to one here to clear its cropView and show
-     * mainLayout again.
+     * its preview surface again.
      */
     public void close() {
         if (player != null) {
@@ -138,7 +138,7 @@ public class CropView extends FrameLayout implements CropAdapter.CropListener, P
         }
         if (cropListener != null) {
             ((VideoMainActivity) cropListener).cropView = null;
-            ((VideoMainActivity) cropListener).rootLayout.setVisibility(VISIBLE);
+            ((VideoMainActivity) cropListener).glSurface.setVisibility(VISIBLE);
         }
     }
 
