@@ -12,10 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import app.gift.GiftDialog;
 import app.resource.EventTracker;
 
+import com.syneno.photoeffect.filter.stickers.gallery.view.GalleryActivity;
+import com.video.editor.effect.cut.effectnew.ui.CutSpiralActivity;
 import com.video.editor.effect.cut.effectnew.ui.EffectListFragment;
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +72,26 @@ public class HomeActivityTest {
         HomeActivity home = home();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("effect_fragment") instanceof EffectListFragment);
         assertEquals("0", EventTracker.getString(home, "bcoe_rate_prefs", "bcoe_user_enter_cnt"));
+    }
+
+    /** The effect list comes from the server; tapping an effect asks for a photo to cut out. */
+    @Test
+    public void anEffectOpensThePhotoPickerForTheCutOut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = home();
+        View effect = null;
+        for (int i = 0; i < 100 && effect == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            effect = home.findViewById(R.id.effect_list_img);
+        }
+        assertNotNull("the effect list did not arrive", effect);
+        ((View) effect.getParent()).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        Intent next = gallery.getParcelableExtra("next_activity_intent");
+        assertEquals(CutSpiralActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Closed, the menu's buttons are Settings and My creation; open, Rate and Feedback, and it closes. */
