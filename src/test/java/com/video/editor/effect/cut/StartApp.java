@@ -51,8 +51,10 @@ import java.util.List;
 
 /**
  * The start command: boots the app from its manifest (the Application, then the launcher
- * activity) with the local server replacement running, follows every activity that is started and taps the views named in -Dtaps (id names,
- * comma separated; a visible text also works, and name#2 takes the second match). After each step it prints the screen and writes target/screens/NN_Name.png.
+ * activity) with the local server replacement running, follows every activity that is started
+ * and taps the views named in -Dtaps (id names, comma separated; a visible text also works,
+ * name#2 takes the second match, and "back" is the back key). After each step it prints the
+ * screen and writes target/screens/NN_Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +84,17 @@ public class StartApp {
         String taps = System.getProperty("taps", "");
         for (String name : taps.split(",")) {
             if (name.trim().isEmpty()) {
+                continue;
+            }
+            if (name.trim().equals("back")) {
+                System.out.println("tap back");
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    current.onBackPressed();
+                }
+                settle();
                 continue;
             }
             View view = find(name.trim());
@@ -251,7 +264,7 @@ public class StartApp {
         }
     }
 
-    /** The device's media store with the files of -Dmedia (comma separated; a visible text also works, and name#2 takes the second match): ids 1, 2, ... in that order. */
+    /** The device's media store with the files of -Dmedia (comma separated): ids 1, 2, ... in that order. */
     static class DeviceMedia extends ContentProvider {
         private final List<File> files = new ArrayList<>();
 
