@@ -78,7 +78,7 @@ public class HomeActivity extends BaseAdActivity implements PermissionHelper.Cal
                     "VideoEditor_" + System.currentTimeMillis() + ".mp4");
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String fileProviderName = Utils.getApp().getPackageName() + ".utilcode.provider";
+                String fileProviderName = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
                 uri = FileProvider.getUriForFile(Utils.getApp(), fileProviderName, videoFile);
             } else {
                 uri = Uri.fromFile(videoFile);
