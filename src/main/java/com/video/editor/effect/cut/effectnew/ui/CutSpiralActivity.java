@@ -309,6 +309,16 @@ public class CutSpiralActivity extends BaseAdActivity {
         if (res == null || cutBitmap == null || cutBitmap.isRecycled()) {
             return;
         }
+        if (res.isOnlineRes() && !((EffectOnlineRes) res).isDownloaded()) {
+            // an online effect picked on Home and not on disk yet: fetched first as the effect bar
+            // does, then applied by onDownloadMessage
+            if (downloadingRes != res) {
+                downloadingRes = (EffectOnlineRes) res;
+                downloadingRes.downloadRes(this, 1);
+                findViewById(R.id.download_progressBar).setVisibility(View.VISIBLE);
+            }
+            return;
+        }
         isBusy = true;
         if (effectPreview != null) {
             effectPreview.onDestroy();
