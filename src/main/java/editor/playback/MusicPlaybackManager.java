@@ -23,8 +23,15 @@ public class MusicPlaybackManager {
     /** Timeline position in ms, kept by the playback controller. */
     public long position;
 
-    /** Prepares a player for the track; a track whose file cannot be opened is left out. */
+    /**
+     * Prepares a player for the track, in place of one it already had; a track whose file cannot
+     * be opened is left out.
+     */
     public void createPlayer(MusicMedia media) {
+        MediaPlayer old = players.remove(media);
+        if (old != null) {
+            old.release();
+        }
         String source = media.title != null && new File(media.title).exists() ? media.title : media.path;
         MediaPlayer player = new MediaPlayer();
         try {
