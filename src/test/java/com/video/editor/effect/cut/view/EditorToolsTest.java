@@ -328,4 +328,16 @@ public class EditorToolsTest {
         assertEquals(View.GONE, redo.getVisibility());
         assertEquals(2, effectView.coverView.covers.size());
     }
+
+    /** The list's first row opens the device's music instead, in the editor's tool area. */
+    @Test
+    public void firstRowOpensTheDeviceMusicPicker() throws Exception {
+        MusicView musicView = openMusic();
+        VideoMainActivity activity = (VideoMainActivity) musicView.getContext();
+        row(musicView.findViewById(R.id.music_l_r), 0).findViewById(R.id.music_img).performClick();
+        idle();
+        assertNull(musicView.getParent());
+        assertSame(activity.fullToolLayout, activity.musicLocalView.getParent());
+    }
+
 }
