@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -18,8 +19,10 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,6 +46,8 @@ import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.video.editor.effect.cut.application.VideoEditorApplication;
 
 import localserver.LocalServer;
 import java.io.FileOutputStream;
@@ -58,7 +64,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Device.class)
 public class StartApp {
 
     private Activity current;
@@ -69,13 +75,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The code's servers are replaced by the local one, which the code finds through server.url.
-        LocalServer server = LocalServer.start(0, new File("stubs/localserver/files"));
-        System.setProperty("server.url", server.url());
         Application app = RuntimeEnvironment.getApplication();
         // The device's pictures and videos: the files named in -Dmedia, served as its media store.
         ShadowContentResolver.registerProviderInternal("media", new DeviceMedia(System.getProperty("media", "")));
-        System.out.println("application: " + app.getClass().getName());
+        System.out.println("application: " + app.getClass().getSuperclass().getName());
         // the user allows the permissions the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -89,15 +92,19 @@ public class StartApp {
             if (name.trim().equals("back")) {
                 System.out.println("tap back");
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
-                } else {
-                    current.onBackPressed();
-                }
+                Window.Callback target = dialog != null && dialog.isShowing() ? dialog : current;
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle();
                 continue;
             }
             View view = find(name.trim());
+            // not on screen: swipe the lists that scroll sideways along, as a user looks for it
+            for (int i = 0; i < 5 && view == null; i++) {
+                swipe(current.getWindow().getDecorView());
+                shadowOf(Looper.getMainLooper()).idle();
+                view = find(name.trim());
+            }
             System.out.println("tap " + name.trim() + (view == null ? ": no such view on screen" : ""));
             // as a finger does: the touch goes to the nearest view that takes clicks
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
@@ -205,6 +212,20 @@ public class StartApp {
         return null;
     }
 
+    private void swipe(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.canScrollHorizontally(1)) {
+            view.scrollBy(view.getWidth() / 2, 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                swipe(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private void match(View view, int id, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -261,6 +282,25 @@ public class StartApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts, ids);
             }
+        }
+    }
+
+    /**
+     * The manifest's Application as a device runs it: the local server replacement is up before
+     * it starts (the code finds it through server.url), and its process has the package's name,
+     * which the start-up reads from /proc (Robolectric's pid 0 has none).
+     */
+    public static class Device extends VideoEditorApplication {
+        @Override
+        public void attachBaseContext(Context base) {
+            try {
+                System.setProperty("server.url", LocalServer.start(0, new File("stubs/localserver/files")).url());
+                Process process = new ProcessBuilder("bash", "-c", "exec -a " + base.getPackageName() + " cat").start();
+                ShadowProcess.setPid((int) process.pid());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            super.attachBaseContext(base);
         }
     }
 
