@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.video.editor.effect.cut.view.MenuView;
 
 /** Applies the animated height of the menu panel while it opens. */
-public final class MenuOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class MenuOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final MenuView menuView;
 
