@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import app.util.PermissionUtils2;
+import util.PermissionUtils2;
 
 public class PermissionState
 {
