@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /** Work that completes once with a result or an exception. */
 public class Task<T> {
@@ -41,6 +42,22 @@ public class Task<T> {
             }
         });
         return this;
+    }
+
+    /**
+     * Returns a task that completes with continuation's answer for this task, worked out on
+     * executor once this task is complete; an exception thrown there fails the returned task.
+     */
+    public Task continueWith(Executor executor, Continuation continuation) {
+        Task<Object> next = new Task<>();
+        addListener(task -> executor.execute(() -> {
+            try {
+                next.complete(continuation.then(this), null);
+            } catch (RuntimeException e) {
+                next.complete(null, e);
+            }
+        }));
+        return next;
     }
 
     public boolean isComplete() {

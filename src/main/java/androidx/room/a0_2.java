@@ -5,30 +5,31 @@ import android.net.Uri;
 import androidx.arch.core.util.Function;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 import mapping.Mapper;
 
-import streamextractor.StreamExtractor;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
-public final class a0_2 implements Function, Mapper, ExtractorFactory {
+public final class a0_2 implements Function, Mapper, ExtractorsFactory {
     public static final a0_2 r = new a0_2();
     public static final a0_2 s = new a0_2();
 
     /**
-     * Each call returns a new array with a fresh StreamExtractor, so callers never share extractor
+     * Each call returns a new array with a fresh TsExtractor, so callers never share extractor
      * state.
      */
-    public Extractor[] a() {
-        return new Extractor[]{new StreamExtractor(0)};
+    @Override
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new TsExtractor(0)};
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return a();
+        return createExtractors();
     }
 
     /**

@@ -5,28 +5,29 @@ import android.net.Uri;
 import androidx.arch.core.util.Function;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import containerextractor.ContainerExtractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
 import mapping.Mapper;
 
-public final class k_2 implements Function, Mapper, ExtractorFactory {
+public final class k_2 implements Function, Mapper, ExtractorsFactory {
     public static final k_2 r = new k_2();
 
     /**
-     * Each call builds a fresh ContainerExtractor, so no state is shared between calls.
+     * Each call builds a fresh Mp4Extractor, so no state is shared between calls.
      */
-    public Extractor[] a() {
-        return new Extractor[]{new ContainerExtractor(0)};
+    @Override
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new Mp4Extractor(0)};
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return a();
+        return createExtractors();
     }
 
     /**

@@ -13,9 +13,9 @@ import eventstore.EventStore;
 
 import mapping.Mapper;
 
-import metadata.TagDecoder;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 
-public final class z_2 implements Function, EventStore.StoreFunction, Mapper, TagDecoder.FramePredicate {
+public final class z_2 implements Function, EventStore.StoreFunction, Mapper, Id3Decoder.FramePredicate {
     public static final z_2 s = new z_2(0);
     public static final z_2 t = new z_2(1);
     public static final z_2 u = new z_2(3);
@@ -48,7 +48,7 @@ public final class z_2 implements Function, EventStore.StoreFunction, Mapper, Ta
     // Accepts "COMM" and "MLLT" frame ids; with ip == 2 the fourth character is not checked
     @Override
     public boolean evaluate(int ip, int f1, int f2, int f3, int s) {
-        TagDecoder.FramePredicate predicate = AudioStreamReader.requiredFramePredicate;
+        Id3Decoder.FramePredicate predicate = AudioStreamReader.requiredFramePredicate;
         if (f1 != 67 || f2 != 79 || f3 != 77) {
             return f1 == 77 && f2 == 76 && f3 == 76 && (s == 84 || ip == 2);
         } else if (s != 77) {

@@ -2,14 +2,14 @@ package app.logging2;
 
 import android.util.Log;
 
-import eventlog.EventLogger;
+import org.greenrobot.eventbus.Logger;
 
 import java.util.logging.Level;
 
 /**
  * Logs to android.util.Log
  */
-public class AndroidLogger implements EventLogger {
+public class AndroidLogger implements Logger {
     /**
      * True only when android.util.Log can be loaded.
      */
@@ -38,7 +38,7 @@ public class AndroidLogger implements EventLogger {
     }
 
     @Override
-    public void logThrowable(Level level, String msg, Throwable th) {
+    public void log(Level level, String msg, Throwable th) {
         if( level ==Level.OFF) return;
         Log.println(toAndroidPriority(level), "EventBus", msg + '\n' + Log.getStackTraceString(th));
     }

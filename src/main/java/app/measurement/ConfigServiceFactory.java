@@ -4,11 +4,11 @@ import com.google.android.gms.internal.measurement.k_2;
 
 import app.di.ComponentFactory;
 import app.di.DependencyResolver;
-import app.flags.FlagSupplier;
-import app.flags.MeasurementFlag;
-import app.flags.MeasurementFlags;
+import flags.FlagSupplier;
+import flags.Flag;
+import flags.FlagDefaults;
 import app.logging.LogTransport;
-import app.platform.ExecutorProvider;
+import executors.ExecutorProvider;
 
 public final class ConfigServiceFactory implements ComponentFactory, FlagSupplier {
     public static final ComponentFactory instance = new ConfigServiceFactory();
@@ -22,7 +22,7 @@ public final class ConfigServiceFactory implements ComponentFactory, FlagSupplie
 
     @Override
     public Object get() {
-        MeasurementFlag<Long> flag = MeasurementFlags.longFlag;
+        Flag<Long> flag = FlagDefaults.longFlag;
         // Returned as z() gives it, without the int narrowing done in MeasurementServiceFactory.
         return k_2.s.zza().z();
     }

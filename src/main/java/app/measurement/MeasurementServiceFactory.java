@@ -4,9 +4,9 @@ import com.google.android.gms.internal.measurement.k_2;
 
 import app.di.ComponentFactory;
 import app.di.DependencyResolver;
-import app.flags.FlagSupplier;
-import app.flags.MeasurementFlag;
-import app.flags.MeasurementFlags;
+import flags.FlagSupplier;
+import flags.Flag;
+import flags.FlagDefaults;
 import app.platform.PlatformComponent;
 import app.platform.PlatformComponentHolder;
 
@@ -22,7 +22,7 @@ public final class MeasurementServiceFactory implements ComponentFactory, FlagSu
 
     @Override
     public Object get() {
-        MeasurementFlag<Long> flag = MeasurementFlags.longFlag;
+        Flag<Long> flag = FlagDefaults.longFlag;
         // The flag value is narrowed to int by the cast before it is boxed.
         return Integer.valueOf((int) k_2.s.zza().r());
     }

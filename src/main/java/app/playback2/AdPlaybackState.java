@@ -8,8 +8,8 @@ import player.AdGroupCreator;
 
 import java.util.Arrays;
 
-import util.Checks;
-import util.ObjectUtils;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /** Represents ad group times and information on the state and URIs of ads within each ad group. */
 public final class AdPlaybackState {
@@ -49,7 +49,7 @@ public final class AdPlaybackState {
         boolean isServerSideInserted) {
       // A length mismatch between states and uris is rejected here; durationsUs is not checked
       // against them.
-      Checks.checkArgument(states.length == uris.length);
+      Assertions.checkArgument(states.length == uris.length);
       this.timeUs = timeUs;
       this.adGroupIndex = adGroupIndex;
       this.states = states;
@@ -200,7 +200,7 @@ public final class AdPlaybackState {
       return false;
     }
     AdPlaybackState other = (AdPlaybackState) obj;
-    return ObjectUtils.areEqual(adsId, other.adsId)
+    return Util.areEqual(adsId, other.adsId)
         && adGroupCount == other.adGroupCount
         && adResumePositionUs == other.adResumePositionUs
         && contentDurationUs == other.contentDurationUs

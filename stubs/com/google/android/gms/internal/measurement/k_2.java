@@ -13,4 +13,14 @@ public class k_2 {
     public long zzf() {
         return value;
     }
+
+    /** The flag's value, read under another of the SDK's flag names. */
+    public long r() {
+        return value;
+    }
+
+    /** The flag's value, read under another of the SDK's flag names. */
+    public long z() {
+        return value;
+    }
 }
