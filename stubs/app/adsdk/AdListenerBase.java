@@ -19,4 +19,17 @@ public abstract class AdListenerBase {
     /** The ad was clicked. */
     public void onAdClicked() {
     }
+
+    /** The SDK's click hook: reports the click to onAdClicked. */
+    public void m() {
+        onAdClicked();
+    }
+
+    /** The ad opened over the app. */
+    public void onAdOpened() {
+    }
+
+    /** The ad made an impression. */
+    public void onAdImpression() {
+    }
 }

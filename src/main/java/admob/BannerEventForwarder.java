@@ -2,7 +2,7 @@ package admob;
 
 import android.os.RemoteException;
 
-import logging.AdLog;
+import common.AdLog;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.a00;
@@ -11,8 +11,8 @@ import com.google.android.gms.internal.ads.jz;
 
 import mediation.MediationBannerListener;
 import preconditions.ThreadCheck;
-import adapi.AdListenerBase;
-import adapi.AdLoadError;
+import app.adsdk.AdListenerBase;
+import app.adsdk.LoadError;
 import appevents.AppEventListener;
 
 import java.util.Objects;
@@ -36,7 +36,7 @@ public final class BannerEventForwarder extends AdListenerBase implements AppEve
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadError error) {
         ((a00) this.listener).f(this.adapter, error);
     }
 

@@ -4,7 +4,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.a00;
 
 import mediation.MediationInterstitialListener;
-import adapi.FullScreenCallback;
+import app.adsdk.FullScreenCallback;
 
 /**
  * Relays the shown and dismissed events of the stored interstitial to the mediation listener, each

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.a00;
 import app.tasks.InterstitialAd;
 import app.tasks.ResultTaskBase;
 import mediation.MediationInterstitialListener;
-import adapi.AdLoadError;
+import app.adsdk.LoadError;
 
 public final class InterstitialLoadForwarder extends ResultTaskBase {
 
@@ -20,7 +20,7 @@ public final class InterstitialLoadForwarder extends ResultTaskBase {
     }
 
     @Override
-    public final void onFailure(AdLoadError error) {
+    public final void onFailed(LoadError error) {
         ((a00) this.listener).h(this.adapter, error);
     }
 
@@ -30,7 +30,7 @@ public final class InterstitialLoadForwarder extends ResultTaskBase {
      * set.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onLoaded(Object obj) {
         // obj must be an InterstitialAd or the cast throws.
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         AbstractAdViewAdapter adapter = this.adapter;

@@ -2,7 +2,7 @@ package admob;
 
 import android.os.RemoteException;
 
-import logging.AdLog;
+import common.AdLog;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.a00;
@@ -10,8 +10,8 @@ import com.google.android.gms.internal.ads.jz;
 
 import mediation.MediationNativeListener;
 import preconditions.ThreadCheck;
-import adapi.AdListenerBase;
-import adapi.AdLoadError;
+import app.adsdk.AdListenerBase;
+import app.adsdk.LoadError;
 import nativeads.NativeAdAssets;
 import nativeads.NativeAdLoader;
 
@@ -48,7 +48,7 @@ public final class NativeAdEventForwarder extends AdListenerBase implements Nati
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadError error) {
         ((a00) this.listener).i(this.adapter, error);
     }
 

@@ -2,7 +2,7 @@ package app.mediation;
 
 import android.content.Context;
 
-import adutil.AdLog;
+import common.AdLog;
 
 import com.google.android.gms.internal.ads.hm;
 import com.google.android.gms.internal.ads.kt1;

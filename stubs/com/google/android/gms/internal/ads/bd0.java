@@ -1,0 +1,6 @@
+// Stands in for Google Mobile Ads' obfuscated internal bd0 (not served): a dependency of AdService.
+package com.google.android.gms.internal.ads;
+
+/** One of the parts an AdService is built from. */
+public class bd0 {
+}
