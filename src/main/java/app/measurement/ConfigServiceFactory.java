@@ -2,20 +2,20 @@ package app.measurement;
 
 import com.google.android.gms.internal.measurement.k_2;
 
-import app.di.ComponentFactory;
-import app.di.DependencyResolver;
+import component.DependencyContainer;
+import component.InstanceFactory;
 import flags.FlagSupplier;
 import flags.Flag;
 import flags.FlagDefaults;
 import app.logging.LogTransport;
 import executors.ExecutorProvider;
 
-public final class ConfigServiceFactory implements ComponentFactory, FlagSupplier {
-    public static final ComponentFactory instance = new ConfigServiceFactory();
+public final class ConfigServiceFactory implements InstanceFactory, FlagSupplier {
+    public static final InstanceFactory instance = new ConfigServiceFactory();
     public static final ConfigServiceFactory singleton = new ConfigServiceFactory();
 
     @Override
-    public Object create(DependencyResolver resolver) {
+    public Object create(DependencyContainer resolver) {
         // Each call builds a new LogTransport around the resolved ExecutorProvider.
         return new LogTransport(resolver.get(ExecutorProvider.class));
     }

@@ -2,20 +2,20 @@ package app.measurement;
 
 import com.google.android.gms.internal.measurement.k_2;
 
-import app.di.ComponentFactory;
-import app.di.DependencyResolver;
+import component.DependencyContainer;
+import component.InstanceFactory;
 import flags.FlagSupplier;
 import flags.Flag;
 import flags.FlagDefaults;
 import app.platform.PlatformComponent;
 import app.platform.PlatformComponentHolder;
 
-public final class MeasurementServiceFactory implements ComponentFactory, FlagSupplier {
-    public static final ComponentFactory singleton = new MeasurementServiceFactory();
+public final class MeasurementServiceFactory implements InstanceFactory, FlagSupplier {
+    public static final InstanceFactory singleton = new MeasurementServiceFactory();
     public static final MeasurementServiceFactory instance = new MeasurementServiceFactory();
 
     @Override
-    public Object create(DependencyResolver resolver) {
+    public Object create(DependencyContainer resolver) {
         // Resolves PlatformComponent again on every call and wraps it in a new holder.
         return new PlatformComponentHolder(resolver.get(PlatformComponent.class));
     }
