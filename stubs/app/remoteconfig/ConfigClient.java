@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 
 import tasks.Task;
@@ -19,7 +19,7 @@ import tasks.Task;
 /**
  * Remote config values: the last fetched ones are kept in the app's preferences; a key never
  * fetched reads as "", as Remote Config answers when the code gives no default. Values are
- * fetched as one JSON object from the address in the system property "remoteconfig.url".
+ * fetched as one JSON object from the address (http: or file:) in the system property "remoteconfig.url".
  */
 public class ConfigClient {
     public static final String PREFS = "remote_config";
@@ -53,7 +53,7 @@ public class ConfigClient {
         }
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                URLConnection connection = new URL(address).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -62,8 +62,6 @@ public class ConfigClient {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         body.write(buffer, 0, n);
                     }
-                } finally {
-                    connection.disconnect();
                 }
                 JSONObject json = JSON.parseObject(body.toString("UTF-8"));
                 SharedPreferences.Editor editor = values.edit();
