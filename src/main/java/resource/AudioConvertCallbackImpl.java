@@ -6,10 +6,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -38,7 +35,7 @@ public class AudioConvertCallbackImpl implements ModelLoader<FilterThumb, Bitmap
     }
 
     /** Decodes the thumbnail image of one filter. */
-    public static class Fetcher implements DataFetcher<Bitmap> {
+    public static class Fetcher extends ThumbnailLoader.BitmapFetcher {
         public final Context context;
         public final FilterThumb model;
 
@@ -48,36 +45,14 @@ public class AudioConvertCallbackImpl implements ModelLoader<FilterThumb, Bitmap
         }
 
         @Override
-        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Bitmap> callback) {
+        public Bitmap decode() throws Exception {
             try (InputStream in = context.getAssets().open(model.path)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
                     throw new IllegalStateException("no image at " + model.path);
                 }
-                callback.onDataReady(bitmap);
-            } catch (Exception e) {
-                callback.onLoadFailed(e);
+                return bitmap;
             }
-        }
-
-        @Override
-        public void cleanup() {
-        }
-
-        @Override
-        public void cancel() {
-        }
-
-        @NonNull
-        @Override
-        public Class<Bitmap> getDataClass() {
-            return Bitmap.class;
-        }
-
-        @NonNull
-        @Override
-        public DataSource getDataSource() {
-            return DataSource.LOCAL;
         }
     }
 

@@ -81,20 +81,15 @@ public class ThumbnailLoader implements ModelLoader<ThumbnailModel, Bitmap> {
         return Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
     }
 
-    /** Runs decode for Glide. */
-    public static class Fetcher implements DataFetcher<Bitmap> {
-        public final Context context;
-        public final ThumbnailModel model;
-
-        public Fetcher(Context context, ThumbnailModel model) {
-            this.context = context;
-            this.model = model;
-        }
+    /** Hands Glide one bitmap, or the failure, from decode(); the loaders' fetchers extend it. */
+    public abstract static class BitmapFetcher implements DataFetcher<Bitmap> {
+        /** Decodes the bitmap; throws when there is none. */
+        public abstract Bitmap decode() throws Exception;
 
         @Override
         public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Bitmap> callback) {
             try {
-                callback.onDataReady(decode(context, model));
+                callback.onDataReady(decode());
             } catch (Exception e) {
                 callback.onLoadFailed(e);
             }
@@ -118,6 +113,22 @@ public class ThumbnailLoader implements ModelLoader<ThumbnailModel, Bitmap> {
         @Override
         public DataSource getDataSource() {
             return DataSource.LOCAL;
+        }
+    }
+
+    /** Runs decode for Glide. */
+    public static class Fetcher extends BitmapFetcher {
+        public final Context context;
+        public final ThumbnailModel model;
+
+        public Fetcher(Context context, ThumbnailModel model) {
+            this.context = context;
+            this.model = model;
+        }
+
+        @Override
+        public Bitmap decode() throws Exception {
+            return ThumbnailLoader.decode(context, model);
         }
     }
 
