@@ -1,10 +1,14 @@
 package app.gl;
 
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.GLES20;
 import android.util.Log;
 
 /**
- * Compiles and links GL shader programs.
+ * Compiles and links GL shader programs, and picks the EGL config they draw with.
  */
 public class ShaderUtils {
     private static final String TAG = "ShaderUtils";
@@ -49,5 +53,20 @@ public class ShaderUtils {
             return 0;
         }
         return program;
+    }
+
+    /** Initializes display and picks an RGB 888 GL ES 2 config, one the encoder can record when recordable. */
+    public static EGLConfig chooseConfig(EGLDisplay display, boolean recordable) {
+        int[] version = new int[2];
+        EGL14.eglInitialize(display, version, 0, version, 1);
+        int[] attribs = recordable
+                ? new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                        EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE}
+                : new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                        EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, count, 0);
+        return configs[0];
     }
 }

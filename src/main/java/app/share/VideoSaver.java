@@ -381,16 +381,10 @@ public class VideoSaver {
     /** Makes a GL context current on the encoder's surface and builds the programs and textures. */
     public void setupGL() {
         eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-        int[] version = new int[2];
-        EGL14.eglInitialize(eglDisplay, version, 0, version, 1);
-        int[] attribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
-        EGLConfig[] configs = new EGLConfig[1];
-        int[] count = new int[1];
-        EGL14.eglChooseConfig(eglDisplay, attribs, 0, configs, 0, 1, count, 0);
-        eglContext = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT,
+        EGLConfig config = app.gl.ShaderUtils.chooseConfig(eglDisplay, true);
+        eglContext = EGL14.eglCreateContext(eglDisplay, config, EGL14.EGL_NO_CONTEXT,
                 new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
-        eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, configs[0], encoderSurface, new int[]{EGL14.EGL_NONE}, 0);
+        eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, config, encoderSurface, new int[]{EGL14.EGL_NONE}, 0);
         EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
 
         int[] ids = new int[1];

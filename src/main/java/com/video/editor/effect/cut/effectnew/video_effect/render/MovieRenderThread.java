@@ -12,6 +12,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import app.gl.ShaderUtils;
+
 /**
  * The GL thread of an effect video preview. Messages to handler: 0 the view's surface is ready
  * (obj SurfaceTexture, arg1 width, arg2 height), 2 draw the next frame, 4 release all and end.
@@ -67,16 +69,10 @@ public class MovieRenderThread extends HandlerThread implements Handler.Callback
     /** Makes a GL ES 2 context drawing on the view's surface current on this thread. */
     public void createSurface(SurfaceTexture target) {
         eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-        int[] version = new int[2];
-        EGL14.eglInitialize(eglDisplay, version, 0, version, 1);
-        int[] attribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
-        EGLConfig[] configs = new EGLConfig[1];
-        int[] count = new int[1];
-        EGL14.eglChooseConfig(eglDisplay, attribs, 0, configs, 0, 1, count, 0);
-        eglContext = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT,
+        EGLConfig config = ShaderUtils.chooseConfig(eglDisplay, false);
+        eglContext = EGL14.eglCreateContext(eglDisplay, config, EGL14.EGL_NO_CONTEXT,
                 new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
-        eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, configs[0], target, new int[]{EGL14.EGL_NONE}, 0);
+        eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, config, target, new int[]{EGL14.EGL_NONE}, 0);
         EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
     }
 
