@@ -78,6 +78,8 @@ public class VideoSaver {
     public static final float AUDIO_PART = 0.1f;
     /** Handler messages: a decoder error, the end of a clip, the end of the audio mix. */
     public static final int MSG_DECODER_ERROR = 273, MSG_CLIP_END = 274, MSG_AUDIO_MIXED = 280;
+    /** Frames per second of the output. */
+    public static final int FRAME_RATE = 30;
 
     public final Context context;
     public final SaverParam param;
@@ -89,7 +91,9 @@ public class VideoSaver {
     public int outHeight;
     /** outWidth / outHeight. */
     public float scale;
-    public int frameRate;
+    public int frameRate = FRAME_RATE;
+    /** The background: 0 is the blurred frame, else an ARGB colour (the editor puts it in param.frameRate). */
+    public int backgroundColor;
     public boolean audioThreadStarted;
     public AudioClipper audioConverter;
     /** 1 while the audio mix runs, else 0. */
@@ -152,7 +156,7 @@ public class VideoSaver {
         this.param = param;
         this.outWidth = param.width;
         this.outHeight = param.height;
-        this.frameRate = param.frameRate > 0 ? param.frameRate : 30;
+        this.backgroundColor = param.frameRate;
     }
 
     public void setMyRecorderListener(MyRecorderListener listener) {
@@ -242,7 +246,8 @@ public class VideoSaver {
         if (param.musicList != null) {
             for (MusicMedia music : param.musicList) {
                 AudioComposeItem item = new AudioComposeItem();
-                item.fileName = Uri.fromFile(new File(music.path));
+                // title holds the track's file (as the editor plays it); path holds its name.
+                item.fileName = Uri.fromFile(new File(music.title));
                 item.composeStartMs = (int) music.delay;
                 item.audioVolume = music.volume;
                 item.mCutStartMs = (int) music.startTime;

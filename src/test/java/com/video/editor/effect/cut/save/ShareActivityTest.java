@@ -17,13 +17,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.share.ShareIntentRunnable;
+import app.share.VideoSaver;
 
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.play.BaseMedia;
+import com.video.editor.effect.cut.play.MusicMedia;
 import com.video.editor.effect.cut.play.VideoMedia;
 import com.video.editor.effect.cut.save.guard.SaverService;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -40,9 +47,14 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareActivityTest {
+    /** The background colour, which the editor carries in param.frameRate. */
+    private static final int COLOR = 0xFF336699;
 
-    /** The param as the editor's quality listener builds it: a 720P export of one clip. */
-    private static SaverParam editorParam() {
+    /**
+     * The param as the editor's quality listener builds it: a 720P export of one clip, a coloured
+     * background and a downloaded track (its name in path, its file, here a short WAV, in title).
+     */
+    private static SaverParam editorParam() throws IOException {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Video Editor");
         folder.mkdirs();
         SaverParam param = new SaverParam();
@@ -56,6 +68,18 @@ public class ShareActivityTest {
         param.mediaList.add(clip);
         param.width = 1280;
         param.height = 720;
+        param.frameRate = COLOR;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Calm.mp3");
+        ByteBuffer wav = ByteBuffer.allocate(44 + 1600).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 1600).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(1600);
+        Files.write(file.toPath(), wav.array());
+        MusicMedia music = new MusicMedia();
+        music.path = "Calm";
+        music.title = file.getPath();
+        music.sourceDuration = 100;
+        param.musicList = new ArrayList<>(Collections.singletonList(music));
         return param;
     }
 
@@ -88,6 +112,10 @@ public class ShareActivityTest {
         SaverParam sent = service.getParcelableExtra("param");
         assertEquals(param.outputPath, sent.outputPath);
         assertEquals(1280, sent.width);
+        // The exporter takes the colour the editor carries in frameRate, and keeps its own rate.
+        VideoSaver saver = new VideoSaver(activity, sent);
+        assertEquals(COLOR, saver.backgroundColor);
+        assertEquals(VideoSaver.FRAME_RATE, saver.frameRate);
         assertTrue(activity.saving);
 
         activity.sendBroadcast(state(SaverService.INTENT_RECEIVER_STATE_DOING, 45));
@@ -107,7 +135,7 @@ public class ShareActivityTest {
 
     /** Share more sends the scanned file's uri to any app that takes an mp4. */
     @Test
-    public void shareMoreSendsTheFileUri() {
+    public void shareMoreSendsTheFileUri() throws Exception {
         ShareActivity activity = start(editorParam()).get();
         ShareActivity.ShareMoreTask task = activity.new ShareMoreTask(null);
         ShareActivity.ShareMoreTask.ScanListener listener = task.new ScanListener() {
@@ -126,8 +154,8 @@ public class ShareActivityTest {
     }
 
     /**
-     * The service runs the exporter on its worker thread; a clip without a video track stops the
-     * export with state 3, and the page closes.
+     * The service runs the exporter on its worker thread: it mixes the track's file into the sound
+     * track; then a clip without a video track stops the export with state 3, and the page closes.
      */
     @Test
     public void failedExportClosesThePage() throws Exception {
@@ -148,6 +176,7 @@ public class ShareActivityTest {
         }
 
         assertEquals(Collections.singletonList(SaverService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY), states);
+        assertTrue(new File(activity.getCacheDir(), "save_audio.wav").exists());
         assertTrue(controller.get().isStopService);
         assertTrue(!activity.saving);
         assertTrue(activity.isFinishing());
