@@ -32,10 +32,12 @@ public class DownloadManager {
         return task != null && task.state == DownloadTask.RUNNING;
     }
 
-    /** True once the download of url has finished and put its file in place. */
+    /**
+     * The music list's name for isDownloading: true while the download of url runs, so its row
+     * shows the progress and ignores taps (MusicOpAdapter); a finished track is selectable.
+     */
     public boolean isDownloaded(String url) {
-        DownloadTask task = url == null ? null : tasks.get(CacheBase.md5(url));
-        return task != null && task.state == DownloadTask.DONE;
+        return isDownloading(url);
     }
 
     /** Lets callback also hear the running download of url; nothing when none runs. */

@@ -24,12 +24,8 @@ public class MusicFileCache extends CacheBase {
         musicDir = rootDir + context.getPackageName() + "/music/" ;
     }
 
-    /**
-     * True while the track's download runs: its row shows the progress and ignores taps. A track
-     * whose download has finished is selectable (MusicOpAdapter), so this asks isDownloading.
-     */
     public boolean isDownloaded(MusicMedia musicMedia) {
-       return DownloadManager.getInstance().isDownloading(musicMedia.title);
+       return DownloadManager.getInstance().isDownloaded(musicMedia.title);
     }
 
 }
