@@ -34,7 +34,7 @@ public final class ListAdLoadedListener implements h4.a_2.c_2 {
         // Without a listener the slot still keeps the ad, and it is shown the next time createView
         // runs for that position.
         if (listener != null) {
-            ((EffectListAdapter.AdCacheListener) listener).outer.notifyItemChanged(i);
+            listener.onAdLoaded(i);
         }
     }
 }

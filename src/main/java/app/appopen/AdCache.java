@@ -29,8 +29,10 @@ public abstract class AdCache<T extends AdLoadable> {
     }
 
 
+    /** Hears the list's ads. */
     public interface Listener {
-
+        /** The ad of the slot at position has arrived. */
+        void onAdLoaded(int position);
     }
 
     /**

@@ -51,7 +51,13 @@ public class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         handler = new Handler(Looper.getMainLooper());
         if (AdConfig.shouldShow("Themelist_na_as")) {
             nativeAdManager = new NativeAdListAdapter(context);
-            nativeAdManager.adListener = new AdCacheListener(this);
+            nativeAdManager.adListener = new AdCache.Listener() {
+                /** Redraws the row whose ad has arrived. */
+                @Override
+                public void onAdLoaded(int position) {
+                    notifyItemChanged(position);
+                }
+            };
         }
     }
 
@@ -258,17 +264,6 @@ public class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             adView = itemView;
             adContainer = adView.findViewById(R.id.ad_container);
-        }
-    }
-
-    /**
-     * Redraws the row of outer whose ad has arrived.
-     */
-    public static class AdCacheListener implements AdCache.Listener {
-        public final EffectListAdapter outer;
-
-        public AdCacheListener(EffectListAdapter outer) {
-            this.outer = outer;
         }
     }
 
