@@ -7,7 +7,7 @@ import android.view.Surface;
 
 /**
  * Queued by loadMedia for videos; run on the GL thread: makes the external texture the player
- * draws into and hands its surface to the player.
+ * draws into and posts its surface to the player's thread.
  */
 public class TextureCreateTask implements Runnable {
     public final PlaybackController controller;
@@ -36,6 +36,15 @@ public class TextureCreateTask implements Runnable {
         target.texture = new SurfaceTexture(textures[0]);
         target.texture.setOnFrameAvailableListener(controller);
         target.surface = new Surface(target.texture);
-        controller.player.setVideoSurface(target.surface);
+        final Surface surface = target.surface;
+        // The player takes calls on its own thread only, the one it was built on.
+        controller.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (controller.player != null) {
+                    controller.player.setVideoSurface(surface);
+                }
+            }
+        });
     }
 }

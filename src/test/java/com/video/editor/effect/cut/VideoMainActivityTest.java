@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.video.VideoListener;
 import com.video.editor.effect.cut.picker.MediaPickerActivity;
 import com.video.editor.effect.cut.play.BaseMedia;
 import com.video.editor.effect.cut.play.ImageMedia;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.picker.NextButtonTask;
+import editor.playback.PlaybackController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMainActivityTest {
@@ -147,6 +149,27 @@ public class VideoMainActivityTest {
             op.run();
         }
         assertEquals(activity.bgView.adapter.colors[3], activity.renderer.blurGroup.color);
+    }
+
+    /** A video clip's surface, made on the GL thread, reaches the player on the player's thread. */
+    @Test
+    public void videoSurfaceReachesThePlayerOnItsThread() throws Exception {
+        VideoMainActivity activity = open();
+        PlaybackController playback = activity.playback;
+        final Looper[] calledOn = new Looper[1];
+        playback.player.addVideoListener(new VideoListener() {
+            @Override
+            public void onSurfaceSizeChanged(int width, int height) {
+                calledOn[0] = Looper.myLooper();
+            }
+        });
+        playback.mediaList.set(0, media(true, 1920, 1080, 3000));
+        playback.loadMedia(0);
+        Thread gl = new Thread(playback.pendingTasks.getLast());
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(playback.player.getApplicationLooper(), calledOn[0]);
     }
 
     /** Back asks through the leave dialog; confirming it finishes the editor. */
