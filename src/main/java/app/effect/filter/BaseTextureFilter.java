@@ -62,6 +62,8 @@ public abstract class BaseTextureFilter extends BitmapSource {
         ((Buffer) texBuffer).position(0);
         GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, texBuffer);
         GLES20.glEnableVertexAttribArray(textureCoordHandle);
+        // the frame's quad through transformMatrix (identity); an unset uniform is all zero
+        GLES20.glUniformMatrix4fv(transformHandle, 1, false, transformMatrix, 0);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(positionHandle);
         GLES20.glDisableVertexAttribArray(textureCoordHandle);
