@@ -181,17 +181,23 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             }
         }
         int textureId = frameSource.getTextureId();
-        float[] corners = mediaSource.getTransform();
+        // the crop box's corners, which BaseMedia.rotate and the flip turn as getTransform turns
+        // the unit square: they carry the rotation and flip too
+        float[] corners = mediaSource.getCropPoints();
         if (textureId == -1 || corners == null) {
             return;
         }
-        // 1. the frame, rotated and flipped, into the framebuffer
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
-        GLES20.glClearColor(0, 0, 0, 1);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLFilter source = frameSource.getSourceType() == 0 ? oesFilter : imageFilter;
-        source.drawTexture(textureId, toBuffer(FULL_QUAD), toBuffer(corners));
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        // 1. the frame, rotated, flipped and cropped, into the framebuffer; while a clip loads
+        // (refreshPending) the framebuffer keeps the last frame until the new one is ready
+        refreshPending = refreshPending && progressSource != null && !progressSource.isReady();
+        if (!refreshPending) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
+            GLES20.glClearColor(0, 0, 0, 1);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            GLFilter source = frameSource.getSourceType() == 0 ? oesFilter : imageFilter;
+            source.drawTexture(textureId, toBuffer(FULL_QUAD), toBuffer(corners));
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        }
 
         // 2. the background: the centre crop of the frame, blurred, or the colour
         GLES20.glClearColor(0, 0, 0, 1);
