@@ -25,7 +25,7 @@ import app.tasks.InterstitialAd;
 import app.tasks.ResultTaskBase;
 
 /**
- * Keeps two sources. mainSlot is a single unit loaded by preloadAll. readyAd is the winner of the
+ * Keeps two sources. mainSlot is a single unit loaded by load. readyAd is the winner of the
  * waterfall over adSlots.
  */
 public class InterstitialAdManager {

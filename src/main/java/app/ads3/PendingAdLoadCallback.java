@@ -5,7 +5,7 @@ import app.tasks.InterstitialAd;
 import app.tasks.ResultTaskBase;
 
 /**
- * Receives the result of preloadAll's single-unit load into mainSlot. mainSlot must still be
+ * Receives the result of load's single-unit load into mainSlot. mainSlot must still be
  * non-null when the callback arrives.
  */
 public class PendingAdLoadCallback extends ResultTaskBase {

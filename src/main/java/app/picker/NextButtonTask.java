@@ -26,8 +26,6 @@ import java.util.List;
 public class NextButtonTask extends ThreadUtils.SimpleTask<List<BaseMedia>> {
     /** How long an image stays on screen, in ms. */
     public static final long IMAGE_DURATION = 3000;
-    /** The editor screen that takes sharedMediaList. */
-    public static final String EDITOR_CLASS = VideoMainActivity.class.getName();
 
     public final MediaPickerActivity activity;
     public final Dialog dialog;

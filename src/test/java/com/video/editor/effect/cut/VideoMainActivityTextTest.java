@@ -50,7 +50,7 @@ public class VideoMainActivityTextTest {
         media.mediaType = 1;
         list.add(media);
         MediaPickerActivity.sharedMediaList = list;
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class);
         return Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
     }
 

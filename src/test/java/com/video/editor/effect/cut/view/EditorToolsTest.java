@@ -88,7 +88,7 @@ public class EditorToolsTest {
             list.add(media);
         }
         MediaPickerActivity.sharedMediaList = list;
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class);
         VideoMainActivity activity = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
         idle();
         return activity;

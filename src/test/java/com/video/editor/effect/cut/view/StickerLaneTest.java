@@ -92,7 +92,7 @@ public class StickerLaneTest {
             list.add(media);
         }
         MediaPickerActivity.sharedMediaList = list;
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), NextButtonTask.EDITOR_CLASS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class);
         editor = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
         return editor.get();
     }
