@@ -124,7 +124,7 @@ public class FilterView extends FrameLayout implements PlaybackController.Playba
         if (l != null) {
             VideoMainActivity activity = (VideoMainActivity) l;
             activity.filterView = null;
-            ViewGroup group = activity.previewPanel;
+            ViewGroup group = activity.fullToolLayout;
             if (group != null) {
                 group.setVisibility(VISIBLE);
             }
@@ -135,9 +135,9 @@ public class FilterView extends FrameLayout implements PlaybackController.Playba
             }
             // 返回主界面后恢复播放
             PlaybackController mainPlayer = activity.playback;
-            // Playback resumes only when a media item is loaded and the main player is not already
-            // ticking.
-            if (mainPlayer != null && !mainPlayer.isTicking() && mainPlayer.getCurrentMedia() != null) {
+            // Playback resumes when there are clips and the main player is not already ticking;
+            // opening the panel stopped it, so startPlayback restarts from the first clip.
+            if (mainPlayer != null && !mainPlayer.isTicking() && mainPlayer.mediaList.size() > 0) {
                 activity.playback.startPlayback();
             }
         }

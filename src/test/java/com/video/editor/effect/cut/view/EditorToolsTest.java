@@ -225,7 +225,7 @@ public class EditorToolsTest {
         assertEquals(View.GONE, activity.musicPanel.getVisibility());
     }
 
-    /** J21 FILTER: the filter tapped goes onto every clip and into the preview's renderer. */
+    /** J21 FILTER: the filter tapped goes onto every clip and into the preview's renderer; closed, the tools and playback are back. */
     @Test
     public void filterGoesOnEveryClipAndThePreview() {
         VideoMainActivity activity = open();
@@ -244,6 +244,10 @@ public class EditorToolsTest {
         filterView.findViewById(R.id.filter_sure).performClick();
         assertNull(filterView.getParent());
         assertNull(activity.filterView);
+        assertEquals(View.VISIBLE, activity.fullToolLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSame(activity.mediaList.get(0), activity.playback.getCurrentMedia());
+        assertTrue(activity.playback.isTicking());
     }
 
     /** Holds the effect button at position for ms of playback, then lifts the finger. */
