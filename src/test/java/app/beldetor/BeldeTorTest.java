@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class BeldeTorTest {
 
-    /** The leave dialog reports confirm and cancel once each and closes itself. */
+    /** Cancel on the leave dialog reports once and closes it (confirm: VideoMainActivityTest.backAsksBeforeLeaving). */
     @Test
-    public void confirmAndCancelReportAndClose() {
+    public void cancelReportsAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         final StringBuilder calls = new StringBuilder();
@@ -37,13 +37,8 @@ public class BeldeTorTest {
         };
         BeldeTor dialog = new BeldeTor(callback, activity);
         dialog.show();
-        dialog.findViewById(R.id.confirm_btn).performClick();
+        dialog.findViewById(R.id.cancel_btn).performClick();
         assertFalse(dialog.isShowing());
-
-        BeldeTor second = new BeldeTor(callback, activity);
-        second.show();
-        second.findViewById(R.id.cancel_btn).performClick();
-        assertFalse(second.isShowing());
-        assertEquals("confirm;cancel;", calls.toString());
+        assertEquals("cancel;", calls.toString());
     }
 }

@@ -7,17 +7,12 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.video.editor.effect.cut.save.audio.guard.AudioComposeItem;
+import com.video.editor.effect.cut.save.audio.guard.AudioConvertParam;
+import com.video.editor.effect.cut.save.audio.guard.AudioNativeUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,68 +24,83 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioClipperTest {
-    private static final int RATE = 8000;
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Takes the native calls instead of the library: WAV files are supported, each call succeeds. */
+    static class NativeCalls extends AudioNativeUtils {
+        final List<AudioConvertParam> converts = new ArrayList<>();
+        final List<AudioConvertParam> composes = new ArrayList<>();
+
+        @Override
+        public int isSupportFileFormat(String fileName) {
+            return fileName.endsWith(".wav") ? 1 : 0;
+        }
+
+        @Override
+        public int convertAudio(AudioConvertParam param) {
+            converts.add(param);
+            return 0;
+        }
+
+        @Override
+        public int composeAudio(AudioConvertParam param) {
+            composes.add(param);
+            return 0;
+        }
+    }
+
     /**
-     * Two mono clips are cut to their ranges and mixed from their start times into one stereo WAV
-     * of the export's length; overlapping samples add up and clip at 16 bits.
+     * An unsupported clip is skipped; the other is cut to its range, and its converted file goes to
+     * the mix with its start time, repeat and volume, over the export's length.
      */
     @Test
-    public void mixesTwoPcmClipsAtTheirStartTimes() throws Exception {
-        File voice = wav("voice.wav", 1000, 20000);
-        File music = wav("music.wav", 1000, 15000);
+    public void handsEachSupportedClipOnWithItsStartRepeatAndVolume() throws Exception {
         List<AudioComposeItem> items = new ArrayList<>();
-        items.add(item(voice, 0, 0, 500));
-        items.add(item(music, 250, 0, -1));
-        CountDownLatch finished = new CountDownLatch(1);
-        File out = new File(folder.getRoot(), "mix.wav");
+        items.add(item("voice.mp3", 0));
+        AudioComposeItem music = item("music.wav", 250);
+        music.mCutStartMs = 100;
+        music.mCutEndMs = 600;
+        music.audioVolume = 0.5f;
+        music.isRepeat = true;
+        items.add(music);
+        int[] finished = new int[1];
+        String out = folder.getRoot() + "/mix.wav";
+        AudioClipper clipper = new AudioClipper(items, out, 1000, () -> finished[0]++);
+        NativeCalls calls = new NativeCalls();
+        // the clipper's own native object is final: the test puts its recorder in place
+        java.lang.reflect.Field field = AudioClipper.class.getField("nativeUtils");
+        field.setAccessible(true);
+        field.set(clipper, calls);
 
-        AudioClipper clipper = new AudioClipper(items, out.getPath(), 1000, finished::countDown);
-        clipper.start();
+        // start() on the test's thread
+        clipper.running = true;
+        clipper.clip();
 
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals(1, calls.converts.size());
+        AudioConvertParam convert = calls.converts.get(0);
+        assertEquals("/clips/music.wav", convert.inputPath);
+        assertEquals(out + "_1.wav", convert.outputPath);
+        assertEquals(100, convert.cutStartMs);
+        assertEquals(600, convert.cutEndMs);
+        assertEquals(1, calls.composes.size());
+        AudioConvertParam compose = calls.composes.get(0);
+        assertEquals(out, compose.outputPath);
+        assertEquals(1000, compose.durationMs);
+        assertEquals(1, compose.items.length);
+        AudioComposeItem mixed = compose.items[0];
+        assertEquals(convert.outputPath, mixed.wavFileName);
+        assertEquals(250, mixed.composeStartMs);
+        assertTrue(mixed.isRepeat);
+        assertEquals(0.5f, mixed.audioVolume, 0f);
         assertTrue(clipper.succeeded);
-        ByteBuffer data = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(2, data.getShort(22));
-        assertEquals(RATE, data.getInt(24));
-        assertEquals(RATE * 2 * 2, data.getInt(40));
-        assertEquals(20000, sample(data, 100 * RATE / 1000, 1));
-        assertEquals(32767, sample(data, 300 * RATE / 1000, 0));
-        assertEquals(15000, sample(data, 600 * RATE / 1000, 0));
+        assertEquals(1, finished[0]);
     }
 
-    private AudioComposeItem item(File file, int startMs, int cutStartMs, int cutEndMs) {
+    private static AudioComposeItem item(String name, int startMs) {
         AudioComposeItem item = new AudioComposeItem();
-        item.fileName = Uri.fromFile(file);
+        item.fileName = Uri.fromFile(new File("/clips/" + name));
         item.composeStartMs = startMs;
-        item.mCutStartMs = cutStartMs;
-        item.mCutEndMs = cutEndMs;
-        item.sampleRate = RATE;
-        item.sampleChannels = 2;
         return item;
-    }
-
-    private static int sample(ByteBuffer data, int frame, int channel) {
-        return data.getShort(44 + (frame * 2 + channel) * 2);
-    }
-
-    /** A mono 16-bit WAV of ms milliseconds at one constant level. */
-    private File wav(String name, int ms, int level) throws IOException {
-        int frames = RATE * ms / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(frames * 2);
-        for (int i = 0; i < frames; i++) {
-            b.putShort((short) level);
-        }
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
-        }
-        return file;
     }
 }

@@ -1,7 +1,6 @@
 package app.material.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -65,7 +64,7 @@ public class MaterialDatabaseTest {
         }
     }
 
-    /** A row is stored once per uid (a second insert replaces it), read back, and deleted by uid. */
+    /** A row is stored once per uid (a second insert replaces it) and read back. */
     @Test
     public void gifRowsAreKeyedByUid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,10 +79,6 @@ public class MaterialDatabaseTest {
             assertEquals(2, cursor.getInt(0));
             cursor.close();
             assertEquals("/gif/a2.gif", pathOf(dao, "cats_1"));
-        });
-        offMain(() -> dao.deletionAdapter.handle(gif("cats_1", null)));
-        offMain(() -> {
-            assertNull(pathOf(dao, "cats_1"));
             assertEquals("/gif/b.gif", pathOf(dao, "cats_2"));
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -84,6 +85,8 @@ public class VideoMainActivityTextTest {
         assertEquals(1, activity.textPanel.getCount());
         EffectData data = activity.textPanel.items.get(0).effectData;
         assertTrue(data.sticker instanceof TextBitmapSprite);
+        // the color tab's start report keeps the text's default white
+        assertEquals(Color.WHITE, ((TextBitmapSprite) data.sticker).drawer.textColor);
         assertSame(data, activity.stickerTrack.find(data.id));
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,9 +50,7 @@ import java.util.List;
 import app.picker.NextButtonTask;
 import localserver.LocalServer;
 import music.MusicFileCache;
-import music.MusicLoadCallback;
 import music.MusicStore;
-import netcache.NetJsonCache;
 import timeline.MusicTrack;
 
 /** J20-J22: the editor's MUSIC, FILTER and EFFECT tools, opened from its tool bar. */
@@ -108,31 +105,16 @@ public class EditorToolsTest {
         idle();
     }
 
-    /** Fills the music list the way start-up does: the server's list through MusicLoadCallback. */
-    private static void loadMusicList() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        NetJsonCache cache = NetJsonCache.getInstance(context);
-        boolean[] called = new boolean[1];
-        MusicLoadCallback music = new MusicLoadCallback(MusicStore.getInstance(), cache, context);
-        cache.callbacks.put("key_music_json", new NetJsonCache.JsonCallback() {
-            @Override
-            public void dataError() {
-                music.dataError();
-                called[0] = true;
-            }
-
-            @Override
-            public void jsonDown(String json) {
-                music.jsonDown(json);
-                called[0] = true;
-            }
-        });
-        cache.request(server.url() + "/V1/ScreenRecorder/getGroupAudio?statue=2", 0, "key_music_json");
-        for (int i = 0; i < 500 && !called[0]; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(1, MusicStore.getInstance().musicList.size());
+    /** Lists the server's one track in the music store, as start-up leaves it (MusicListTest). */
+    private static void listTrack() {
+        MusicMedia track = new MusicMedia();
+        track.name = "Quiet";
+        track.path = "Quiet.wav";
+        track.sourceDuration = 2000;
+        track.title = server.url() + "/files/music/Calm/Quiet.wav";
+        track.kind = 33;
+        MusicStore.getInstance().musicList.clear();
+        MusicStore.getInstance().musicList.add(track);
     }
 
     /** Runs the main looper until check holds (downloads run on the thread pool). */
@@ -146,7 +128,7 @@ public class EditorToolsTest {
 
     /** Opens the music tool on the editor with the server's one track listed. */
     private static MusicView openMusic() throws InterruptedException {
-        loadMusicList();
+        listTrack();
         VideoMainActivity activity = open();
         tapTool(activity, MainFuncAdapter.MAINFUNC.MUSIC);
         assertNotNull(activity.musicView.getParent());
