@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.video.editor.effect.cut.StartApp;
+
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import netcache.NetJsonCache;
@@ -38,12 +41,12 @@ public class MusicListTest {
     }
 
     /** Runs the main looper until the fetch has reached the callback. */
-    private static void awaitCallback(boolean[] called) throws InterruptedException {
-        for (int i = 0; i < 500 && !called[0]; i++) {
+    private static void awaitCallback(BooleanSupplier called) throws InterruptedException {
+        for (int i = 0; i < 500 && !called.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no answer from the server", called[0]);
+        assertTrue("no answer from the server", called.getAsBoolean());
     }
 
     private static void fetch(String path, boolean[] called) throws InterruptedException {
@@ -64,18 +67,20 @@ public class MusicListTest {
             }
         });
         cache.request(server.url() + path, 0, "key_music_json");
-        awaitCallback(called);
+        awaitCallback(() -> called[0]);
     }
 
+    /** The manifest's application, started as on a device, asks server.url for the list. */
     @Test
+    @Config(application = StartApp.Device.class)
     public void musicListFromTheServerFillsTheStore() throws Exception {
-        fetch("/V1/ScreenRecorder/getGroupAudio?statue=2", new boolean[1]);
-
+        String url = System.getProperty("server.url");
         MusicStore store = MusicStore.getInstance();
+        awaitCallback(() -> store.musicList.size() > 0 && store.musicList.get(0).title.startsWith(url));
         assertEquals(1, store.musicList.size());
         assertEquals("Quiet", store.musicList.get(0).name);
         assertEquals(2000, store.musicList.get(0).sourceDuration);
-        assertEquals(server.url() + "/files/music/Calm/Quiet.wav", store.musicList.get(0).title);
+        assertEquals(url + "/files/music/Calm/Quiet.wav", store.musicList.get(0).title);
     }
 
     /** A list answer that is not JSON leaves no music and lets the cached list expire at once. */

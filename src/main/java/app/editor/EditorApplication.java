@@ -296,12 +296,13 @@ public class EditorApplication extends Application {
             long savedAt = preferences.getLong("key_music_expires_now", -1L);
             long maxAge = preferences.getLong("key_music_expires_max_age", -1L);
             if (maxAge == -1L || savedAt + maxAge <= System.currentTimeMillis()) {
-                // Passes 1 when a max age was saved before and 0 on the very first fetch.
+                // Passes 1 when a max age was saved before and 0 on the very first fetch. The system
+                // property "server.url" points it at another host, such as the local server replacement.
                 if (applicationContext.getSharedPreferences("net_api_max_age", 0)
                         .getLong("key_music_expires_max_age", -1L) != -1L) {
-                    jsonCache.request("http://m1.media.example/V1/ScreenRecorder/getGroupAudio?statue=2", 1, "key_music_json");
+                    jsonCache.request(System.getProperty("server.url", "http://m1.media.example") + "/V1/ScreenRecorder/getGroupAudio?statue=2", 1, "key_music_json");
                 } else {
-                    jsonCache.request("http://m1.media.example/V1/ScreenRecorder/getGroupAudio?statue=2", 0, "key_music_json");
+                    jsonCache.request(System.getProperty("server.url", "http://m1.media.example") + "/V1/ScreenRecorder/getGroupAudio?statue=2", 0, "key_music_json");
                 }
                 // Stores a max age of 86,400,000 ms, which is 24 hours.
                 jsonCache.saveExpires(applicationContext, "key_music_expires", 86400000L);
