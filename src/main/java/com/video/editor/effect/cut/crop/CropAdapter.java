@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,7 @@ public class CropAdapter extends RecyclerView.Adapter {
 
         CROP crop = this.crops[position];
         cropViewHolder.cropImage.setImageResource(crop.resId);
+        cropViewHolder.cropName.setText(cropViewHolder.itemView.getResources().getStringArray(R.array.crop_ratio_names)[position]);
         if (this.selectedIndex == position) {
             cropViewHolder.cropImage.setSelected(true);
         } else {
@@ -94,9 +96,12 @@ public class CropAdapter extends RecyclerView.Adapter {
 
     public class CropViewHolder extends RecyclerView.ViewHolder {
         public ImageView cropImage;
+        /** The ratio's word, such as 1:1. */
+        public TextView cropName;
         public CropViewHolder(@NonNull View itemView) {
             super(itemView);
             cropImage = itemView.findViewById(R.id.item_crop_view);
+            cropName = itemView.findViewById(R.id.item_crop_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
