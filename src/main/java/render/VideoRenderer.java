@@ -37,6 +37,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             + "}";
     public static final float[] FULL_QUAD = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
     public static final float[] FULL_TEXTURE = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+    /** FULL_QUAD from the top left: the vertex order the clip's corners come in (getTransform). */
+    public static final float[] TOP_QUAD = {-1.0f, 1.0f, 1.0f, 1.0f, -1.0f, -1.0f, 1.0f, -1.0f};
 
     public final GLSurfaceView surfaceView;
     /** GL work handed over from the UI thread, run before the next frame. */
@@ -188,14 +190,15 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             return;
         }
         // 1. the frame, rotated, flipped and cropped, into the framebuffer; while a clip loads
-        // (refreshPending) the framebuffer keeps the last frame until the new one is ready
+        // (refreshPending) the framebuffer keeps the last frame until the new one is ready. Its top
+        // row lands at t = 0, where steps 2 and 3 read the top from, so the output is upright.
         refreshPending = refreshPending && progressSource != null && !progressSource.isReady();
         if (!refreshPending) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLFilter source = frameSource.getSourceType() == 0 ? oesFilter : imageFilter;
-            source.drawTexture(textureId, toBuffer(FULL_QUAD), toBuffer(corners));
+            source.drawTexture(textureId, toBuffer(TOP_QUAD), toBuffer(corners));
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
 
