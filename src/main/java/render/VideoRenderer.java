@@ -60,6 +60,11 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
     /** Set while the frame on screen is out of date (a clip is loading). */
     public boolean refreshPending;
 
+    /** A renderer with no view, whose owner calls it in its own GL context (the exporter). */
+    public VideoRenderer() {
+        surfaceView = null;
+    }
+
     public VideoRenderer(GLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         surfaceView.setEGLContextClientVersion(2);
@@ -189,6 +194,20 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         if (textureId == -1 || corners == null) {
             return;
         }
+        GLFilter top = filter != null && filter.delegate != null ? filter.delegate : imageFilter;
+        // an effect running at this time draws the frame in the filter's place
+        GLFilter effect = effectStore != null && effectStore.timeline != null
+                ? effectStore.timeline.activeFilter(width, height) : null;
+        drawClip(textureId, frameSource.getSourceType(), corners, audioSource.getFillCrop(width, height),
+                audioSource.getFitPoints(width, height), effect != null ? effect : top);
+    }
+
+    /**
+     * Draws one clip in width x height as the preview shows it: the frame (sourceType 0 is an
+     * external texture) through corners into the framebuffer, the background through fill, then
+     * the frame at fit through top. The exporter draws its clips with it too.
+     */
+    public void drawClip(int textureId, int sourceType, float[] corners, float[] fill, float[] fit, GLFilter top) {
         // 1. the frame, rotated, flipped and cropped, into the framebuffer; while a clip loads
         // (refreshPending) the framebuffer keeps the last frame until the new one is ready. Its top
         // row lands at t = 0, where steps 2 and 3 read the top from, so the output is upright.
@@ -197,7 +216,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-            GLFilter source = frameSource.getSourceType() == 0 ? oesFilter : imageFilter;
+            GLFilter source = sourceType == 0 ? oesFilter : imageFilter;
             source.drawTexture(textureId, toBuffer(TOP_QUAD), toBuffer(corners));
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
@@ -205,19 +224,13 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         // 2. the background: the centre crop of the frame, blurred, or the colour
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        float[] fill = audioSource.getFillCrop(width, height);
         if (fill != null) {
             blurGroup.drawTexture(frameTexture[0], toBuffer(FULL_QUAD), toBuffer(fill));
         }
 
-        // 3. the frame, fitted, through the clip's filter
-        float[] fit = audioSource.getFitPoints(width, height);
+        // 3. the frame, fitted, through the clip's filter or the effect running
         if (fit != null) {
-            GLFilter top = filter != null && filter.delegate != null ? filter.delegate : imageFilter;
-            // an effect running at this time draws the frame in the filter's place
-            GLFilter effect = effectStore != null && effectStore.timeline != null
-                    ? effectStore.timeline.activeFilter(width, height) : null;
-            (effect != null ? effect : top).drawTexture(frameTexture[0], toBuffer(fit), toBuffer(FULL_TEXTURE));
+            top.drawTexture(frameTexture[0], toBuffer(fit), toBuffer(FULL_TEXTURE));
         }
     }
 }

@@ -29,6 +29,8 @@ import audio.clip.AudioClipper;
 import render.GLFilter;
 import render.TextureUtils;
 import render.ViewHost;
+import render.VideoRenderer;
+import editor.playback.PlaybackController;
 
 import com.video.editor.effect.cut.element.MvVideoImage;
 import com.video.editor.effect.cut.element.VideoGif;
@@ -139,14 +141,11 @@ public class VideoSaver {
     public EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
     public Surface encoderSurface;
     public int oesTexture = -1;
-    public int oesProgram;
-    public int frameBuffer = -1;
-    public int frameTexture = -1;
+    /** Draws each clip as the preview does: cropped, rotated, flipped, fitted on its background. */
+    public VideoRenderer renderer;
     public GLFilter clipFilter;
-    /** The special effects, drawn over the filtered frame through effectTexture. */
+    /** The special effects, drawn in the clip filter's place while they run. */
     public final EffectTimelineFilter effectFilter = new EffectTimelineFilter();
-    public int effectBuffer = -1;
-    public int effectTexture = -1;
     public GLFilter overlayFilter;
     public final List<MvVideoImage> overlays = new ArrayList<>();
     public final List<Integer> overlayTextures = new ArrayList<>();
@@ -400,16 +399,10 @@ public class VideoSaver {
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         surfaceTexture = new SurfaceTexture(oesTexture);
         surfaceTexture.setOnFrameAvailableListener(texture -> drawVideoFrame(), handler);
-        oesProgram = app.gl.ShaderUtils.createProgram(OES_VERTEX_SHADER, OES_FRAGMENT_SHADER);
-
-        // Clips are first drawn into frameTexture, which the clip's filter then draws to the
-        // surface, or into effectTexture when a special effect runs.
-        int[] frame = createFrameBuffer();
-        frameBuffer = frame[0];
-        frameTexture = frame[1];
-        int[] effect = createFrameBuffer();
-        effectBuffer = effect[0];
-        effectTexture = effect[1];
+        renderer = new VideoRenderer();
+        renderer.setup(backgroundColor);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, outWidth, outHeight);
         effectFilter.effects = param.specialEffects;
 
         overlayFilter = new GLFilter();
@@ -425,21 +418,6 @@ public class VideoSaver {
             Bitmap bitmap = BitmapFactory.decodeFile(image.name);
             overlayTextures.add(bitmap == null ? TextureUtils.NO_TEXTURE : TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, true));
         }
-    }
-
-    /** A texture of the output size and a frame buffer drawing into it: {buffer, texture}. */
-    public int[] createFrameBuffer() {
-        int[] ids = new int[2];
-        GLES20.glGenTextures(1, ids, 1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[1]);
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, outWidth, outHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glGenFramebuffers(1, ids, 0);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[0]);
-        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, ids[1], 0);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        return ids;
     }
 
     /** Starts decoding clip clipIndex, or finishes the file after the last one. */
@@ -518,18 +496,8 @@ public class VideoSaver {
         if (frameUs < cutStartMs * 1000L) {
             return;
         }
-        float[] texMatrix = new float[16];
-        surfaceTexture.getTransformMatrix(texMatrix);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
-        GLES20.glViewport(0, 0, outWidth, outHeight);
-        GLES20.glUseProgram(oesProgram);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(oesProgram, "texMatrix"), 1, false, texMatrix, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTexture);
-        drawQuad(oesProgram, FULL_QUAD, GL_TEX);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         long startUs = frameStartNs == -1 ? frameUs : frameStartNs;
-        drawFrame(frameTexture, GL_TEX, clipOffsetUs + Math.max(0, frameUs - startUs));
+        drawFrame(oesTexture, clipOffsetUs + Math.max(0, frameUs - startUs));
     }
 
     /** Draws an image clip for its whole duration at frameRate. */
@@ -538,7 +506,7 @@ public class VideoSaver {
         int texture = bitmap == null ? TextureUtils.NO_TEXTURE : TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, true);
         long lengthUs = media.getDuration() * 1000L;
         for (long t = 0; t < lengthUs && running; t += 1000000L / frameRate) {
-            drawFrame(texture, BITMAP_TEX, clipOffsetUs + t);
+            drawFrame(texture, clipOffsetUs + t);
         }
         if (texture != TextureUtils.NO_TEXTURE) {
             GLES20.glDeleteTextures(1, new int[]{texture}, 0);
@@ -547,23 +515,17 @@ public class VideoSaver {
     }
 
     /**
-     * Draws texture through the clip's filter and the special effect running at ptsUs, then the
-     * stickers shown at ptsUs, and encodes it.
+     * Draws the clip's frame in texture as the preview draws it, through the clip's filter or the
+     * special effect running at ptsUs, then the stickers shown at ptsUs, and encodes it.
      */
-    public void drawFrame(int texture, FloatBuffer texCoords, long ptsUs) {
+    public void drawFrame(int texture, long ptsUs) {
         GLES20.glViewport(0, 0, outWidth, outHeight);
-        GLES20.glClearColor(0f, 0f, 0f, 1f);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         effectFilter.elapsedFrames = (int) (ptsUs / 1000);
         GLFilter effect = effectFilter.activeFilter(outWidth, outHeight);
-        if (effect != null) {
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, effectBuffer);
-            clipFilter.drawTexture(texture, FULL_QUAD, texCoords);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-            effect.drawTexture(effectTexture, FULL_QUAD, GL_TEX);
-        } else {
-            clipFilter.drawTexture(texture, FULL_QUAD, texCoords);
-        }
+        BaseMedia media = param.mediaList.get(clipIndex);
+        renderer.drawClip(texture, media instanceof VideoMedia ? 0 : 1, media.cropPoints,
+                PlaybackController.fillCrop(media, outWidth, outHeight),
+                PlaybackController.fitPoints(media, outWidth, outHeight), effect != null ? effect : clipFilter);
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         long ms = ptsUs / 1000;
@@ -701,21 +663,6 @@ public class VideoSaver {
         }
     }
 
-    /** Draws the bound texture with program on quad. */
-    public static void drawQuad(int program, FloatBuffer quad, FloatBuffer texCoords) {
-        int position = GLES20.glGetAttribLocation(program, "position");
-        int coord = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
-        quad.position(0);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, quad);
-        GLES20.glEnableVertexAttribArray(position);
-        texCoords.position(0);
-        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 0, texCoords);
-        GLES20.glEnableVertexAttribArray(coord);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(coord);
-    }
-
     public static FloatBuffer floats(float[] values) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(values).position(0);
@@ -726,20 +673,4 @@ public class VideoSaver {
     public static final FloatBuffer FULL_QUAD = floats(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
     public static final FloatBuffer GL_TEX = floats(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
     public static final FloatBuffer BITMAP_TEX = floats(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
-
-    public static final String OES_VERTEX_SHADER = "attribute vec4 position;\n"
-            + "attribute vec4 inputTextureCoordinate;\n"
-            + "uniform mat4 texMatrix;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "void main() {\n"
-            + "    gl_Position = position;\n"
-            + "    textureCoordinate = (texMatrix * inputTextureCoordinate).xy;\n"
-            + "}";
-    public static final String OES_FRAGMENT_SHADER = "#extension GL_OES_EGL_image_external : require\n"
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform samplerExternalOES inputImageTexture;\n"
-            + "void main() {\n"
-            + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "}";
 }

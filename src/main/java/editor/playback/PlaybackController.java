@@ -317,8 +317,13 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
 
    @Override
    public float[] getFillCrop(int width, int height) {
-      if (this.currentIndex >= 0 && this.currentIndex < this.mediaList.size() && width > 0 && height > 0) {
-         BaseMedia media = (BaseMedia)this.mediaList.get(this.currentIndex);
+      return this.currentIndex >= 0 && this.currentIndex < this.mediaList.size() ?
+              fillCrop(this.mediaList.get(this.currentIndex), width, height) : null;
+   }
+
+   /** getFillCrop for any clip (the exporter's too). */
+   public static float[] fillCrop(BaseMedia media, int width, int height) {
+      if (width > 0 && height > 0) {
          float mediaRatio = media.getAspectRatio();
          float viewRatio = (float)width / (float)height;
          int cropWidth;
@@ -353,8 +358,14 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
 
    @Override
    public float[] getFitPoints(int width, int height) {
-      if (this.currentIndex >= 0 && this.currentIndex < this.mediaList.size() && width > 0 && height > 0) {
-         float mediaRatio = ((BaseMedia)this.mediaList.get(this.currentIndex)).getAspectRatio();
+      return this.currentIndex >= 0 && this.currentIndex < this.mediaList.size() ?
+              fitPoints(this.mediaList.get(this.currentIndex), width, height) : null;
+   }
+
+   /** getFitPoints for any clip (the exporter's too). */
+   public static float[] fitPoints(BaseMedia media, int width, int height) {
+      if (width > 0 && height > 0) {
+         float mediaRatio = media.getAspectRatio();
          int fitWidth;
          int fitHeight;
          if (mediaRatio > (float)width / (float)height) {
