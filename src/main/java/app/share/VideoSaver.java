@@ -25,6 +25,8 @@ import android.util.Log;
 import android.view.Surface;
 
 import app.effect.filter.EffectTimelineFilter;
+import app.effect.filter.GifStickerFilter;
+import app.effect.filter.ImageStickerFilter;
 import audio.clip.AudioClipper;
 import render.GLFilter;
 import render.TextureUtils;
@@ -48,6 +50,9 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
+
+import pl.droidsonroids.gif.GifDecoder;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * The exporter SaverService runs on its worker thread. It mixes the sound track (AudioClipper) and
@@ -146,9 +151,9 @@ public class VideoSaver {
     public GLFilter clipFilter;
     /** The special effects, drawn in the clip filter's place while they run. */
     public final EffectTimelineFilter effectFilter = new EffectTimelineFilter();
-    public GLFilter overlayFilter;
-    public final List<MvVideoImage> overlays = new ArrayList<>();
-    public final List<Integer> overlayTextures = new ArrayList<>();
+    /** Draw the image stickers shown at a frame's time and the GIF stickers at it. */
+    public final ImageStickerFilter imageFilter = new ImageStickerFilter();
+    public GifStickerFilter gifFilter;
 
     public VideoSaver(Context context, SaverParam param) {
         this.context = context;
@@ -405,18 +410,28 @@ public class VideoSaver {
         renderer.onSurfaceChanged(null, outWidth, outHeight);
         effectFilter.effects = param.specialEffects;
 
-        overlayFilter = new GLFilter();
-        overlayFilter.init();
+        imageFilter.init();
+        imageFilter.onOutputSizeChanged(outWidth, outHeight);
+        imageFilter.images = new ArrayList<>();
         if (param.imageList != null) {
-            overlays.addAll(param.imageList);
+            for (MvVideoImage image : param.imageList) {
+                // Decoded once; the filter draws image.bitmap rather than the file.
+                image.bitmap = BitmapFactory.decodeFile(image.name);
+            }
         }
+        gifFilter = new GifStickerFilter(context);
+        gifFilter.init();
+        gifFilter.stickers = new ArrayList<>();
         if (param.gifList != null) {
-            overlays.addAll(param.gifList);
-        }
-        for (MvVideoImage image : overlays) {
-            // A GIF shows its first frame.
-            Bitmap bitmap = BitmapFactory.decodeFile(image.name);
-            overlayTextures.add(bitmap == null ? TextureUtils.NO_TEXTURE : TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, true));
+            for (VideoGif gif : param.gifList) {
+                // The filter pairs stickers with decoders by index, so a GIF it can't read is left out.
+                try {
+                    gifFilter.gifDecoders.add(new GifDecoder(new InputSource.FileSource(gif.name)));
+                    gifFilter.stickers.add(gif);
+                } catch (IOException e) {
+                    Log.e("VideoSaver", "unreadable GIF " + gif.name, e);
+                }
+            }
         }
     }
 
@@ -526,18 +541,20 @@ public class VideoSaver {
         renderer.drawClip(texture, media instanceof VideoMedia ? 0 : 1, media.cropPoints,
                 PlaybackController.fillCrop(media, outWidth, outHeight),
                 PlaybackController.fitPoints(media, outWidth, outHeight), effect != null ? effect : clipFilter);
-        GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        // The frame is drawn, so the sticker filters draw their base frame on an empty quad and
+        // blend the stickers shown at this time over it (both bounds inclusive).
         long ms = ptsUs / 1000;
-        for (int i = 0; i < overlays.size(); i++) {
-            MvVideoImage image = overlays.get(i);
-            int overlayTexture = overlayTextures.get(i);
-            if (overlayTexture == TextureUtils.NO_TEXTURE || ms < image.startTime || (image.endTime >= 0 && ms > image.endTime)) {
-                continue;
+        imageFilter.images.clear();
+        if (param.imageList != null) {
+            for (MvVideoImage image : param.imageList) {
+                if (ms >= image.startTime && ms <= image.endTime) {
+                    imageFilter.images.add(image);
+                }
             }
-            overlayFilter.drawTexture(overlayTexture, overlayQuad(image), BITMAP_TEX);
         }
-        GLES20.glDisable(GLES20.GL_BLEND);
+        imageFilter.drawTexture(TextureUtils.NO_TEXTURE, NO_QUAD, GL_TEX);
+        gifFilter.currentTimeMs = ms;
+        gifFilter.drawTexture(TextureUtils.NO_TEXTURE, NO_QUAD, GL_TEX);
         EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, ptsUs * 1000L);
         EGL14.eglSwapBuffers(eglDisplay, eglSurface);
         lastPtsUs = ptsUs;
@@ -545,21 +562,6 @@ public class VideoSaver {
         if (totalUs > 0) {
             reportProgress(0, Math.min(1f, ptsUs * 1f / totalUs));
         }
-    }
-
-    /**
-     * Where a sticker lies, in GL coordinates: a GIF has its corners in vertices; a PNG sticker
-     * its box in output pixels.
-     */
-    public FloatBuffer overlayQuad(MvVideoImage image) {
-        if (image instanceof VideoGif) {
-            return floats(((VideoGif) image).vertices);
-        }
-        float left = image.positionX * 2f / outWidth - 1f;
-        float right = (image.positionX + image.width) * 2f / outWidth - 1f;
-        float top = 1f - image.positionY * 2f / outHeight;
-        float bottom = 1f - (image.positionY + image.height) * 2f / outHeight;
-        return floats(new float[]{left, bottom, right, bottom, left, top, right, top});
     }
 
     /** Moves the encoder's output into the muxer; at the end, until end of stream. */
@@ -669,8 +671,9 @@ public class VideoSaver {
         return buffer;
     }
 
-    /** The whole frame, and texture corners for GL-drawn textures and for bitmaps (flipped). */
+    /** The whole frame, and texture corners for GL-drawn textures. */
     public static final FloatBuffer FULL_QUAD = floats(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
     public static final FloatBuffer GL_TEX = floats(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
-    public static final FloatBuffer BITMAP_TEX = floats(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
+    /** An empty quad: it draws nothing. */
+    public static final FloatBuffer NO_QUAD = floats(new float[8]);
 }

@@ -42,6 +42,8 @@ public class ImageStickerFilter extends BitmapSource {
         if (!initialized) {
             return;
         }
+        // The vertex shader places every quad through transformMatrix, which is zero until set.
+        GLES20.glUniformMatrix4fv(transformHandle, 1, false, transformMatrix, 0);
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
