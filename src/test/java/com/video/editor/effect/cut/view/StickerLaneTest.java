@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.EditorApplication;
 import app.material.db.MaterialDatabaseHolder;
 import app.picker.NextButtonTask;
+import app.resource.ThreadPoolHelper;
 
 import com.video.editor.effect.cut.VideoMainActivity;
 import com.video.editor.effect.cut.adapter.MainFuncAdapter;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import gif.GifSticker;
@@ -65,10 +67,16 @@ public class StickerLaneTest {
     }
 
     @After
-    public void closeDatabase() {
+    public void closeDatabase() throws InterruptedException {
         // an editor left open would still hear the bus in the next test
         if (editor != null) {
             editor.destroy();
+        }
+        // a sticker bar's pool task may still be opening the database, which close would lock out
+        if (ThreadPoolHelper.threadPool != null) {
+            ThreadPoolHelper.threadPool.shutdown();
+            ThreadPoolHelper.threadPool.awaitTermination(10, TimeUnit.SECONDS);
+            ThreadPoolHelper.threadPool = null;
         }
         MaterialDatabaseHolder holder = MaterialDatabaseHolder.getInstance(null);
         if (holder.database != null) {
