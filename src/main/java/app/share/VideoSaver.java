@@ -671,8 +671,7 @@ public class VideoSaver {
         return buffer;
     }
 
-    /** The whole frame, and texture corners for GL-drawn textures. */
-    public static final FloatBuffer FULL_QUAD = floats(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
+    /** Texture corners for GL-drawn textures. */
     public static final FloatBuffer GL_TEX = floats(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
     /** An empty quad: it draws nothing. */
     public static final FloatBuffer NO_QUAD = floats(new float[8]);
