@@ -16,11 +16,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,14 +65,17 @@ import java.util.List;
  * The start command: boots the app from its manifest (the Application, then the launcher
  * activity) with the local server replacement running, follows every activity that is started
  * and taps the views named in -Dtaps (id names, comma separated; a visible text also works,
- * name#2 takes the second match, and "back" is the back key). After each step it prints the
- * screen and writes target/screens/NN_Name.png.
+ * name#2 takes the second match, "back" is the back key, and name~hold or name~drag is a finger
+ * held on the view or drawn across it). After each step it prints the screen and writes
+ * target/screens/NN_Name.png; an intent for another app is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Device.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Device.class, shadows = StartApp.DeviceScanner.class)
 public class StartApp {
 
+    /** The device's media store. */
+    static DeviceMedia media;
     private Activity current;
     /** The open activities, oldest first, and the request that started each. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -78,7 +86,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The device's pictures and videos: the files named in -Dmedia, served as its media store.
-        ShadowContentResolver.registerProviderInternal("media", new DeviceMedia(System.getProperty("media", "")));
+        media = new DeviceMedia(System.getProperty("media", ""));
+        ShadowContentResolver.registerProviderInternal("media", media);
         System.out.println("application: " + app.getClass().getSuperclass().getName());
         // the user allows the permissions the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -99,14 +108,20 @@ public class StartApp {
                 settle();
                 continue;
             }
-            View view = find(name.trim());
+            String[] gesture = name.trim().split("~");
+            View view = find(gesture[0]);
             // not on screen: swipe the lists that scroll sideways along, as a user looks for it
             for (int i = 0; i < 5 && view == null; i++) {
                 swipe(current.getWindow().getDecorView());
                 shadowOf(Looper.getMainLooper()).idle();
-                view = find(name.trim());
+                view = find(gesture[0]);
             }
             System.out.println("tap " + name.trim() + (view == null ? ": no such view on screen" : ""));
+            if (view != null && gesture.length > 1) {
+                touch(view, gesture[1].equals("drag"));
+                settle();
+                continue;
+            }
             // as a finger does: the touch goes to the nearest view that takes clicks
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 if (view.getParent() instanceof AdapterView) {
@@ -122,6 +137,36 @@ public class StartApp {
                 view.performClick();
             }
             settle();
+        }
+    }
+
+    /**
+     * A finger on the view's middle: held there one second (the looper running), or drawn a
+     * quarter of the view's width to the left along its middle; then lifted.
+     */
+    private void touch(View view, boolean drag) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 10; i++) {
+            run(1);
+            if (drag) {
+                x -= view.getWidth() / 40f;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs the main looper for tenths of a second of the app's clock and of real time. */
+    private void run(int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 
@@ -156,14 +201,12 @@ public class StartApp {
 
     /**
      * Runs the main looper for three seconds, follows a started activity or goes back from a
-     * finished one (with its result), then prints the screen.
+     * finished one (with its result), then prints the screen. An intent for another app (share,
+     * mail, store, settings, camera, picker) is printed: its action, type, data and stream.
      */
     private void settle() throws Exception {
         // three seconds of the app's clock and of real time, for the work of background threads
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        run(30);
         // the services the app starts run as the device runs them
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -182,6 +225,19 @@ public class StartApp {
             open(next);
             return;
         }
+        if (next != null) {
+            Intent out = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
+                    ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+            System.out.println("outside " + out.getAction() + " type " + out.getType() + " data " + out.getData()
+                    + " stream " + (out.getExtras() == null ? null : out.getExtras().get(Intent.EXTRA_STREAM)));
+        }
+        // an activity that finished while below another is gone
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i);
+                requests.remove(i);
+            }
+        }
         if (current.isFinishing() && stack.size() > 1) {
             Activity child = stack.remove(stack.size() - 1).get();
             ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
@@ -191,6 +247,10 @@ public class StartApp {
                 shadowOf(current).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
             }
             settle();
+            return;
+        }
+        if (current.isFinishing()) {
+            System.out.println("left the app: " + current.getClass().getName() + " finished");
             return;
         }
         print();
@@ -312,7 +372,24 @@ public class StartApp {
         }
     }
 
-    /** The device's media store with the files of -Dmedia (comma separated): ids 1, 2, ... in that order. */
+    /** The device's media scanner: a scanned file joins the media store; the app hears back on another thread. */
+    @Implements(MediaScannerConnection.class)
+    public static class DeviceScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                Uri uri = new File(path).isFile() ? media.add(new File(path)) : null;
+                if (callback != null) {
+                    new Thread(() -> callback.onScanCompleted(path, uri)).start();
+                }
+            }
+        }
+    }
+
+    /**
+     * The device's media store with the files of -Dmedia (comma separated) and those scanned
+     * since: ids 1, 2, ... in that order.
+     */
     static class DeviceMedia extends ContentProvider {
         private final List<File> files = new ArrayList<>();
 
@@ -322,6 +399,16 @@ public class StartApp {
                     files.add(new File(path.trim()).getAbsoluteFile());
                 }
             }
+        }
+
+        /** The store's uri of the file, which joins the store if it is new. */
+        Uri add(File file) {
+            if (!files.contains(file.getAbsoluteFile())) {
+                files.add(file.getAbsoluteFile());
+            }
+            String mime = URLConnection.guessContentTypeFromName(file.getName());
+            return Uri.parse("content://media/external/" + (mime != null && mime.startsWith("video/") ? "video" : "images")
+                    + "/media/" + (files.indexOf(file.getAbsoluteFile()) + 1));
         }
 
         @Override
