@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -87,6 +88,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // The device's pictures and videos: the files named in -Dmedia, served as its media store.
         media = new DeviceMedia(System.getProperty("media", ""));
+        // attached as a device attaches a provider, so its files open through the resolver
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(app, info);
         ShadowContentResolver.registerProviderInternal("media", media);
         System.out.println("application: " + app.getClass().getSuperclass().getName());
         // the user allows the permissions the app asks for
