@@ -79,8 +79,10 @@ public class VideoMainActivityTextTest {
     @Test
     public void textToolPutsTheTextOnPreviewAndLane() {
         VideoMainActivity activity = open();
-        addText(activity, "Hello");
+        MvEditTextView3 editView = addText(activity, "Hello");
 
+        // the color tab's strip of colors is laid out, not left at 0 x 0
+        assertTrue(editView.findViewById(R.id.color_gallery_view).getHeight() > 0);
         assertEquals(1, activity.stickerControl.canvasView.getStickersCount());
         assertEquals(1, activity.textPanel.getCount());
         EffectData data = activity.textPanel.items.get(0).effectData;

@@ -52,7 +52,9 @@ public class MvColorBasicView3 extends FrameLayout {
         // the view's own height h.
         int galleryH = com.blankj.utilcode.util.b_2.c(context, context.getResources().getDimension(R.dimen.basic_color_gallery_h));
         int h_int = com.blankj.utilcode.util.b_2.b(context, galleryH);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h_int, 48.0F);
+        // The layout gives the strip this size: set here, during layout, it only comes with a
+        // later pass. No weight: with one the strip would take the grid's room.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h_int);
         galleryView.setLayoutParams(layoutParams);
         // galleryH is split 1:4 for setGallerySize. For example, 100 gives 20 and 80. Integer
         // division drops the remainder, so 102 also gives 20 and 80.
