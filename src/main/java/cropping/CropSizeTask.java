@@ -37,6 +37,7 @@ public class CropSizeTask implements Runnable {
         cropView.renderer.mediaSource = player;
         cropView.renderer.progressSource = player;
         cropView.renderer.audioSource = player;
+        cropView.renderer.wholeFrame = true;
         player.setMediaList(mediaList);
         BaseMedia media = mediaList.get(0);
         RectF area = media.boundsOf(media.cropPoints);

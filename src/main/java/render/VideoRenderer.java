@@ -59,6 +59,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
     public int[] frameTexture;
     /** Set while the frame on screen is out of date (a clip is loading). */
     public boolean refreshPending;
+    /** Set for the crop screen: the clip's whole frame, rotated and flipped, fills the view. */
+    public boolean wholeFrame;
 
     /** A renderer with no view, whose owner calls it in its own GL context (the exporter). */
     public VideoRenderer() {
@@ -190,7 +192,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         int textureId = frameSource.getTextureId();
         // the crop box's corners, which BaseMedia.rotate and the flip turn as getTransform turns
         // the unit square: they carry the rotation and flip too
-        float[] corners = mediaSource.getCropPoints();
+        float[] corners = wholeFrame ? mediaSource.getTransform() : mediaSource.getCropPoints();
         if (textureId == -1 || corners == null) {
             return;
         }
@@ -199,7 +201,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         GLFilter effect = effectStore != null && effectStore.timeline != null
                 ? effectStore.timeline.activeFilter(width, height) : null;
         drawClip(textureId, frameSource.getSourceType(), corners, audioSource.getFillCrop(width, height),
-                audioSource.getFitPoints(width, height), effect != null ? effect : top);
+                wholeFrame ? TOP_QUAD : audioSource.getFitPoints(width, height), effect != null ? effect : top);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -27,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -45,14 +47,20 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 
 import com.video.editor.effect.cut.application.VideoEditorApplication;
 
@@ -67,12 +75,12 @@ import java.util.List;
  * activity) with the local server replacement running, follows every activity that is started
  * and taps the views named in -Dtaps (id names, comma separated; a visible text also works,
  * name#2 takes the second match, "back" is the back key, and name~hold or name~drag is a finger
- * held on the view or drawn across it). After each step it prints the screen and writes
+ * held on the view or drawn across it; name~text:Hello types into a text field). After each step it prints the screen and writes
  * target/screens/NN_Name.png; an intent for another app is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Device.class, shadows = StartApp.DeviceScanner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Device.class, shadows = {StartApp.DeviceScanner.class, StartApp.DevicePlayer.class})
 public class StartApp {
 
     /** The device's media store. */
@@ -122,6 +130,13 @@ public class StartApp {
                 view = find(gesture[0]);
             }
             System.out.println("tap " + name.trim() + (view == null ? ": no such view on screen" : ""));
+            if (view != null && gesture.length > 1 && gesture[1].startsWith("text:")) {
+                // as the keyboard types: the field takes the focus and the text goes in through its input connection
+                view.requestFocus();
+                view.onCreateInputConnection(new EditorInfo()).commitText(gesture[1].substring(5), 1);
+                settle();
+                continue;
+            }
             if (view != null && gesture.length > 1) {
                 touch(view, gesture[1].equals("drag"));
                 settle();
@@ -392,6 +407,30 @@ public class StartApp {
     }
 
     /**
+     * The device's media player: it decodes the file it is handed, so it knows its length (WAV, or
+     * an MP4's movie header); a file that is not there fails as before.
+     */
+    @Implements(MediaPlayer.class)
+    public static class DevicePlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            File file = new File(path);
+            if (file.isFile()) {
+                int duration;
+                try {
+                    AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+                    duration = (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+                } catch (Exception notAudio) {
+                    duration = (int) DeviceMedia.mp4Duration(file);
+                }
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new MediaInfo(duration, 0));
+            }
+            super.setDataSource(path);
+        }
+    }
+
+    /**
      * The device's media store with the files of -Dmedia (comma separated) and those scanned
      * since: ids 1, 2, ... in that order.
      */
@@ -426,6 +465,10 @@ public class StartApp {
                 projection = new String[]{"_id", "_data", "_display_name", "mime_type"};
             }
             MatrixCursor cursor = new MatrixCursor(projection);
+            // a device that has stored no thumbnails: the app reads the files themselves
+            if (uri.getPathSegments().contains("thumbnails")) {
+                return cursor;
+            }
             for (int i = files.size() - 1; i >= 0; i--) {
                 File file = files.get(i);
                 String mime = URLConnection.guessContentTypeFromName(file.getName());
@@ -437,6 +480,11 @@ public class StartApp {
                 BitmapFactory.Options size = new BitmapFactory.Options();
                 size.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getPath(), size);
+                if (video) {
+                    int[] frame = mp4Size(file);
+                    size.outWidth = frame[0];
+                    size.outHeight = frame[1];
+                }
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
                     switch (projection[c]) {
@@ -477,6 +525,25 @@ public class StartApp {
             } catch (Exception ignored) {
             }
             return 0;
+        }
+
+        /** The first video track header's width and height of an MP4 file, 0 x 0 if it has none. */
+        static int[] mp4Size(File file) {
+            try {
+                byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+                ByteBuffer buffer = ByteBuffer.wrap(data);
+                for (int i = 4; i + 88 <= data.length; i++) {
+                    if (data[i] == 't' && data[i + 1] == 'k' && data[i + 2] == 'h' && data[i + 3] == 'd') {
+                        // 16.16 fixed point, after the version's times and the matrix
+                        int at = i + (data[i + 4] == 1 ? 92 : 80);
+                        if (buffer.getInt(at) >>> 16 > 0) {
+                            return new int[]{buffer.getInt(at) >>> 16, buffer.getInt(at + 4) >>> 16};
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return new int[2];
         }
 
         @Override
