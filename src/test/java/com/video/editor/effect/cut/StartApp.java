@@ -75,8 +75,9 @@ import java.util.List;
  * activity) with the local server replacement running, follows every activity that is started
  * and taps the views named in -Dtaps (id names, comma separated; a visible text also works,
  * name#2 takes the second match, "back" is the back key, and name~hold or name~drag is a finger
- * held on the view or drawn across it; name~text:Hello types into a text field). After each step it prints the screen and writes
- * target/screens/NN_Name.png; an intent for another app is printed.
+ * held on the view or drawn across it; name~text:Hello types into a text field). After each
+ * step it prints the screen and writes target/screens/NN_Name.png; an intent for another app is
+ * printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,7 +132,8 @@ public class StartApp {
             }
             System.out.println("tap " + name.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null && gesture.length > 1 && gesture[1].startsWith("text:")) {
-                // as the keyboard types: the field takes the focus and the text goes in through its input connection
+                // as the keyboard types: the field takes the focus, the text goes in through its
+                // input connection
                 view.requestFocus();
                 view.onCreateInputConnection(new EditorInfo()).commitText(gesture[1].substring(5), 1);
                 settle();
@@ -479,11 +481,12 @@ public class StartApp {
                 }
                 BitmapFactory.Options size = new BitmapFactory.Options();
                 size.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(file.getPath(), size);
                 if (video) {
                     int[] frame = mp4Size(file);
                     size.outWidth = frame[0];
                     size.outHeight = frame[1];
+                } else {
+                    BitmapFactory.decodeFile(file.getPath(), size);
                 }
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
@@ -514,13 +517,12 @@ public class StartApp {
             try {
                 byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
                 ByteBuffer buffer = ByteBuffer.wrap(data);
-                for (int i = 4; i + 24 < data.length; i++) {
-                    if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
-                        boolean wide = data[i + 4] == 1;
-                        long scale = buffer.getInt(i + (wide ? 24 : 16)) & 0xffffffffL;
-                        long duration = wide ? buffer.getLong(i + 28) : buffer.getInt(i + 20) & 0xffffffffL;
-                        return scale == 0 ? 0 : duration * 1000 / scale;
-                    }
+                int i = box(data, "mvhd", 4);
+                if (i != -1) {
+                    boolean wide = data[i + 4] == 1;
+                    long scale = buffer.getInt(i + (wide ? 24 : 16)) & 0xffffffffL;
+                    long duration = wide ? buffer.getLong(i + 28) : buffer.getInt(i + 20) & 0xffffffffL;
+                    return scale == 0 ? 0 : duration * 1000 / scale;
                 }
             } catch (Exception ignored) {
             }
@@ -532,18 +534,27 @@ public class StartApp {
             try {
                 byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
                 ByteBuffer buffer = ByteBuffer.wrap(data);
-                for (int i = 4; i + 88 <= data.length; i++) {
-                    if (data[i] == 't' && data[i + 1] == 'k' && data[i + 2] == 'h' && data[i + 3] == 'd') {
-                        // 16.16 fixed point, after the version's times and the matrix
-                        int at = i + (data[i + 4] == 1 ? 92 : 80);
-                        if (buffer.getInt(at) >>> 16 > 0) {
-                            return new int[]{buffer.getInt(at) >>> 16, buffer.getInt(at + 4) >>> 16};
-                        }
+                for (int i = box(data, "tkhd", 4); i != -1; i = box(data, "tkhd", i + 1)) {
+                    // 16.16 fixed point, after the version's times and the matrix
+                    int at = i + (data[i + 4] == 1 ? 92 : 80);
+                    if (buffer.getInt(at) >>> 16 > 0) {
+                        return new int[]{buffer.getInt(at) >>> 16, buffer.getInt(at + 4) >>> 16};
                     }
                 }
             } catch (Exception ignored) {
             }
             return new int[2];
+        }
+
+        /** Where the next box of that type (its type's first byte) is at or after from, -1 if none. */
+        static int box(byte[] data, String type, int from) {
+            for (int i = from; i + 4 <= data.length; i++) {
+                if (data[i] == type.charAt(0) && data[i + 1] == type.charAt(1) && data[i + 2] == type.charAt(2)
+                        && data[i + 3] == type.charAt(3)) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override
