@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+
 /** Asks the host activity's runtime permissions and remembers the request the result answers. */
 public class PermissionHelper {
 
@@ -21,6 +23,14 @@ public class PermissionHelper {
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Asks for the permissions; the host's onRequestPermissionsResult acts on the answer. */
+    public void request(int requestCode, Callback callback, String... permissions) {
+        this.requestCode = requestCode;
+        this.callback = callback;
+        this.permissions = permissions;
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /** Opens the system settings page of this app, where denied permissions can be allowed. */

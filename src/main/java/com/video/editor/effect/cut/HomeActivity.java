@@ -2,6 +2,7 @@ package com.video.editor.effect.cut;
 
 import app.ads.AdConfigHelper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -242,6 +244,20 @@ public class HomeActivity extends BaseAdActivity implements PermissionHelper.Cal
         }
 
         permissionHelper = new PermissionHelper(HomeActivity.this);
+        findViewById(R.id.edit_video_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                permissionHelper.request(18, HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        });
+        findViewById(R.id.record_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                permissionHelper.request(19, HomeActivity.this, Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        });
 
         // Reuses the fragment the FragmentManager restored after recreation, so a second copy is
         // not stacked. The tag must match the one used in replace below.

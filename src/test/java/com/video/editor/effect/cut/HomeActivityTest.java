@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import com.video.editor.effect.cut.view.MenuView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,24 +150,41 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Granted, request 18 opens the picker; denied for good, the settings offer; denied once, a toast. */
+    /** The user answers the request a tap made; the system's permission screen closes with it. */
+    private static void answer(HomeActivity home, int grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home).getNextStartedActivity();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    /**
+     * Edit video and Record ask first: granted, 18 opens the picker and 19 sends the capture;
+     * denied for good, the settings offer; denied once, a toast; a denial opens nothing.
+     */
     @Test
     public void permissionResults() {
         HomeActivity home = home();
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        home.permissionHelper.requestCode = 18;
-        home.permissionHelper.callback = home;
-        home.permissionHelper.permissions = storage;
-        home.onRequestPermissionsResult(18, storage, new int[]{0});
+        home.findViewById(R.id.edit_video_btn).performClick();
+        answer(home, 0);
         assertEquals(MediaPickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.record_btn).performClick();
+        answer(home, 0);
+        Intent capture = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
-        home.onRequestPermissionsResult(18, storage, new int[]{-1});
+        home.findViewById(R.id.edit_video_btn).performClick();
+        answer(home, -1);
         AlertDialog never = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.permission__never_askagain), shadowOf(never).getMessage().toString());
 
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        home.onRequestPermissionsResult(18, storage, new int[0]);
+        home.findViewById(R.id.edit_video_btn).performClick();
+        answer(home, -1);
         assertEquals(home.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test

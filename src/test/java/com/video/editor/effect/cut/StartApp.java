@@ -21,6 +21,7 @@ import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.util.regex.Matcher;
@@ -68,6 +70,7 @@ import localserver.LocalServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,6 +94,8 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private int step;
+    /** The last permission request the user answered. */
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -236,6 +241,16 @@ public class StartApp {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                     .create().startCommand(0, 1);
         }
+        // the user allows what the app asks for (the permissions were granted at the start)
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            // the system's permission screen, which closes with the answer
+            shadowOf(current).getNextStartedActivityForResult();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            System.out.println("permissions " + asked.requestCode + " " + Arrays.toString(asked.requestedPermissions) + " granted");
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         // the same start as the application records it (or one from outside an activity)
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -252,6 +267,10 @@ public class StartApp {
                     ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
             System.out.println("outside " + out.getAction() + " type " + out.getType() + " data " + out.getData()
                     + " stream " + (out.getExtras() == null ? null : out.getExtras().get(Intent.EXTRA_STREAM)));
+            if (answer(next)) {
+                settle();
+                return;
+            }
         }
         // an activity that finished while below another is gone
         for (int i = stack.size() - 2; i >= 0; i--) {
@@ -276,6 +295,34 @@ public class StartApp {
             return;
         }
         print();
+    }
+
+    /**
+     * Answers as the camera app (a capture with EXTRA_OUTPUT gets the first -Dmedia file of its
+     * kind written there) and the gallery (a pick gets the first picture's media store uri); with
+     * no file of the kind asked the user backed out. False for any other app's intent.
+     */
+    private boolean answer(ShadowActivity.IntentForResult request) throws Exception {
+        String action = request.intent.getAction();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        boolean capture = output != null && (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)
+                || MediaStore.ACTION_IMAGE_CAPTURE.equals(action));
+        if (request.requestCode < 0 || !(capture || Intent.ACTION_PICK.equals(action))) {
+            return false;
+        }
+        File file = media.first(MediaStore.ACTION_VIDEO_CAPTURE.equals(action));
+        Intent result = null;
+        if (file != null && capture) {
+            try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(
+                    ShadowContentResolver.getProvider(output).openFile(output, "w"))) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            }
+        } else if (file != null) {
+            result = new Intent().setData(media.add(file));
+        }
+        System.out.println("answered " + (file == null ? "cancelled" : "with " + file.getName()));
+        shadowOf(current).receiveResult(request.intent, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        return true;
     }
 
     /**
@@ -445,6 +492,17 @@ public class StartApp {
                     files.add(new File(path.trim()).getAbsoluteFile());
                 }
             }
+        }
+
+        /** The store's first video (or, for false, its first picture); null if it holds none. */
+        File first(boolean video) {
+            for (File file : files) {
+                String mime = URLConnection.guessContentTypeFromName(file.getName());
+                if (mime != null && mime.startsWith(video ? "video/" : "image/")) {
+                    return file;
+                }
+            }
+            return null;
         }
 
         /** The store's uri of the file, which joins the store if it is new. */

@@ -2,6 +2,7 @@ package com.video.editor.effect.cut.material;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.room.RoomDatabase;
@@ -44,6 +45,17 @@ public class MaterialActivity extends BaseActivity {
                 .commitAllowingStateLoss();
         findViewById(R.id.back_btn)
                 .setOnClickListener(new DialogClickListener(this, 1));
+        // The downloaded GIFs over the GIF list; the back key returns to the list, which then
+        // reads again which GIFs are downloaded.
+        findViewById(R.id.downloaded_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.frame_container, new GIFFragmentHistory())
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
+            }
+        });
         // Paired with the unregister in onDestroy, so StickerDetail's value 17 reaches this page.
         EventBus.getDefault().register(this);
     }

@@ -11,8 +11,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.editor.EditorApplication;
 import app.material.db.MaterialDatabaseHolder;
 
@@ -97,10 +95,10 @@ public class GIFFragmentHistoryTest {
         GifDaoImpl dao = (GifDaoImpl) MaterialDatabaseHolder.getInstance(app).database.gifDao();
         offMain(() -> dao.insertionAdapter.insert(new GIFEntity[]{entity}));
 
-        // No screen of the first commit hosts the history tab: a plain activity does here.
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GIFFragmentHistory history = new GIFFragmentHistory();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class).setup().get();
+        activity.findViewById(R.id.downloaded_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GIFFragmentHistory history = (GIFFragmentHistory) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         await("the stored GIF was not listed", () -> history.adapter != null
                 && history.recyclerView.findViewHolderForAdapterPosition(0) != null);
         DownloadedAdapter.ItemViewHolder row = (DownloadedAdapter.ItemViewHolder) history.recyclerView.findViewHolderForAdapterPosition(0);
