@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -153,10 +154,12 @@ public class HomeActivityTest {
     /** The user answers the request a tap made; the system's permission screen closes with it. */
     private static void answer(HomeActivity home, int grant) {
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        shadowOf(home).getNextStartedActivity();
+        Intent screen = shadowOf(home).getNextStartedActivity();
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, grant);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(home).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /**

@@ -246,10 +246,12 @@ public class StartApp {
         if (asked != null && asked != answered) {
             answered = asked;
             // the system's permission screen, which closes with the answer
-            shadowOf(current).getNextStartedActivityForResult();
+            Intent screen = shadowOf(current).getNextStartedActivityForResult().intent;
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             System.out.println("permissions " + asked.requestCode + " " + Arrays.toString(asked.requestedPermissions) + " granted");
-            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            shadowOf(current).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]));
         }
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         // the same start as the application records it (or one from outside an activity)
