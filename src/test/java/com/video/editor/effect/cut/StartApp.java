@@ -250,8 +250,8 @@ public class StartApp {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             System.out.println("permissions " + asked.requestCode + " " + Arrays.toString(asked.requestedPermissions) + " granted");
             shadowOf(current).receiveResult(screen, Activity.RESULT_OK, new Intent()
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]));
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]));
         }
         ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
         // the same start as the application records it (or one from outside an activity)
