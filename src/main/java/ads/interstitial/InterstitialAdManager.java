@@ -22,6 +22,7 @@ public class InterstitialAdManager {
     public int retryCount = 0;
     public Activity activity;
     public InterstitialCallback callback;
+    private Activity adActivity;
 
     public static InterstitialAdManager getInstance() {
         if (instance == null) {
@@ -39,9 +40,13 @@ public class InterstitialAdManager {
                 return;
             }
 
-            // The ad is created once, bound to the first activity seen, and reused afterwards.
-            if (interstitialAd == null) {
+            // The ad is bound to the current activity and recreated when the activity changes.
+            if (interstitialAd == null || adActivity != activity) {
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", activity);
+                adActivity = activity;
             }
 
             // The listener is replaced on every call, so only the latest one receives events.

@@ -65,6 +65,12 @@ public class MaxInterstitialAd {
         });
     }
 
+    /** Drops the listener and any loaded ad. */
+    public void destroy() {
+        listener = null;
+        ad = null;
+    }
+
     static MaxError error(int code, String message) {
         return new MaxError() {
             @Override
