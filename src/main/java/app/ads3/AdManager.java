@@ -144,6 +144,7 @@ public class AdManager {
             h1_2.j("Failed to specify native ad options", e2);
         }
 
+        final boolean[] unitTimedOut = new boolean[1];
         v3.b_2 adListener = new v3.b_2() {
             @Override
             public void e(v3.i_2 errorCode) {
@@ -152,9 +153,9 @@ public class AdManager {
                 }
                 slot.setLoaded(false);
                 slot.nativeAd = null;
-                // Once timedOut is set, a failure only empties the slot and no longer advances the
-                // walk, so a late failure cannot start a second chain.
-                if (!timedOut) {
+                // Once this unit has timed out, a failure only empties the slot and no longer
+                // advances the walk, so a late failure cannot start a second chain.
+                if (!unitTimedOut[0]) {
                     handler.removeCallbacksAndMessages(null);
                     loading = false;
                     loadFailed = true;
@@ -224,6 +225,7 @@ public class AdManager {
                 // Marks the timeout so a late failure from this unit does not advance the walk
                 // again.
                 timedOut = true;
+                unitTimedOut[0] = true;
                 loadAdFromList(position + 1);
             }
         };
