@@ -125,10 +125,13 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
                 adManager.i1(updatedOrientation);
                 adManager.I0(new rg(cb, unitId));
                 adManager.P(adSize.b(context, adRequest));
+            } else {
+                isLoading = false;
             }
 
         } catch (RemoteException e) {
             h1_2.l("#007 Could not call remote method.", e);
+            isLoading = false;
         }
 
 
