@@ -55,6 +55,16 @@ public class BannerAdListener extends AdListenerBase {
         Date date = new Date();
         date.getTime();
 
+        BannerAdSlot previous = manager.activeBanner;
+        if (previous != null && previous != slot && previous.adView != null) {
+            ViewGroup previousParent = (ViewGroup) previous.adView.getParent();
+            if (previousParent != null) {
+                previousParent.removeAllViews();
+            }
+            previous.adView.a();
+            previous.adView = null;
+            previous.setLoaded(false);
+        }
         manager.activeBanner = slot;
         manager.loadedLiveData.setValue(true);
 
