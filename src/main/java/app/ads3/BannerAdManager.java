@@ -81,7 +81,7 @@ public class BannerAdManager {
             AdView adView = new AdView(context);
             slot.setLoading(true);
             adView.setAdUnitId(slot.adUnitId);
-            int width = context.getResources().getDisplayMetrics().widthPixels;
+            int width = Math.round(context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
             Context context = this.context;
             BannerSize adSize = BannerSize.DEFAULT;
             Handler handler = a70.b;
@@ -211,6 +211,8 @@ public class BannerAdManager {
                         parent.removeAllViews();
                     }
                     slot.adView.a();
+                } else {
+                    adView.a();
                 }
                 slot.setLoaded(false);
                 slot.adView = null;
@@ -282,6 +284,7 @@ public class BannerAdManager {
             if (parent != null) {
                 ((ViewGroup) parent).removeAllViews();
             }
+            destroyAdViews(adContainer);
             adContainer.removeAllViews();
             adContainer.addView(adView);
             // A slot is shown once, then dropped.
@@ -298,6 +301,7 @@ public class BannerAdManager {
             if (parent != null) {
                 ((ViewGroup) parent).removeAllViews();
             }
+            destroyAdViews(adContainer);
             adContainer.removeAllViews();
             adContainer.addView(adView);
             Map<String, String> adShowLocMap = new HashMap<>();
@@ -322,5 +326,14 @@ public class BannerAdManager {
         adShowLocMap.put("adshowloc", callerTag + "_noad");
         AnalyticsTracker.logEvent("adshowloc", adShowLocMap);
         return false;
+    }
+
+    private static void destroyAdViews(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).a();
+            }
+        }
     }
 }
