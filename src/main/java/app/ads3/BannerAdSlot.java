@@ -17,7 +17,7 @@ public class BannerAdSlot {
         this.loaded = false;
         this.loading = false;
         this.adUnitId = adUnitId;
-        this.adView = null;
+        this.adView = adView;
     }
 
     public boolean isLoaded() {
