@@ -44,6 +44,7 @@ public class InterstitialAdManager {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public int showIntervalMs = 3000; // 两次显示之间的最小间隔为3秒
+    private long lastShowTime = 0;
     public long dialogDelayMs = 1500; // 对话框显示的延迟为1.5秒
     public android.os.Handler delayHandler = new Handler();
 
@@ -141,7 +142,7 @@ public class InterstitialAdManager {
             showIntervalMs = 100;
         }
         long t = new Date().getTime();
-        if (t - 0 < showIntervalMs) {
+        if (t - lastShowTime < showIntervalMs) {
             d0_2.b("Admob_Native", "show_Interval");
             return false;
         }
@@ -172,6 +173,7 @@ public class InterstitialAdManager {
         }
 
         delayHandler.postDelayed(new InterstitialShowTask(this, progressDialog, callback, activity), dialogDelayMs);
+        lastShowTime = t;
 
         Map<String, String> adShowLocMap = new HashMap<>();
         adShowLocMap.put("intadshowloc", location + "_showad");
