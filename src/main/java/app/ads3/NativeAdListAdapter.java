@@ -131,6 +131,7 @@ public class NativeAdListAdapter extends AdCache<NativeAdSlot> {
                         }
                     }
                    if (slot2.nativeAd != null) {
+                       slot2.nativeAd.a();
                        slot2.nativeAd = null;
                     }
                    AdCache.Listener listener = NativeAdListAdapter.this.adListener;
