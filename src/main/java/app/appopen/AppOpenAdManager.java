@@ -114,8 +114,8 @@ public class AppOpenAdManager {
                         app.ads3.AppOpenAdManager.lastShowTime = currentTimeMillis;
                         loader.appOpenAd.setCallback(callback);
                         loader.appOpenAd.show(loader.currentActivity);
-                    } else {
-                        // With no ad available or one already showing, this drops the cached ad,
+                    } else if (!app.ads3.AppOpenAdManager.isShowingAd) {
+                        // With no ad available and none showing, this drops the cached ad,
                         // clears the showing flag and starts a fresh load.
                         loader.appOpenAd = null;
                         app.ads3.AppOpenAdManager.isShowingAd = false;
