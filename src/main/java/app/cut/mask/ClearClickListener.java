@@ -75,8 +75,8 @@ public class ClearClickListener implements View.OnClickListener {
           }
         }
 
-        // hasMoved is flipped here, while UndoClickListener sets it to true.
-        splashView.hasMoved = !splashView.hasMoved;
+        // hasMoved is set to true here, as UndoClickListener does.
+        splashView.hasMoved = true;
 
       }
     }
