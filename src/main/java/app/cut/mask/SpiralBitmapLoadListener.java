@@ -36,8 +36,14 @@ public class SpiralBitmapLoadListener implements ImageLoader.LoadCallback {
     public void onBitmapLoaded(Bitmap loaded) {
         // 空值和已回收状态检查：如果位图为null或已被回收，直接返回，不做处理
         if (loaded == null || loaded.isRecycled()) {
-            // Returning here posts nothing, so isEffectLoading and the progress indicator keep
-            // their current state. They are only reset inside the UI task below.
+            // Before returning, a UI task resets isEffectLoading and hides the progress indicator.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.isEffectLoading = false;
+                    activity.hideProgress();
+                }
+            });
             return;
         }
 
