@@ -88,8 +88,7 @@ public class EditorApplication extends Application {
         String absPath = context.getDataDir().getAbsolutePath() + "/app_webview" + dirName + "/webview_data.lock";
         File lockFile = new File(absPath);
         if (lockFile.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw")) {
                 // tryLock returns null when another process holds the lock. A lock held inside
                 // this JVM throws instead, which also reaches the delete-and-recreate path below.
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
@@ -126,10 +125,10 @@ public class EditorApplication extends Application {
     public static String getProcessName() {
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            String res = br.readLine().trim();
-            br.close();
-            return res;
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                String res = br.readLine().trim();
+                return res;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
