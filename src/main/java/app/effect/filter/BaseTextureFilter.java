@@ -76,6 +76,9 @@ public abstract class BaseTextureFilter extends BitmapSource {
         if (startTimeMs >= 0) {
             setElapsedSeconds((currentTimeMs - startTimeMs) / 1000.0f);
         } else {
+            if (startNanos == -1) {
+                startNanos = System.nanoTime();
+            }
             setElapsedSeconds((System.nanoTime() - startNanos) / 1000000000.0f);
         }
         GLES20.glDisable(GLES20.GL_BLEND);
