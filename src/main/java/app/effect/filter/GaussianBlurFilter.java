@@ -3,6 +3,8 @@ package app.effect.filter;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
+import java.util.Locale;
+
 import render.GLFilter;
 import render.UniformVec4Task;
 
@@ -97,7 +99,7 @@ public class GaussianBlurFilter extends GLFilter {
                     " lowp vec4 sum = vec4(0.0);\n" +
                     " vec2 singleStepOffset = vec2(texelWidthOffset, texelHeightOffset);\n" +
                     "");
-            fragmentShaderBuilder.append(String.format(" sum += texture2D(inputImageTexture, textureCoordinate.xy) * %.5f;\n", new Object[]{Float.valueOf(kernel[0])}));
+            fragmentShaderBuilder.append(String.format(Locale.US, " sum += texture2D(inputImageTexture, textureCoordinate.xy) * %.5f;\n", new Object[]{Float.valueOf(kernel[0])}));
             float[] firstWeights = new float[blurSubLoopStart];
             // Index 2*i+2 reaches at most radius, the last kernel slot, because radius is even.
             for (int i = 0; i < blurSubLoopStart; i++) {
@@ -110,8 +112,8 @@ public class GaussianBlurFilter extends GLFilter {
             }
             for (int i = 0; i < blurSubLoopStart; i++) {
                 float sequentialWeight = kernel[(i * 2) + 1] + kernel[(i * 2) + 2];
-                fragmentShaderBuilder.append(String.format(" sum += texture2D(inputImageTexture, textureCoordinate.xy + singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(firstWeights[i]), Float.valueOf(sequentialWeight)}));
-                fragmentShaderBuilder.append(String.format(" sum += texture2D(inputImageTexture, textureCoordinate.xy - singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(firstWeights[i]), Float.valueOf(sequentialWeight)}));
+                fragmentShaderBuilder.append(String.format(Locale.US, " sum += texture2D(inputImageTexture, textureCoordinate.xy + singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(firstWeights[i]), Float.valueOf(sequentialWeight)}));
+                fragmentShaderBuilder.append(String.format(Locale.US, " sum += texture2D(inputImageTexture, textureCoordinate.xy - singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(firstWeights[i]), Float.valueOf(sequentialWeight)}));
             }
             int weightsOffset2;
             float secondWeight;
@@ -122,8 +124,8 @@ public class GaussianBlurFilter extends GLFilter {
                     secondWeight = kernel[(weightsOffset2) + 2];
                     float optimalWeight = firstWeight + secondWeight;
                     float optimalOffset = ((firstWeight * ((float) (weightsOffset2 + 1))) + (((float) (weightsOffset2 + 2)) * secondWeight)) / optimalWeight;
-                    fragmentShaderBuilder.append(String.format(" sum += texture2D(inputImageTexture, textureCoordinate.xy + singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(optimalOffset), Float.valueOf(optimalWeight)}));
-                    fragmentShaderBuilder.append(String.format(" sum += texture2D(inputImageTexture, textureCoordinate.xy - singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(optimalOffset), Float.valueOf(optimalWeight)}));
+                    fragmentShaderBuilder.append(String.format(Locale.US, " sum += texture2D(inputImageTexture, textureCoordinate.xy + singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(optimalOffset), Float.valueOf(optimalWeight)}));
+                    fragmentShaderBuilder.append(String.format(Locale.US, " sum += texture2D(inputImageTexture, textureCoordinate.xy - singleStepOffset * %.5f) * %.5f;\n", new Object[]{Float.valueOf(optimalOffset), Float.valueOf(optimalWeight)}));
                 }
             }
             // The sum is written without dividing, because the weights were normalized beforehand.
