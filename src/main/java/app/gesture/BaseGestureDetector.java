@@ -52,7 +52,7 @@ public abstract class BaseGestureDetector {
         currentEvent = MotionEvent.obtain(event);
         final long timestamp = event.getEventTime();
         final long timestampLast = previousEvent.getEventTime();
-        previousPressure = event.getPressure(event.getActionIndex());
-        currentPressure = previousEvent.getPressure(previousEvent.getActionIndex());
+        previousPressure = previousEvent.getPressure(previousEvent.getActionIndex());
+        currentPressure = event.getPressure(event.getActionIndex());
     }
 }
