@@ -22,7 +22,7 @@ public class BitmapRenderer {
         this.width = 640;
         this.height = 640;
         this.dirty = false;
-        this.bitmap = null;
+        this.bitmap = bitmap;
         paint = new Paint();
         paint.setDither(true);
         paint.setFilterBitmap(true);
