@@ -59,12 +59,12 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         float x0 = event.getRawX();
         float y0 = event.getRawY();
 
-        float offsetX = event.getX() - event.getRawX();
+        float offsetX = event.getRawX() - event.getX();
         // With a single pointer, x1 and y1 are 0. That falls in the edge band whenever edgeSlop is
         // positive, so the result is true.
         float x1 = (1 < event.getPointerCount()) ? event.getX(1) + offsetX : 0;
 
-        float offsetY = event.getY() - event.getRawY();
+        float offsetY = event.getRawY() - event.getY();
         float y1 = (1 < event.getPointerCount()) ? event.getY(1) + offsetY : 0;
 
         boolean finger0 = (x0 < frameMinX) || (y0 < frameMinY) || (x0 > frameMaxX) || (y0 > frameMaxY);
