@@ -123,8 +123,9 @@ public class GifGroupRepository {
                                 // reduced to match. With no data left, the parse below fails and
                                 // the network fallback runs.
                                 file = diskCache.c("st_http://api.example/V2/VideoEditorPro/getGroupGifs");
+                                long fileLength = file != null ? file.length() : 0L;
                                 if (file != null && file.delete()) {
-                                    diskCache.a.addAndGet(-file.length());
+                                    diskCache.a.addAndGet(-fileLength);
                                     diskCache.b.addAndGet(-1);
                                     diskCache.e.remove(file);
                                 }
