@@ -88,6 +88,8 @@ public class FormPoster {
                     // A failure while reading the body goes to onError instead of propagating.
                     listener.onError(response.request(), e);
                 }
+            } else {
+                response.close();
             }
         }
     }
