@@ -37,7 +37,7 @@ public final class GiftClickListener implements View.OnClickListener {
         String message = context.getString(messageId);
         Toast toast = toastHook.toast;
         if (toast == null) {
-          toastHook.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+          toastHook.toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
           toast.setText(message);
         }
