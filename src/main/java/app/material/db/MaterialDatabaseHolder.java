@@ -25,7 +25,7 @@ public class MaterialDatabaseHolder {
         }
     }
 
-    public static MaterialDatabaseHolder instance = null;
+    public static volatile MaterialDatabaseHolder instance = null;
 
     /**
      * Double-checked creation: only the first call's context is used to build the database.
