@@ -145,7 +145,7 @@ public class MediaLoadTask implements Runnable
                         path = cursor.getString(dataColumn);
                         // Skips entries whose file no longer exists and clips shorter than 1000
                         // ms.
-                        if (new File(path).exists() && dur >= 1000)
+                        if (path != null && new File(path).exists() && dur >= 1000)
                         {
                         	String ext;
                             // A path with no dot has no extension and is skipped.
