@@ -84,6 +84,10 @@ public class NativeLibFinder implements LibFinder {
                     result.add(abi);
                 }
             }
+            try {
+                apkFile.close();
+            } catch (IOException e) {
+            }
         }
         // The set merges ABIs found in several APKs, and the array is empty when there are none.
         return result.toArray(new String[result.size()]);
