@@ -75,7 +75,7 @@ public class BlendParticleEffect extends BaseTextureFilter implements VideoEffec
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
 
-        if (buffer.screenHeight != width && buffer.screenWidth != height) {
+        if (buffer.screenHeight != width || buffer.screenWidth != height) {
             buffer.screenHeight = width;
             buffer.screenWidth = height;
         }
