@@ -1,12 +1,16 @@
 package app.particle;
 
 /**
- * Only the vertical coordinate is kept. The emitter places x and z around zero.
+ * The point that the emitter places its particles around.
  */
 public class EmitterPosition {
+    public final float x;
     public final float y;
+    public final float z;
 
     public EmitterPosition(float x, float y, float z) {
+        this.x = x;
         this.y = y;
+        this.z = z;
     }
 }

@@ -88,9 +88,9 @@ public class ParticleEmitter {
             }
 
             // 位置 = 目标位置 + 随机分散
-            float particleX = 0f + (random.nextFloat() - 0.5f) * spreadX;
+            float particleX = this.position.x + (random.nextFloat() - 0.5f) * spreadX;
             float particleY = this.position.y + (random.nextFloat() - 0.5f) * spreadY;
-            float particleZ = 0f + (random.nextFloat() - 0.5f) * spreadZ;
+            float particleZ = this.position.z + (random.nextFloat() - 0.5f) * spreadZ;
             // 颜色 = 颜色值 + 颜色值随机分散
             int r = Color.red(color);
             int g = Color.green(color);
