@@ -44,23 +44,19 @@ public class BitmapLoader {
      */
     public static Bitmap loadBitmap(Context context, String inPath) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = openExternalStream(inPath);
+        try (InputStream is = openExternalStream(inPath)) {
             if (is != null) {
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
             }
         } catch (OutOfMemoryError e) {
             // retry with a downsampled decode
-            try {
-                InputStream is = openExternalStream(inPath);
+            try (InputStream is = openExternalStream(inPath)) {
                 if (is != null) {
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // Retry after OutOfMemoryError at a quarter of width and height, so 4000x3000
                     // decodes to 1000x750.
                     opts.inSampleSize = 4;
                     bitmap = BitmapFactory.decodeStream(is, null, opts);
-                    is.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
