@@ -22,9 +22,11 @@ public class FileDownloader {
                 throw new RuntimeException("context can not be null");
             }
             InputStream is = context.getAssets().open(assetName);
+            FileOutputStream fs = null;
+            try {
             // This single estimate is sent as the total with every progress update.
             final int avail = is.available();
-            FileOutputStream fs = new FileOutputStream(outputFileName);
+            fs = new FileOutputStream(outputFileName);
             byte[] b = new byte[1024 * 4];
             int len = 0;
             int count = 0;
@@ -55,8 +57,15 @@ public class FileDownloader {
                     }
                 }
             });
-            is.close();
-            fs.close();
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    if (fs != null) {
+                        fs.close();
+                    }
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Rethrown after logging. If reading or writing fails, no completion is posted.
@@ -84,7 +93,9 @@ public class FileDownloader {
                 // Is -1 when the server sends no length, and is passed to progress unchanged.
                 int fileLength = connection.getContentLength();
                 InputStream inputStream = connection.getInputStream();
-                FileOutputStream fs = new FileOutputStream(fileName);
+                FileOutputStream fs = null;
+                try {
+                fs = new FileOutputStream(fileName);
                 byte[] b = new byte[1024 * 4];
                 int len = 0;
                 int count = 0;
@@ -100,8 +111,15 @@ public class FileDownloader {
                     ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
                             new CompleteRunnable((DownloadHelper.Callback) listener));
                 }
-                inputStream.close();
-                fs.close();
+                } finally {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
+                }
             } else {
                 throw new RuntimeException(String.valueOf(connection.getResponseCode()));
             }
