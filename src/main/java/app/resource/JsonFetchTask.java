@@ -54,6 +54,7 @@ public class JsonFetchTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = "";
+                    try { inputStream.close(); } catch (IOException ignored) { }
                 }
             }
         } catch (Exception e) {
@@ -96,12 +97,17 @@ public class JsonFetchTask implements Runnable {
                                     try {
                                         DiskLruCache.Snapshot snapshot = diskCache.get(cache.getCacheKey(key));
                                         if (snapshot != null) {
+                                            snapshot.close();
                                             DiskLruCache.Editor editor = snapshot.edit();
-                                            editor.set(0, finalResult);
-                                            editor.commit();
-                                            // Flushed right after commit so the edited entry
-                                            // reaches disk at once.
-                                            cache.diskCache.flush();
+                                            if (editor == null) {
+                                                cache.save(key, finalResult);
+                                            } else {
+                                                editor.set(0, finalResult);
+                                                editor.commit();
+                                                // Flushed right after commit so the edited entry
+                                                // reaches disk at once.
+                                                cache.diskCache.flush();
+                                            }
                                         } else {
                                             cache.save(key, finalResult);
                                         }
