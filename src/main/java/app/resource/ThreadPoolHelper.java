@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ThreadPoolHelper {
-    public static ExecutorService threadPool;
+    public static volatile ExecutorService threadPool;
     //提供一个方法返回线程池对象
     public static Executor getThreadPool() {
         //懒汉式单例模式的双重锁的写法
