@@ -13,6 +13,8 @@ public final class ShareLoadObserver implements Observer {
 
     public final ShareActivity activity;
 
+    private boolean readyObserverAdded;
+
     @Override
     public final void onChanged(Object o) {
         ShareActivity shareActivity = activity;
@@ -24,7 +26,8 @@ public final class ShareLoadObserver implements Observer {
         if (AdConfig.shouldShow("share_na_as") && shareActivity.bottomAdContainer.getChildCount() == 0) {
             boolean AdOpenAdLoaded = AdManager.getInstance().showAd(shareActivity.bottomAdContainer, "share", true);
             shareActivity.saveCompleted = AdOpenAdLoaded;
-            if (!AdOpenAdLoaded) {
+            if (!AdOpenAdLoaded && !readyObserverAdded) {
+                readyObserverAdded = true;
                 // If no ad showed now, retry on each app-open ad emission until one succeeds.
                 AppOpenAdManager.getInstance().showAdLiveData.observe(shareActivity, new ShareAdReadyObserver(shareActivity));
             }
