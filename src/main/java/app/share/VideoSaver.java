@@ -133,6 +133,8 @@ public class VideoSaver {
     public int frameSkip;
     public boolean frameRendered;
     public SurfaceTexture surfaceTexture;
+    /** The decoder's output surface for the current clip. */
+    private Surface decoderSurface;
 
     // Encoder, muxer and GL state.
     public MediaCodec videoEncoder;
@@ -479,7 +481,8 @@ public class VideoSaver {
         try {
             videoDecoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             videoDecoder.setCallback(new VideoDecoderCallback(this), handler);
-            videoDecoder.configure(format, new Surface(surfaceTexture), null, 0);
+            decoderSurface = new Surface(surfaceTexture);
+            videoDecoder.configure(format, decoderSurface, null, 0);
             videoDecoder.start();
         } catch (Exception e) {
             running = false;
@@ -616,6 +619,10 @@ public class VideoSaver {
             }
             videoDecoder.release();
             videoDecoder = null;
+        }
+        if (decoderSurface != null) {
+            decoderSurface.release();
+            decoderSurface = null;
         }
         if (videoExtractor != null) {
             videoExtractor.release();
