@@ -266,7 +266,7 @@ public class StickerController {
         if (event.getAction() == 0) {
             int x = (int) event.getX();
             int y = (int) event.getY();
-            Rect iconBounds = panel.bottomRightIcon.getBounds();
+            Rect iconBounds = new Rect(panel.bottomRightIcon.getBounds());
             // Grows the touch area by 4 px on every side of the handle.
             iconBounds.inset(-4, -4);
             if (iconBounds.contains(x, y)) {
@@ -279,7 +279,7 @@ public class StickerController {
             }
             int hx = (int) event.getX();
             int hy = (int) event.getY();
-            Rect bounds = panel.topLeftIcon.getBounds();
+            Rect bounds = new Rect(panel.topLeftIcon.getBounds());
             bounds.inset(-4, -4);
             if (bounds.contains(hx, hy)) {
                 if (listener != null) {
@@ -393,7 +393,7 @@ public class StickerController {
                 }
 
                 // move the tapped sticker to the top of the stack
-                if (sticker != null && !locked) {
+                if (sticker != null && !locked && !bottomStickers.contains(sticker)) {
                     synchronized (stickers) {
                         stickers.remove(sticker);
                     }
