@@ -121,12 +121,16 @@ public class FontListAdapter extends BaseAdapter {
             fontName2.setTag((position * 2 + 1));
             fontName2.setOnClickListener(new FontClickListener());
             fontName2.setBackgroundResource(R.drawable.ddd_bg11);
+        } else {
+            fontName2.setText("");
+            fontName2.setTag(null);
+            fontName2.setOnClickListener(null);
         }
 
         // This block is only reached for indices past the end of typefaces, which are entries that
         // exist as FontItems but not as loaded Typefaces.
-        if (fontItems.size() > (position * 2 + 1) && typefaces.size() <= (position * 2 + 1)) {
-            FontItem fontItem = fontItems.get(position * 2 + 1);
+        if (fontItems.size() > (position * 2) && typefaces.size() <= (position * 2)) {
+            FontItem fontItem = fontItems.get(position * 2);
             if (fontItem != null && fontItem.locationType == MvBaseRes.LocationType.ONLINE) {//在线字体
                 if (fontItem.isDownloaded()) {
                     fontName1.setText(sampleText);
@@ -146,8 +150,8 @@ public class FontListAdapter extends BaseAdapter {
             }
         }
 
-        if (fontItems.size() > (position * 2 + 2) && typefaces.size() <= (position * 2 + 2)) {
-            FontItem fontItem = fontItems.get(position * 2 + 2);
+        if (fontItems.size() > (position * 2 + 1) && typefaces.size() <= (position * 2 + 1)) {
+            FontItem fontItem = fontItems.get(position * 2 + 1);
             if (fontItem != null && fontItem.locationType == MvBaseRes.LocationType.ONLINE) {//在线字体
                 if (fontItem.isDownloaded()) {
                     fontName2.setText(sampleText);
@@ -156,7 +160,7 @@ public class FontListAdapter extends BaseAdapter {
                     } catch (Throwable t) {
                         //字体损坏了
                     }
-                    fontName2.setTag((position * 2));
+                    fontName2.setTag((position * 2 + 1));
                     fontName2.setOnClickListener(new FontClickListener());
                 } else if (!downloading) {//未下载的在线字体不支持
                     new FontDownloadTask(context);
@@ -246,7 +250,9 @@ public class FontListAdapter extends BaseAdapter {
                     totalRead += len;
                     // Progress is a whole percentage. For example, 40960 bytes read of 204800
                     // gives 20.
-                    this.publishProgress((int) ((totalRead * 100) / fileLength));
+                    if (fileLength > 0) {
+                        this.publishProgress((int) ((totalRead * 100) / fileLength));
+                    }
                     fos.write(buffer, 0, len);
                     fos.flush();
                 }
