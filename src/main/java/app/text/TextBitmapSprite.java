@@ -34,10 +34,10 @@ public class TextBitmapSprite extends BitmapSticker {
         if (textBitmap != null) {
             float sx = 0f;
             float sy = 0f;
-            Matrix matrix = this.matrix;
+            Matrix matrix = new Matrix(this.matrix);
             if (this.bitmap != null) {
-                sx = this.bitmap.getWidth() / textBitmap.getWidth();
-                sy = this.bitmap.getHeight() / textBitmap.getHeight();
+                sx = (float) this.bitmap.getWidth() / textBitmap.getWidth();
+                sy = (float) this.bitmap.getHeight() / textBitmap.getHeight();
                 float sf = sx < sy ? sx : sy;
                 matrix.postScale(sf, sf);
             }
