@@ -38,8 +38,9 @@ public final class e_2 {
     public void put(String key, byte[] data) {
         File file = manager.fileOf(key);
         File old = manager.c(key);
+        long oldSize = old != null ? old.length() : 0;
         if (old != null && old.delete()) {
-            manager.a.addAndGet(-old.length());
+            manager.a.addAndGet(-oldSize);
             manager.b.addAndGet(-1);
             manager.e.remove(old);
         }
