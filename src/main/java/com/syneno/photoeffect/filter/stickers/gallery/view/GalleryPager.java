@@ -73,6 +73,10 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
 
     public String selectFolder;
 
+    private static String escapeLike(String s) {
+        return s.replace("'", "''").replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    }
+
     @Override
     public String getSelectFolder() {
         return selectFolder;
@@ -96,10 +100,10 @@ public class GalleryPager extends FrameLayout implements AdapterView.OnItemClick
                 // keeps /sdcard/DCIM/Cam/a.jpg and drops /sdcard/DCIM/Cam/sub/b.jpg. Single quotes
                 // are doubled so a folder name with an apostrophe does not end the SQL literal.
                 String where = a_2.b("_data LIKE '")
-                        .append(model.pageView.getSelectFolder().replace("'", "''"))
-                        .append("/%' AND _data NOT LIKE '")
-                        .append(model.pageView.getSelectFolder().replace("'", "''"))
-                        .append("/%/%'").toString();
+                        .append(escapeLike(model.pageView.getSelectFolder()))
+                        .append("/%' ESCAPE '\\' AND _data NOT LIKE '")
+                        .append(escapeLike(model.pageView.getSelectFolder()))
+                        .append("/%/%' ESCAPE '\\'").toString();
                 Bundle bundle = new Bundle();
                 bundle.putStringArray("loader_extra_project", projection);
                 bundle.putString("loader_extra_uri", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString());
