@@ -333,6 +333,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                 gifSticker.setSource(new pl.droidsonroids.gif.InputSource.FileSource(url));
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Scale the gif to half the view width and place it near the center
             float scale = viewWidth / 2.0F / gifSticker.getWidth();
@@ -1172,7 +1173,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                     }
                                                 }
                                             }
-                                            if (item != null) {
+                                            if (item != null && item.sticker.id == data.id) {
                                                 item.visible = true;
                                             }
                                         }
@@ -1193,7 +1194,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                                     }
                                                 }
                                             }
-                                            if (item != null) {
+                                            if (item != null && item.sticker.id == data.id) {
                                                 item.visible = false;
                                             }
                                         }
@@ -1444,6 +1445,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                                 controller.releaseSlots(clips);
                                 controller.mediaList.add(index + 1, inserted);
                                 controller.computeTotalDuration();
+                                updateOffsets();
                                 long seekTime;
                                 // index is the anchor's own position, so the seek lands at the
                                 // start of the anchor clip, not the inserted one.
