@@ -149,7 +149,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                 break;
                             case EDIT:
                                 v2.showSingleEdit(0);
-                                v2.showPanel("frame");
+                                v2.showPanel("edit");
                                 break;
                             case BACKGROUND:
                                 if (v2.bgView == null || v2.bgView.getParent() == null) {
