@@ -39,7 +39,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     public MusicListAdapter(Context context, Cursor cursor) {
         this.context = context;
-        this.cursor = null;
+        this.cursor = cursor;
     }
 
     @Override
