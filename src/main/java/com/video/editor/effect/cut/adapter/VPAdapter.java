@@ -76,8 +76,8 @@ public class VPAdapter extends RecyclerView.Adapter {
             // less adds none (6002 ms gives 2).
             int thumbnailCount = (int) ((((float) item.getDuration()) / 3000.0F) + 0.999f);
 
-            // Views are rebuilt only when the count changes; otherwise the existing views and
-            // widths are reused and only the images reload.
+            // Views are rebuilt only when the count changes; otherwise the existing views are
+            // reused, only the last width is updated and the images reload.
             if (viewHolder.thumbs == null || viewHolder.thumbs.size() != thumbnailCount) {
                 if (viewHolder.thumbs != null) {
                     viewHolder.thumbs.clear();
@@ -119,6 +119,16 @@ public class VPAdapter extends RecyclerView.Adapter {
                     viewHolder.container.addView(iv, layoutParams);
                     viewHolder.thumbs.add(iv);
                 }
+            } else if (thumbnailCount > 0) {
+                ImageView last = viewHolder.thumbs.get(thumbnailCount - 1);
+                float lastWidth = (int) ((item.getDuration() - (thumbnailCount - 1) * 3000L)
+                        / 3000.0F * pixelsPerSecondScale) - pointerOffset;
+                if (lastWidth <= 0) {
+                    lastWidth = 1;
+                }
+                ViewGroup.LayoutParams lastParams = last.getLayoutParams();
+                lastParams.width = (int) lastWidth;
+                last.setLayoutParams(lastParams);
             }
 
             if (viewHolder.thumbs != null) {
