@@ -47,6 +47,7 @@ public class CropAdapter extends RecyclerView.Adapter {
      * no match it falls back to FREE at index 0.
      */
     public int findCropPosition(float ratio) {
+        int lastChecked = this.selectedIndex;
         this.selectedIndex = -1;
 
         // Starts at 1 so FREE, whose 0.9 / 0.72 equals C54's 1.25, is never picked by ratio. If
@@ -61,6 +62,10 @@ public class CropAdapter extends RecyclerView.Adapter {
         if (this.selectedIndex == -1) {
             this.selectedIndex = 0;
             this.notifyItemChanged(0);
+        }
+
+        if (lastChecked >= 0 && lastChecked < this.crops.length && lastChecked != this.selectedIndex) {
+            this.notifyItemChanged(lastChecked);
         }
 
         return this.selectedIndex;
