@@ -23,11 +23,12 @@ import app.editor.EditorApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Parcels the state of an MvTextDrawer. writeToParcel and the Parcel constructor must handle the
  * same fields in the same order and types, so a new field goes into both at the same spot. Bitmaps
- * are written as JPEG files under getTempDir and only their paths enter the parcel, so those files
+ * are written as JPEG or PNG files under getTempDir and only their paths enter the parcel, so those files
  * must still exist when the parcel is read.
  */
 public class TextDrawSaver implements Parcelable {
@@ -74,15 +75,14 @@ public class TextDrawSaver implements Parcelable {
         String shader="";
         if(textDrawer!=null)
         {
-            String shadername="share_"+System.currentTimeMillis();
+            String shadername="share_"+System.currentTimeMillis()+"_"+UUID.randomUUID();
             Bitmap b=textDrawer.textureBitmap;
             shader= getTempDir()+"/"+shadername;
-            try {
-                FileOutputStream out = new FileOutputStream(shader);
+            try (FileOutputStream out = new FileOutputStream(shader)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
+                new File(shader).delete();
                 e.printStackTrace();
             }
         }
@@ -92,7 +92,7 @@ public class TextDrawSaver implements Parcelable {
         dest.writeParcelableArray(textDrawer!=null?textDrawer.glyphRects:null,flags);
         // The count goes ahead of the array so the reader can allocate it before readStringArray.
         dest.writeInt(textDrawer!=null&&textDrawer.lines!=null?textDrawer.lines.length:0);
-        dest.writeStringArray(textDrawer!=null?textDrawer.lines:null);
+        dest.writeStringArray(textDrawer!=null&&textDrawer.lines!=null?textDrawer.lines:new String[0]);
         // Booleans travel as 1 or 0, and the reader treats only 1 as true.
         dest.writeInt(textDrawer!=null&&textDrawer.boldEnabled?1:0);
         dest.writeInt(textDrawer!=null&&textDrawer.italicEnabled?1:0);
@@ -137,7 +137,7 @@ public class TextDrawSaver implements Parcelable {
                     Canvas canvas = new Canvas(bmp);
                     v.draw(canvas);
                     FileOutputStream out = new FileOutputStream(drawable);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
                 }catch(Exception e)
