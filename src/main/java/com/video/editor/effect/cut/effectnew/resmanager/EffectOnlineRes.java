@@ -213,7 +213,7 @@ public class EffectOnlineRes extends EffectRes{
 
                 } catch (IOException e) {
                     Log.e(TAG, "onFinish: ", e);
-                    destDir.deleteOnExit();
+                    FileUtils.delete(destDir.getAbsolutePath());
                     onError(progress);
                 }
             }
