@@ -195,6 +195,10 @@ public class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         effectHolder.imageView.setLayoutParams(layoutParams);
                     }
                 }
+            } else {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) effectHolder.imageView.getLayoutParams();
+                layoutParams.dimensionRatio = effectHolder.defaultRatio;
+                effectHolder.imageView.setLayoutParams(layoutParams);
             }
             Glide.with(effectHolder.imageView).load(effect1.getDisIconPath()).into(effectHolder.imageView);
         } else if (holder instanceof AdViewHolder) {
@@ -241,10 +245,12 @@ public class EffectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public class EffectViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public EffectRes effect;
+        private final String defaultRatio;
 
         public EffectViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.effect_list_img);
+            defaultRatio = ((ConstraintLayout.LayoutParams) imageView.getLayoutParams()).dimensionRatio;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
