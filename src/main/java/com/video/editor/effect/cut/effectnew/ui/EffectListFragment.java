@@ -152,6 +152,7 @@ public class EffectListFragment extends Fragment implements Observer {
         ThreadPoolHelper.MainThreadExecutor.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null || getContext() == null) return;
                 List<List<EffectRes>> group = EffectManager.getInstance().getEffectGroupResForGallery();
                 if (tabLayout == null) return;
                 if (viewPager == null) return;
@@ -159,6 +160,8 @@ public class EffectListFragment extends Fragment implements Observer {
                 // Tabs are rebuilt from scratch on each notification; nothing changes while the
                 // group list is empty.
                 tabLayout.removeAllTabs();
+                viewPager.clearOnPageChangeListeners();
+                tabLayout.clearOnTabSelectedListeners();
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                 tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
                 for (int i = 0; i < group.size(); i++) {
@@ -204,7 +207,8 @@ public class EffectListFragment extends Fragment implements Observer {
                         pendingSelect = false;
                     }
                 }
-                GiftRepository.getInstance(getContext()).giftsLiveData.observe(EffectListFragment.this, new GiftObserver(EffectListFragment.this, 1));
+                GiftRepository.getInstance(getContext()).giftsLiveData.removeObservers(getViewLifecycleOwner());
+                GiftRepository.getInstance(getContext()).giftsLiveData.observe(getViewLifecycleOwner(), new GiftObserver(EffectListFragment.this, 1));
 
             }
         });
