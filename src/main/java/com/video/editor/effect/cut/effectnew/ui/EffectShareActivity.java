@@ -123,8 +123,7 @@ public class EffectShareActivity extends BaseAdActivity {
             textView.requestFocus();
 
             if (!isVideo) {
-                try {
-                    InputStream is = getContentResolver().openInputStream(shareUri);
+                try (InputStream is = getContentResolver().openInputStream(shareUri)) {
                     previewBitmap = BitmapFactory.decodeStream(is, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
