@@ -127,6 +127,19 @@ public class RenderOptions implements Runnable, Handler.Callback {
             Log.e(TAG, "recording failed", e);
             active = false;
             recordingEnabled = false;
+            if (encoder != null) {
+                try {
+                    encoder.finish();
+                } catch (Exception finishError) {
+                    Log.e(TAG, "encoder finish failed", finishError);
+                }
+                encoder = null;
+            }
+            try {
+                renderer.release();
+            } catch (Exception releaseError) {
+                Log.e(TAG, "renderer release failed", releaseError);
+            }
             report(false, 0);
         }
         return true;
