@@ -23,6 +23,8 @@ public class EffectVideoView extends TextureView implements TextureView.SurfaceT
     /** Milliseconds between two frames. */
     public int frameInterval = 1000 / 30;
     public MovieRenderThread renderThread;
+    /** Currently scheduled frame request, or null while no surface is shown. */
+    private TimerTask frameTask;
     public final Timer timer = new Timer();
     /** Asks the render thread for the next frame. */
     public final TimerTask task = new TimerTask() {
@@ -55,7 +57,16 @@ public class EffectVideoView extends TextureView implements TextureView.SurfaceT
             return;
         }
         renderThread.handler.sendMessage(renderThread.handler.obtainMessage(0, width, height, surface));
-        timer.schedule(task, 0L, frameInterval);
+        if (frameTask != null) {
+            frameTask.cancel();
+        }
+        frameTask = new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        };
+        timer.schedule(frameTask, 0L, frameInterval);
     }
 
     @Override
@@ -64,6 +75,11 @@ public class EffectVideoView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (frameTask != null) {
+            frameTask.cancel();
+            frameTask = null;
+        }
+        timer.purge();
         return true;
     }
 
