@@ -37,6 +37,8 @@ public class BackForeWithFilterView extends View implements SplashAnimationHandl
     public void bindResource(EffectRes res, Bitmap sourceBitmap, Bitmap targetBitmap, Rect outRect) {
         this.res = res;
         this.cutBitmap = targetBitmap;
+        backBitmap = null;
+        foreBitmap = null;
         if (res.getBgPath() != null) {
             backBitmap = res.getBgBitmap(getContext());
         }
