@@ -37,6 +37,7 @@ import org.json.JSONObject;
  */
 public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	public StyleMode styleMode;
+	private StyleMode requestedStyleMode;
 	public Bitmap styledBitmap;
 	public SplashShapeView.SplashType splashType;
 
@@ -183,13 +184,13 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 					int layerId = canvas.saveLayer(0, 0, canvas.getWidth(),
 							canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 					// The stroke is drawn first, and clipMode then keeps the photo within it.
-					// touchPath holds only the current gesture, because ACTION_UP resets it.
+					// touchPath holds the latest stroke, because ACTION_DOWN resets it.
 					canvas.drawPath(touchPath, paint);
 					paint.setXfermode(clipMode);
 					if (inverted) {
 						paint.setColorFilter(grayFilter);
 					}
-					canvas.drawBitmap(photoBitmap, layerMatrix, paint);
+					canvas.drawBitmap(photoBitmap, photoMatrix, paint);
 					paint.setColorFilter(null);
 					paint.setXfermode(null);
 					canvas.restoreToCount(layerId);
@@ -266,12 +267,15 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 				if (splashType == SplashShapeView.SplashType.touch) {
 					int layerId = canvas.saveLayer(0, 0, canvas.getWidth(),
 							canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+					canvas.save();
+					canvas.scale(scaleRatio, scaleRatio);
 					canvas.drawPath(touchPath, paint);
+					canvas.restore();
 					paint.setXfermode(clipMode);
 					if (inverted) {
 						paint.setColorFilter(grayFilter);
 					}
-					canvas.drawBitmap(photoBitmap, layerMatrix, paint);
+					canvas.drawBitmap(photoBitmap, scaledPhotoMatrix, paint);
 					paint.setColorFilter(null);
 					paint.setXfermode(null);
 					canvas.restoreToCount(layerId);
@@ -342,10 +346,13 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 					canvas.drawPath(touchPath, paint);
 					paint.setXfermode(clipMode);
 
+					photo = photoBitmap;
 					if (inverted) {
-						paint.setColorFilter(grayFilter);
+						photo = styledBitmap;
 					}
-					canvas.drawBitmap(photoBitmap, layerMatrix, paint);
+					if (photo != null && !photo.isRecycled()) {
+						canvas.drawBitmap(photo, layerMatrix, paint);
+					}
 					paint.setColorFilter(null);
 					paint.setXfermode(null);
 					canvas.restoreToCount(layerId);
@@ -418,13 +425,19 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 				if (splashType == SplashShapeView.SplashType.touch) {
 					int layerId = canvas.saveLayer(0, 0, canvas.getWidth(),
 							canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+					canvas.save();
+					canvas.scale(scaleRatio, scaleRatio);
 					canvas.drawPath(touchPath, paint);
+					canvas.restore();
 					paint.setXfermode(clipMode);
 
+					photo = photoBitmap;
 					if (inverted) {
-						paint.setColorFilter(grayFilter);
+						photo = styledBitmap;
 					}
-					canvas.drawBitmap(photoBitmap, layerMatrix, paint);
+					if (photo != null && !photo.isRecycled()) {
+						canvas.drawBitmap(photo, backgroundMatrix, paint);
+					}
 					paint.setColorFilter(null);
 					paint.setXfermode(null);
 					canvas.restoreToCount(layerId);
@@ -797,7 +810,6 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 				break;
 			case MotionEvent.ACTION_UP:
 				touchPath.lineTo(lastX, lastY);
-				touchPath.reset();
 				touchState = TOUCH_NULL;
 				break;
 			}
@@ -841,6 +853,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	}
 
 	public void setStyleMode(StyleMode mode) {
+		requestedStyleMode = mode;
 		if (styleMode == mode)
 			return;
 		if (mode == StyleMode.B_W) {
@@ -868,6 +881,9 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 			BitmapLoader.loadBitmap(photoBitmap, options, new BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
+					if (requestedStyleMode != StyleMode.MOSAIC) {
+						return;
+					}
 					styledBitmap = bitmap;
 					styleMode = StyleMode.MOSAIC;
 					invalidate();
@@ -888,6 +904,9 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 			BitmapLoader.loadBitmap(photoBitmap, options, new BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
+					if (requestedStyleMode != StyleMode.POLKA_DOT) {
+						return;
+					}
 					styledBitmap = bitmap;
 					styleMode = StyleMode.POLKA_DOT;
 					invalidate();
