@@ -228,13 +228,18 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
             Bitmap finalBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas finalCavas = new Canvas(finalBitmap);
             // Keeps source pixels only where the mask has alpha: the source is drawn first, then
-            // the mask is drawn with DST_IN. The paint's transfer mode is left null afterwards.
+            // the mask is drawn with DST_IN. The paint's transfer mode is then set back to the
+            // current add or erase mode.
             int layerID = finalCavas.saveLayer(0, 0, finalCavas.getWidth(), finalCavas.getHeight(), (android.graphics.Paint)null, 31);
             strokePaint.setXfermode(null);
             finalCavas.drawBitmap(sourceBitmap, new Matrix(), strokePaint);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             finalCavas.drawBitmap(resultBitmap, new Matrix(), strokePaint);
-            strokePaint.setXfermode(null);
+            if (isAddMode){
+                strokePaint.setXfermode(null);
+            }else {
+                strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            }
             finalCavas.restoreToCount(layerID);
             return finalBitmap;
         } else {
@@ -514,9 +519,9 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (pointerCount >= 1) {
                     isZooming = true;
+                    currentScale += scaleDelta;
                     scaleDelta = 0.0f;
                     lastPinchDistance = 0.0f;
-                    currentScale += scaleDelta;
                     zoomCenter.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
                     lastPointerCount = pointerCount;
                 }
