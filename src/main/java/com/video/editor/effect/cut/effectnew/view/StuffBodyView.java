@@ -187,6 +187,7 @@ public class StuffBodyView extends View implements SplashAnimationHandler {
         // the first draw.
         frameRect = paddingRect;
         sourceBitmap = originalBmp;
+        dirty = true;
         invalidate();
     }
 
@@ -246,7 +247,9 @@ public class StuffBodyView extends View implements SplashAnimationHandler {
                     bgBitmap = BitmapLoader.loadBitmap(getContext(), basePath + File.separator + bgPath);
                 }
             }
-            dstCanvas.drawBitmap(bgBitmap, null, new RectF(0, 0, dstWidth, dstHeight), paint);
+            if (bgBitmap != null) {
+                dstCanvas.drawBitmap(bgBitmap, null, new RectF(0, 0, dstWidth, dstHeight), paint);
+            }
         }
         if (sourceBitmap == null) {
             return;
