@@ -106,13 +106,14 @@ public class VideoEfView extends EffectView {
 
             tempRecorder.setRecordingProgressListener(new RecordingProgressAdapter(this, callback, null, tempRecorder));
 
-            // Frames are ticked every frameInterval ms, starting at once.
-            tempRecorder.timer.schedule(tempRecorder.frameTicker, 0L, tempRecorder.session.frameDuration);
             RenderOptions options = tempRecorder.session;
             options.frameIndex = 0;
             options.recordingEnabled = true;
             options.active = true;
+            // Frames are ticked every frameInterval ms, starting at once.
+            tempRecorder.timer.schedule(tempRecorder.frameTicker, 0L, tempRecorder.session.frameDuration);
         } catch (Exception e) {
+            ((SaveProgressCallback) callback).onSaveProgress(false, true, null, 0);
         }
     }
 
