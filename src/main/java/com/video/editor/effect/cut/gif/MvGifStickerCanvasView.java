@@ -60,7 +60,7 @@ public class MvGifStickerCanvasView extends MvStickerCanvasView {
                                     if (gifSticker.frameBitmap == null || gifSticker.frameBitmap.isRecycled()) {
                                         // One bitmap is reused per sticker and recreated only when
                                         // null or recycled.
-                                        gifSticker.frameBitmap = Bitmap.createBitmap(gifSticker.gifDrawable.getWidth(), gifSticker.gifDrawable.getHeight(), Bitmap.Config.ARGB_4444);
+                                        gifSticker.frameBitmap = Bitmap.createBitmap(gifSticker.gifDrawable.getWidth(), gifSticker.gifDrawable.getHeight(), Bitmap.Config.ARGB_8888);
                                     }
                                     gifSticker.gifDrawable.seekToFrame(gifSticker.currentFrame, gifSticker.frameBitmap);
                                     gifSticker.applyBitmap(gifSticker.frameBitmap);
