@@ -246,16 +246,18 @@ public class MvImager {
             float ymin = 0;
             float xmax = 0;
             float ymax = 0;
+            boolean seeded = false;
             try {
                 for (ImagerDrawable drawable : drawables) {
                     //重新layout
                     drawable.layout();
-                    // Zero marks an edge as unset, so the first non-zero edge seeds each extreme.
+                    // The first drawable seeds each extreme.
                     // An empty list gives (0,0,0,0).
-                    if (xmin == 0) xmin = drawable.dstRect.left;
-                    if (xmax == 0) xmax = drawable.dstRect.right;
-                    if (ymin == 0) ymin = drawable.dstRect.top;
-                    if (ymax == 0) ymax = drawable.dstRect.bottom;
+                    if (!seeded) xmin = drawable.dstRect.left;
+                    if (!seeded) xmax = drawable.dstRect.right;
+                    if (!seeded) ymin = drawable.dstRect.top;
+                    if (!seeded) ymax = drawable.dstRect.bottom;
+                    seeded = true;
                     if (xmin > drawable.dstRect.left) xmin = drawable.dstRect.left;
                     if (xmax < drawable.dstRect.right) xmax = drawable.dstRect.right;
                     if (ymin > drawable.dstRect.top) ymin = drawable.dstRect.top;
