@@ -113,7 +113,7 @@ public class GIfFragment extends BaseFragment1<GIFBean> implements GifListAdapte
                 }
             }
         }
-        // Updates are tied to this fragment's lifecycle and handled by GifListObserver.
-        GifGroupRepository.instance.gifGroups.observe(this, new GifListObserver(this));
+        // Updates are tied to this fragment's view lifecycle and handled by GifListObserver.
+        GifGroupRepository.instance.gifGroups.observe(getViewLifecycleOwner(), new GifListObserver(this));
     }
 }
