@@ -38,11 +38,14 @@ public class MaterialActivity extends BaseActivity {
         setContentView(R.layout.activity_material);
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         StatusBarUtils.adjustTopPadding(findViewById(R.id.top_bar));
-        // A new GIfFragment is added into frame_container on every onCreate call;
+        // A new GIfFragment is added into frame_container only on a fresh start, as a recreated
+        // activity gets its fragment restored;
         // commitAllowingStateLoss lets the commit go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_container, new GIfFragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_container, new GIfFragment())
+                    .commitAllowingStateLoss();
+        }
         findViewById(R.id.back_btn)
                 .setOnClickListener(new DialogClickListener(this, 1));
         // The downloaded GIFs over the GIF list; the back key returns to the list, which then
