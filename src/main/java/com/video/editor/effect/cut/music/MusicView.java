@@ -222,6 +222,8 @@ public class MusicView extends FrameLayout implements Playable, MusicOpAdapter.M
             // 0.25.
             clipView.leftRatio = (float) m.startTime / m.sourceDuration;
             clipView.rightRatio = (float) m.getEndTime() / item.media.sourceDuration;
+            clipStart = clipView.leftRatio;
+            clipEnd = clipView.rightRatio;
             // Posted so it runs on the UI thread after the fields above are set.
             clipView.post(clipView.layoutRunnable);
             TextView titleText = findViewById(R.id.t_t_d);
