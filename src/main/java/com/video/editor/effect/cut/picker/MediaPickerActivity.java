@@ -203,6 +203,15 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        MediaLoaderHolder loader = MediaLoaderHolder.instance;
+        if (loader != null && loader.listener instanceof ScanCallback
+                && ((ScanCallback) loader.listener).activity == this) {
+            if (loader.executor != null) {
+                loader.executor.shutdownNow();
+            }
+            loader.listener = null;
+            MediaLoaderHolder.instance = null;
+        }
         super.onDestroy();
     }
 
@@ -274,11 +283,14 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
     public static String queryFilePath(Context context, Uri uri, String where) {
         Cursor cursor = context.getContentResolver().query(uri, null, where, null, null);
         String path = null;
-        if (cursor != null && cursor.moveToFirst()) {
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        }
-        if (cursor != null) {
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -295,6 +307,7 @@ public class MediaPickerActivity extends BaseAdActivity implements View.OnClickL
             selectAdapter.items.add(mItem);
         }
         selectAdapter.notifyDataSetChanged();
+        updateSelectionState();
     }
 
     @Override
