@@ -194,6 +194,9 @@ public class MediaPickerDirAdapter extends RecyclerView.Adapter{    // directory
                                 if(videos != null){
                                     pagerAdapter1.setEmptyVisible(0, videos.size() > 0);
                                 }
+                                if(activity.pendingTask.items != null){
+                                    pagerAdapter1.setEmptyVisible(2, activity.pendingTask.items.size() > 0);
+                                }
                             }
                         }else{
                             // With no directory, every page is emptied and disabled, and the title
