@@ -70,7 +70,7 @@ public class SelectItemTouchHelperCallback extends ItemTouchHelper.Callback{
             int toPos = viewHolder1.getAdapterPosition();
             // Both positions must be inside the list before swapping. The swap and notifyItemMoved
             // run together under the adapter lock, so the list and the view stay in step.
-            if(fromPos < adapter.items.size() && toPos < adapter.items.size()){
+            if(fromPos >= 0 && toPos >= 0 && fromPos < adapter.items.size() && toPos < adapter.items.size()){
                 Collections.swap(adapter.items, fromPos, toPos);
                 adapter.notifyItemMoved(fromPos, toPos);
             }
