@@ -165,7 +165,7 @@ public class BaseMedia implements Parcelable {
     public float getAspectRatio() {
         float ratio = 1.0f;
         RectF rectF = boundsOf(cropPoints);
-        if (rectF != null && rectF.width() > 0 && rectF.height() > 0) {
+        if (width > 0 && height > 0 && rectF != null && rectF.width() > 0 && rectF.height() > 0) {
             if (rotation == 90 || rotation == 270) {
                 ratio = (height * rectF.height()) / ( width * rectF.width());
             } else {
@@ -406,6 +406,7 @@ public class BaseMedia implements Parcelable {
         dest.writeInt(this.flipped ? 1 : 0);
         dest.writeInt(this.rotation);
         dest.writeFloatArray(this.cropPoints);
+        dest.writeFloatArray(this.displayPoints);
         dest.writeParcelable(this.filterType, flags);
     }
 
@@ -428,6 +429,7 @@ public class BaseMedia implements Parcelable {
         // values when written.
         this.cropPoints = new float[8];
         in.readFloatArray(this.cropPoints);
+        this.displayPoints = in.createFloatArray();
         this.filterType = in.readParcelable(GPUFilterType.class.getClassLoader());
     }
 
