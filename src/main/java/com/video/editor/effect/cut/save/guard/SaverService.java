@@ -298,15 +298,17 @@ public class SaverService extends Service {
 		// that 0 is sent.
 		if (p > procBak) {
 			procBak = p;
-			if(bcIntent == null) {
-				bcIntent = new Intent(ACTION_INTENT_RECEIVER);
-			}
-			if (bcIntent != null) {
-				// bcIntent is shared, so this "step" extra stays on later final-state broadcasts.
-				bcIntent.putExtra("step", p);
-				bcIntent.putExtra("state", INTENT_RECEIVER_STATE_DOING);
-				sendBroadcast(bcIntent);
-			}
+			mHanler.post(() -> {
+				if(bcIntent == null) {
+					bcIntent = new Intent(ACTION_INTENT_RECEIVER);
+				}
+				if (bcIntent != null) {
+					// bcIntent is shared, so this "step" extra stays on later final-state broadcasts.
+					bcIntent.putExtra("step", p);
+					bcIntent.putExtra("state", INTENT_RECEIVER_STATE_DOING);
+					sendBroadcast(bcIntent);
+				}
+			});
 		}
 	}
 	
