@@ -172,12 +172,12 @@ public class ClipViewRange extends View {
                 }
                 case MotionEvent.ACTION_UP: {
                     // showSeekLine stays set from earlier taps, so this also fires after a plain
-                    // tap. The final seek uses the raw release position, not the clamped handle
-                    // ratio.
+                    // tap. After a handle drag the final seek uses the clamped handle ratio,
+                    // otherwise the raw release position.
                     if (draggingStart || draggingEnd || showSeekLine) {
                         if (listener != null) {
                             float x = event.getX();
-                            float ratio = x / getWidth();
+                            float ratio = draggingStart ? startRatio : (draggingEnd ? endRatio : x / getWidth());
                             ((ClipView) listener).seekToRatio(ratio, true);
                         }
                     }
@@ -454,6 +454,7 @@ public class ClipViewRange extends View {
         showRangeSeekLine = false;
 
         markerPosition = 0.5f;
+        showMarkerLine = false;
 
         invalidate();
     }
