@@ -758,10 +758,10 @@ public abstract class EffectLayout<T extends TimelineItem> extends View {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Hiding clears only the flag. Height and tops are left as they are, so a later
-        // setOpen(true) goes through the full resize and remap.
+        // Hiding collapses the view, so height and tops return to the collapsed layout and a
+        // later setOpen(true) goes through the full resize and remap.
         if (visibility == GONE || visibility == INVISIBLE) {
-            expanded = false;
+            setOpen(false);
         }
     }
 }
