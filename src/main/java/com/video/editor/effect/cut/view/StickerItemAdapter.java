@@ -102,7 +102,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (group != null && group.files != null && group.files.size() > 0 && position < group.files.size() && host != null) {
+                    if (group != null && group.files != null && group.files.size() > 0 && position >= 0 && position < group.files.size() && host != null) {
                         StickerFile selectedFile = group.files.get(position);
 
                         VideoStickerBar.StickerBarListener listener;
