@@ -257,6 +257,8 @@ public class VideoSticker extends EffectLayout<TimelineSticker> implements Gestu
             int thumbWidth = thumbHeight;
             if (ratio > 1) {
                 thumbWidth *= ratio;
+            } else {
+                thumbWidth = (int) (thumbHeight * ratio);
             }
 
             Rect targetRect = new Rect(
