@@ -236,10 +236,7 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
                 // height of 40 with padding 5 gives 30; a 200x100 bitmap (ratio 2) becomes 60x30.
                 int dstHeight = (int) (area.height() - (handlePadding * 2.0f));
                 float ratio = scaledBitmap.getWidth() / (float) scaledBitmap.getHeight();
-                int dstWidth = dstHeight;
-                if (ratio > 1.0f) {
-                    dstWidth = (int) (dstHeight * ratio);
-                }
+                int dstWidth = (int) (dstHeight * ratio);
 
                 Rect dst = new Rect((int) (area.left + handlePadding), (int) (area.top + handlePadding),
                         (int) (area.left + handlePadding + dstWidth),
@@ -252,19 +249,19 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
                 if (targetBitmap != null && !targetBitmap.isRecycled()) {
                     canvas.drawBitmap(targetBitmap, null, dst, null);
                 }
+            }
 
-                // Handles sit just outside the area edges, overlapping it by areaRadius.
-                // onItemDown hit-tests the same rectangles, so both must change together.
-                if (selected == item2) {
-                    if (leftHandle != null && !leftHandle.isRecycled()) {
-                        canvas.drawBitmap(leftHandle, null, new RectF(area.left - area.height() * handleRatio + areaRadius, area.top,
-                                area.left + areaRadius, area.bottom), paint);
-                    }
+            // Handles sit just outside the area edges, overlapping it by areaRadius.
+            // onItemDown hit-tests the same rectangles, so both must change together.
+            if (selected == item2) {
+                if (leftHandle != null && !leftHandle.isRecycled()) {
+                    canvas.drawBitmap(leftHandle, null, new RectF(area.left - area.height() * handleRatio + areaRadius, area.top,
+                            area.left + areaRadius, area.bottom), paint);
+                }
 
-                    if (rightHandle != null && !rightHandle.isRecycled()) {
-                        canvas.drawBitmap(rightHandle, null, new RectF(area.right - areaRadius, area.top,
-                                area.right + area.height() * handleRatio - areaRadius, area.bottom), paint);
-                    }
+                if (rightHandle != null && !rightHandle.isRecycled()) {
+                    canvas.drawBitmap(rightHandle, null, new RectF(area.right - areaRadius, area.top,
+                            area.right + area.height() * handleRatio - areaRadius, area.bottom), paint);
                 }
             }
         }
