@@ -42,7 +42,8 @@ public class CommunicatorReceiver implements AppLovinBroadcastManager.Receiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent, @Nullable final Map<String, Object> extras) {
-        if ( getSubscriber() == null ) {
+        final AppLovinCommunicatorSubscriber subscriber = getSubscriber();
+        if ( subscriber == null ) {
             g_2.h( "AppLovinCommunicator", "Message received for GC'd subscriber", null );
             return;
         }
@@ -53,7 +54,7 @@ public class CommunicatorReceiver implements AppLovinBroadcastManager.Receiver {
         final boolean messageReceived = this.isMessageReceived( message );
 
         if ( !messageReceived ) {
-            getSubscriber().onMessageReceived( (AppLovinCommunicatorMessage) message );
+            subscriber.onMessageReceived( (AppLovinCommunicatorMessage) message );
         }
     }
 
