@@ -26,25 +26,25 @@ public class DownloadManager {
         public static final DownloadManager INSTANCE = new DownloadManager();
     }
 
-    /** True while the download of url runs. */
+    /** True while the download of url is queued or runs. */
     public boolean isDownloading(String url) {
         DownloadTask task = url == null ? null : tasks.get(CacheBase.md5(url));
-        return task != null && task.state == DownloadTask.RUNNING;
+        return task != null && (task.state == DownloadTask.WAITING || task.state == DownloadTask.RUNNING);
     }
 
     /**
-     * The music list's name for isDownloading: true while the download of url runs, so its row
+     * The music list's name for isDownloading: true while the download of url is queued or runs, so its row
      * shows the progress and ignores taps (MusicOpAdapter); a finished track is selectable.
      */
     public boolean isDownloaded(String url) {
         return isDownloading(url);
     }
 
-    /** Lets callback also hear the running download of url; nothing when none runs. */
+    /** Lets callback also hear the queued or running download of url; nothing when none does. */
     public void addCallback(DownloadCallback callback, String url) {
         String key = url == null ? null : CacheBase.md5(url);
         DownloadTask task = key == null ? null : tasks.get(key);
-        if (task != null && task.state == DownloadTask.RUNNING && task.listener != null
+        if (task != null && (task.state == DownloadTask.WAITING || task.state == DownloadTask.RUNNING) && task.listener != null
                 && !task.listener.callbacks.contains(callback)) {
             callback.key = key;
             task.listener.callbacks.add(callback);
@@ -53,7 +53,7 @@ public class DownloadManager {
 
     /**
      * Downloads url (an online address, else an asset name to copy) through tmpPath into
-     * targetPath on the thread pool, reporting to callback; nothing while it already runs.
+     * targetPath on the thread pool, reporting to callback; nothing while it is already queued or runs.
      */
     public void download(boolean online, Context context, String url, String tmpPath, String targetPath, DownloadCallback callback) {
         if (isDownloading(url)) {
