@@ -164,8 +164,9 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
       this.stopAll();
       this.pendingStart = true;
       // Passing the same list instance skips addAll, which would otherwise double every entry. Any
-      // other list is appended after existing entries.
+      // other list replaces the existing entries.
       if (mList != null && this.mediaList != mList) {
+         this.mediaList.clear();
          this.mediaList.addAll(mList);
       }
 
