@@ -30,7 +30,7 @@ public class GifSticker extends BitmapSticker {
     /** Opens the GIF and shows its first frame. */
     public void setSource(InputSource source) throws IOException {
         gifDrawable = new GifDecoder(source);
-        frameBitmap = Bitmap.createBitmap(gifDrawable.getWidth(), gifDrawable.getHeight(), Bitmap.Config.ARGB_4444);
+        frameBitmap = Bitmap.createBitmap(gifDrawable.getWidth(), gifDrawable.getHeight(), Bitmap.Config.ARGB_8888);
         currentFrame = 0;
         gifDrawable.seekToFrame(0, frameBitmap);
         applyBitmap(frameBitmap);
