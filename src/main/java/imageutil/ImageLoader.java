@@ -84,7 +84,9 @@ public class ImageLoader {
         if (cursor != null && cursor.moveToFirst()) {
             dataPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return dataPath;
     }
 
@@ -137,12 +139,12 @@ public class ImageLoader {
             destBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
         } catch (OutOfMemoryError oom) {
             try {
-                destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width / .9f), (int) (height / .9f), true);
+                destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width * .9f), (int) (height * .9f), true);
             } catch (OutOfMemoryError oom2) {
                 try {
-                    destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width / .8f), (int) (height / .8f), true);
+                    destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width * .8f), (int) (height * .8f), true);
                 } catch (OutOfMemoryError oom3) {
-                    destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width / .6f), (int) (height / .6f), true);
+                    destBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) (width * .6f), (int) (height * .6f), true);
                 }
             }
         }
