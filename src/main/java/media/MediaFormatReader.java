@@ -29,8 +29,11 @@ public class MediaFormatReader {
         MediaExtractor extractor = new MediaExtractor();
         try {
             AssetFileDescriptor fd = context.getAssets().openFd(path);
-            extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            try {
+                extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             return videoFormat(extractor);
         } catch (Exception e) {
             e.printStackTrace();
