@@ -62,15 +62,23 @@ public class NetJsonCache {
         if (diskCache == null) {
             return;
         }
+        DiskLruCache.Editor editor = null;
         try {
-            DiskLruCache.Editor editor = diskCache.edit(getCacheKey(key));
+            editor = diskCache.edit(getCacheKey(key));
             if (editor != null) {
                 editor.set(0, value);
                 editor.commit();
+                editor = null;
                 diskCache.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (IOException | IllegalStateException ignored) {
+                }
+            }
         }
     }
 
