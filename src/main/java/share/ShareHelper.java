@@ -44,6 +44,7 @@ public class ShareHelper {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.warning_no_installed), Toast.LENGTH_LONG).show();
         }
     }
 
