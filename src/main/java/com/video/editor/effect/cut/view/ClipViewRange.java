@@ -273,7 +273,7 @@ public class ClipViewRange extends View {
                     if (dragging1Start || dragging1End || showRangeSeekLine) {
                         if (listener != null) {
                             float x = event.getX();
-                            float ratio = x / getWidth();
+                            float ratio = dragging1Start ? range1Start : (dragging1End ? range1End : x / getWidth());
                             ((ClipView) listener).seekToRatio(ratio, true);
                         }
                     }
@@ -336,7 +336,7 @@ public class ClipViewRange extends View {
                     if (draggingMarker || showMarkerLine) {
                         if (listener != null) {
                             float x = event.getX();
-                            float ratio = x / getWidth();
+                            float ratio = draggingMarker ? markerPosition : x / getWidth();
                             ((ClipView) listener).seekToRatio(ratio, true);
                         }
                     }
