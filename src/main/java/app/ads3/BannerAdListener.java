@@ -30,6 +30,8 @@ public class BannerAdListener extends AdListenerBase {
         // A failure here does not retry and does not change the manager's loaded or failed flags.
         if (slot.adView != null) {
             slot.adView.a();
+        } else {
+            adView.a();
         }
         slot.setLoaded(false);
         slot.adView = null;

@@ -176,6 +176,7 @@ public class BannerAdManager {
         // 创建广告请求并设置回调监听器
         LoadRequest.Builder builder = new LoadRequest.Builder();
         LoadRequest adRequest = new LoadRequest(builder);
+        final boolean[] unitTimedOut = new boolean[1];
         adView.setAdListener(new AdListenerBase() {
             @Override
             public void onAdLoaded() {
@@ -216,9 +217,9 @@ public class BannerAdManager {
                 }
                 slot.setLoaded(false);
                 slot.adView = null;
-                // Once the timeout has fired, it has already moved to index + 1. A late failure
-                // then only cleans up and does not start a second advance.
-                if (!timedOut) {
+                // Once this unit's timeout has fired, it has already moved to index + 1. A late
+                // failure then only cleans up and does not start a second advance.
+                if (!unitTimedOut[0]) {
                     handler.removeCallbacksAndMessages(null);
                     loaded = false;
                     failed = true;
@@ -253,6 +254,7 @@ public class BannerAdManager {
                 if (!loaded && !failed) {
                     loaded = false;
                     timedOut = true;
+                    unitTimedOut[0] = true;
                     loadBanner(index + 1);
                 }
             }
