@@ -38,8 +38,14 @@ public class SpiralBitmapProcessor implements ImageLoader.LoadCallback {
      */
     @Override
     public void onBitmapLoaded(Bitmap loadedBitmap) {
-        // 空值和已回收状态检查：如果位图无效，直接返回
+        // 空值和已回收状态检查：如果位图无效，隐藏加载提示后返回
         if (loadedBitmap == null || loadedBitmap.isRecycled()) {
+            activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.hideProgress();
+                }
+            });
             return;
         }
 
