@@ -7,7 +7,7 @@ import java.util.List;
 
 public class MusicListBuilder {
 
-    public static MusicListBuilder instance = null;
+    public static volatile MusicListBuilder instance = null;
     public List<MusicMedia> musicList = new ArrayList<>();
 
     public static MusicListBuilder getInstance() {

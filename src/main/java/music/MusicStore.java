@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import netcache.NetJsonCache;
 
 public class MusicStore {
-    public static MusicStore instance = null;
+    public static volatile MusicStore instance = null;
     public List<MusicMedia> musicList = new ArrayList<>();
 
     public static MusicStore getInstance() {

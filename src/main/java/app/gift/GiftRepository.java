@@ -31,7 +31,7 @@ public class GiftRepository {
   public final Context context;
   public int retryCount = 0;
   public MutableLiveData<List<EffectRes>> giftsLiveData = new MutableLiveData<>();
-  public static GiftRepository instance;
+  public static volatile GiftRepository instance;
 
   public GiftRepository(Context context) {
     this.context = context;

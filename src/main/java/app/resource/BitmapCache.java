@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Process-wide bitmap LRU sized in KiB. Keys must be SizeKey and values Bitmap, or the casts fail.
  */
 public class BitmapCache extends LruCache {
-    public static BitmapCache instance ;
+    public static volatile BitmapCache instance ;
 
     public static BitmapCache getInstance() {
         if (instance == null) {
