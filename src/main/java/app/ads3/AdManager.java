@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -329,6 +330,7 @@ public class AdManager {
             HashMap<String, String> params = new HashMap<>();
             params.put("adshowloc", loc + "_adall");
             AnalyticsTracker.logEvent("adshowloc", params);
+            destroyAdViews(viewGroup);
             viewGroup.removeAllViews();
             addAdView(primaryAd, viewGroup);
             // Clearing loaded before dropping the reference keeps the shown slot from being
@@ -341,6 +343,7 @@ public class AdManager {
         }
 
         if (fallbackAd != null && fallbackAd.nativeAd != null && fallbackAd.isReady()) {
+            destroyAdViews(viewGroup);
             viewGroup.removeAllViews();
             addAdView(fallbackAd, viewGroup);
             HashMap<String, String> params = new HashMap<>();
@@ -369,5 +372,14 @@ public class AdManager {
         params.put("adshowloc", loc + "_noad");
         AnalyticsTracker.logEvent("adshowloc", params);
         return false;
+    }
+
+    private static void destroyAdViews(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof TemplateView && ((TemplateView) child).nativeAd != null) {
+                ((TemplateView) child).nativeAd.a();
+            }
+        }
     }
 }

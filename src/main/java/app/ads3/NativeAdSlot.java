@@ -21,7 +21,7 @@ public class NativeAdSlot implements AdLoadable {
         this.loaded = false;
         this.loading = false;
         this.adUnitId = adUnitId;
-        this.nativeAd = null;
+        this.nativeAd = nativeAd;
     }
 
     /**
