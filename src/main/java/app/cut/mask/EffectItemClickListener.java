@@ -33,6 +33,7 @@ public final class EffectItemClickListener implements View.OnClickListener {
             // the list, not just this one.
             adapter.lastTapTime = now;
             int adapterPosition = holder2.getAdapterPosition();
+            if (adapterPosition < 0) return;
             EffectRes effectRes = adapter.effectManager.getEffectGroupResForSimple().get(adapterPosition);
             EffectRecyclerAdapter.ItemViewHolder selectedHolder = adapter.selectedHolder;
             // Only one item shows its mask at a time, so the previous selection's mask is hidden

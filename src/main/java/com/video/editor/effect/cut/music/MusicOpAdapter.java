@@ -148,6 +148,7 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = MusicViewHolder.this.getAdapterPosition();
+                    if (adapterPosition < 0) return;
                     MusicMedia musicMedia = MusicOpAdapter.this.mediaList.get(adapterPosition);
                     if (musicMedia != null) {
                         // Row 0 always opens the local picker, whatever media it holds, and clears
