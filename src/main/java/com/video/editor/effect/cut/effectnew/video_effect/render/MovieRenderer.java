@@ -83,8 +83,11 @@ public class MovieRenderer implements MediaPlayer.OnCompletionListener {
         mediaPlayer = new MediaPlayer();
         if (locationType == VideoLocationType.Asset) {
             AssetFileDescriptor fd = context.getAssets().openFd(videoPath);
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            try {
+                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
         } else {
             mediaPlayer.setDataSource(videoPath);
         }
