@@ -15,6 +15,8 @@ public final class AdObserver implements Observer {
 
     public final EffectShareActivity activity;
 
+    private boolean readyObserverAdded;
+
     public AdObserver(EffectShareActivity activity) {
         this.activity = activity;
     }
@@ -28,9 +30,10 @@ public final class AdObserver implements Observer {
             activity1.adContainer.getChildCount() == 0) {
             activity1.isSharing = AdManager.getInstance().showAd(activity1.adContainer, "share", true);
             // ad could not be shown yet: wait for the next signal and retry
-            if (!activity1.isSharing) {
-                // Each failed attempt registers another observer owned by the activity. LiveData
-                // removes these observers when the activity is destroyed.
+            if (!activity1.isSharing && !readyObserverAdded) {
+                readyObserverAdded = true;
+                // One retry observer, owned by the activity, is registered. LiveData removes it
+                // when the activity is destroyed.
                 AppOpenAdManager.getInstance().showAdLiveData.observe(activity1, new EffectShareObserver(activity1));
             }
         }
