@@ -27,6 +27,7 @@ public class RemoveMediaRunnable implements Runnable {
         if (deleteMedia != null && controller.mediaList.remove(deleteMedia)) {
             controller.releaseSlots(controller.slots);
             controller.computeTotalDuration();
+            activity.updateOffsets();
             controller.seekToPosition(0L);
             PlaybackController.PlaybackListener playbackListener = controller.listener;
             if (playbackListener != null) {

@@ -1392,6 +1392,7 @@ public class VideoMainActivity extends BaseAdActivity implements
                         int index = controller.mediaList.indexOf(media);
                         if (index >= 0) {
                             controller.computeTotalDuration();
+                            updateOffsets();
                             // Seek to the start of the clip, just after the previous one ends
                             long seekTime;
                             if (index == 0) {
