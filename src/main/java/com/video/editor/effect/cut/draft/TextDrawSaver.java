@@ -127,7 +127,7 @@ public class TextDrawSaver implements Parcelable {
 
         if(textDrawer!=null&&textDrawer.imager!=null&&textDrawer.imager.drawables!=null) {
             for (int i = 0; i < textDrawer.imager.drawables.size(); i++) {
-                String d="d_"+System.currentTimeMillis()+"_"+i;
+                String d="d_"+System.currentTimeMillis()+"_"+UUID.randomUUID()+"_"+i;
                 Drawable v=textDrawer.imager.drawables.get(i).drawable;
                 String drawable= getTempDir()+"/"+d;
                 try {
@@ -136,10 +136,10 @@ public class TextDrawSaver implements Parcelable {
                     Bitmap bmp = Bitmap.createBitmap(v.getIntrinsicWidth(), v.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bmp);
                     v.draw(canvas);
-                    FileOutputStream out = new FileOutputStream(drawable);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(drawable)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
                 }catch(Exception e)
                 {e.printStackTrace();}
                 // Both values are written even when saving failed, so the count written above
