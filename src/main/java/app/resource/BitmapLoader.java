@@ -15,11 +15,9 @@ import java.io.InputStream;
 public class BitmapLoader {
     public static Bitmap loadAsset(Resources resources, String path) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = resources.getAssets().open(path);
+        try (InputStream is = resources.getAssets().open(path)) {
             // An undecodable stream gives null. An IOException is logged and also gives null.
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -28,10 +26,8 @@ public class BitmapLoader {
 
     public static Bitmap loadResource(Resources resources, int resId) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = resources.openRawResource(resId);
+        try (InputStream is = resources.openRawResource(resId)) {
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -141,12 +141,12 @@ public class TextImageAdapter extends BaseAdapter implements AdapterView.OnItemC
             try {
                 StringBuilder builder = new StringBuilder();
                 InputStream is = context.getAssets().open(info.assetPath);
-                BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                String tmp;
-                // readLine drops line breaks, which JSON does not need.
-                while ((tmp = br.readLine()) != null)
-                    builder.append(tmp);
-                br.close();
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                    String tmp;
+                    // readLine drops line breaks, which JSON does not need.
+                    while ((tmp = br.readLine()) != null)
+                        builder.append(tmp);
+                }
                 text = builder.toString();
             } catch (Exception e) {
                 text = null;

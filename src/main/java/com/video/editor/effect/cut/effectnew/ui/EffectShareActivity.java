@@ -312,12 +312,12 @@ public class EffectShareActivity extends BaseAdActivity {
                     BitmapFactory.Options options = null;
                     try {
                         ContentResolver resolver = getContentResolver();
-                        InputStream is = resolver.openInputStream(shareUri);
-                        if (is != null) {
-                            options = new BitmapFactory.Options();
-                            options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(is, null, options);
-                            is.close();
+                        try (InputStream is = resolver.openInputStream(shareUri)) {
+                            if (is != null) {
+                                options = new BitmapFactory.Options();
+                                options.inJustDecodeBounds = true;
+                                BitmapFactory.decodeStream(is, null, options);
+                            }
                         }
                     } catch (Exception e) {
                         options = null;
