@@ -16,6 +16,7 @@ import com.video.editor.effect.cut.libads.BaseAdActivity;
 import com.video.editor.effect.cut.libads.BlankActivity;
 import com.video.editor.effect.cut.libads.admob.TemplateView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,13 @@ public class AdJobsTest {
         AppOpenAdManager.isShowingAd = false;
     }
 
-    /** J31: the AdMob interstitial loads; shown on leaving Home it closes, the page is left and BlankActivity opens. */
+    /** An interstitial left loaded here would be shown by a later test class's Home. */
+    @After
+    public void tearDown() {
+        InterstitialAdManager.instance = null;
+    }
+
+    /** J31: the AdMob interstitial loads; shown on leaving Home it closes, the page is left and BlankActivity opens; the next one waits out the interval. */
     @Test
     public void admobInterstitialClosesAndLeavesThePage() {
         remoteConfig("adshow_js", "{\"inter_as\":\"100\"}");
@@ -77,6 +84,11 @@ public class AdJobsTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(BlankActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+
+        // A new ad loaded at once is not shown within the 3 s minimum interval.
+        manager.load();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(manager.showInterstitial(activity, null, "again"));
     }
 
     /** J32: with AdMob switched off, the AppLovin MAX interstitial loaded after SDK start is shown and its close leaves the page. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -77,6 +78,17 @@ public class MediaPickerActivityTest {
         assertEquals(5000, media.get(1).getDuration());
         assertEquals(1920, media.get(2).height);
         MediaPickerActivity.sharedMediaList = null;
+    }
+
+    /** A picture taken with Camera on an empty strip is counted and enables Next. */
+    @Test
+    public void cameraPictureEnablesNext() {
+        MediaPickerActivity activity = open();
+        activity.findViewById(R.id.topCameraBtn).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals("Select 0 video / 1 image", activity.selectText.getText().toString());
+        assertTrue(activity.nextButton.isEnabled());
     }
 
     /** An empty strip keeps Next disabled, and a task on it opens nothing. */

@@ -173,7 +173,7 @@ public class EditorToolsTest {
         idle();
     }
 
-    /** A track tapped on the lane opens its editor: a kept range under 1 s is refused, a longer one trims the track. */
+    /** A track tapped on the lane opens its editor: a kept range under 1 s is refused, a longer one trims the track, and a later confirm keeps the trim. */
     @Test
     public void laneTrackTrimsToTheKeptRange() throws Exception {
         VideoMainActivity activity = addOnlineTrack(openMusic());
@@ -191,6 +191,12 @@ public class EditorToolsTest {
         clipView.clipListener.onClipChanged(0.25f, 1f);
         editor.findViewById(R.id.music_e_sure).performClick();
         assertNull(editor.getParent());
+        assertEquals(500, track.media.startTime);
+        assertEquals(1500, track.endTime - track.startTime);
+
+        // Opened again and confirmed unchanged, the track keeps its trim.
+        activity.showMusicView(track);
+        activity.musicView.findViewById(R.id.music_e_sure).performClick();
         assertEquals(500, track.media.startTime);
         assertEquals(1500, track.endTime - track.startTime);
     }
