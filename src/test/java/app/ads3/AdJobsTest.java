@@ -34,7 +34,7 @@ import app.ads.AdConfigHelper;
 import app.remoteconfig.ConfigClient;
 import rate.AdLoader;
 
-/** The ad jobs J31-J35: each ad kind loads, and closing or showing it runs the caller's next step. */
+/** The ad jobs: each ad kind loads, and closing or showing it runs the caller's next step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdJobsTest {
@@ -68,7 +68,7 @@ public class AdJobsTest {
         InterstitialAdManager.instance = null;
     }
 
-    /** J31: the AdMob interstitial loads; shown on leaving Home it closes, the page is left and BlankActivity opens; the next one waits out the interval. */
+    /** The AdMob interstitial loads; shown on leaving Home it closes, the page is left and BlankActivity opens; the next one waits out the interval. */
     @Test
     public void admobInterstitialClosesAndLeavesThePage() {
         remoteConfig("adshow_js", "{\"inter_as\":\"100\"}");
@@ -91,7 +91,7 @@ public class AdJobsTest {
         assertFalse(manager.showInterstitial(activity, null, "again"));
     }
 
-    /** J32: with AdMob switched off, the AppLovin MAX interstitial loaded after SDK start is shown and its close leaves the page. */
+    /** With AdMob switched off, the AppLovin MAX interstitial loaded after SDK start is shown and its close leaves the page. */
     @Test
     public void maxInterstitialIsTheFallback() {
         remoteConfig("use_applovin", "100");
@@ -107,7 +107,7 @@ public class AdJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J33: the screen-fitted banner and the waterfall banner load, and each is shown once in a screen's container. */
+    /** The screen-fitted banner and the waterfall banner load, and each is shown once in a screen's container. */
     @Test
     public void bannersLoadAndShowInTheContainer() {
         remoteConfig("adshow_js", "{\"banner_as\":\"100\"}");
@@ -129,7 +129,7 @@ public class AdJobsTest {
         assertNotEquals(first.getChildAt(0), second.getChildAt(0));
     }
 
-    /** J34: set up from the share page, the native ad loads and is shown in a template view. */
+    /** Set up from the share page, the native ad loads and is shown in a template view. */
     @Test
     public void nativeAdShowsOnTheSharePage() {
         remoteConfig("adshow_js", "{\"native_as\":\"100\"}");
@@ -144,7 +144,7 @@ public class AdJobsTest {
         assertTrue(container.getChildAt(0) instanceof TemplateView);
     }
 
-    /** J35: the first return from the background loads the app-open ad, the next one shows it; once closed a new one loads. */
+    /** The first return from the background loads the app-open ad, the next one shows it; once closed a new one loads. */
     @Test
     public void appOpenAdShowsOnReturnFromBackground() {
         remoteConfig("adshow_js", "{\"launch_as\":\"100\"}");

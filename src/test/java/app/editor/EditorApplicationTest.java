@@ -18,7 +18,7 @@ import app.appopen.AppOpenAdManager;
 import appdata.AppData;
 import filestore.FileStore;
 
-/** J01: the manifest's application starts the ads SDK, the app-open loader and the app's holders. */
+/** The manifest's application starts the ads SDK, the app-open loader and the app's holders. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorApplicationTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rate.RateDialog;
 
-/** The start and Home (J02-J07) as the manifest starts them. */
+/** The start and Home as the manifest starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

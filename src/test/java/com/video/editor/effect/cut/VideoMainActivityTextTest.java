@@ -36,7 +36,7 @@ import app.text.TextBitmapSprite;
 import sticker.EffectData;
 import timeline.TimelineText;
 
-/** J27 in the editor: the TEXT tool writes a text onto the preview and into the text lane. */
+/** In the editor: the TEXT tool writes a text onto the preview and into the text lane. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMainActivityTextTest {
 

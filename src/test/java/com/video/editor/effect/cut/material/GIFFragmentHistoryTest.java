@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The downloaded GIFs list (J25): rows from the database, and a confirmed delete of row and file. */
+/** The downloaded GIFs list: rows from the database, and a confirmed delete of row and file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GIFFragmentHistoryTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The material library's GIF tab (J24): groups from the server, a download into the database, then the pick. */
+/** The material library's GIF tab: groups from the server, a download into the database, then the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MaterialActivityTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import sticker.StickerDaoImpl;
 
-/** The sticker pack page (J26): download and unpack a pack, record it, then apply it. */
+/** The sticker pack page: download and unpack a pack, record it, then apply it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StickerDetailTest {

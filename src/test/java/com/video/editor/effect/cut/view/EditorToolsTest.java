@@ -53,7 +53,7 @@ import music.MusicFileCache;
 import music.MusicStore;
 import timeline.MusicTrack;
 
-/** J20-J22: the editor's MUSIC, FILTER and EFFECT tools, opened from its tool bar. */
+/** The editor's MUSIC, FILTER and EFFECT tools, opened from its tool bar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
     private static LocalServer server;
@@ -152,7 +152,7 @@ public class EditorToolsTest {
         return activity;
     }
 
-    /** J20 MUSIC: an online track downloads on the first tap and goes onto the music lane on the next. */
+    /** MUSIC: an online track downloads on the first tap and goes onto the music lane on the next. */
     @Test
     public void onlineMusicDownloadsThenLandsOnTheLane() throws Exception {
         MusicView musicView = openMusic();
@@ -213,7 +213,7 @@ public class EditorToolsTest {
         assertEquals(View.GONE, activity.musicPanel.getVisibility());
     }
 
-    /** J21 FILTER: the filter tapped goes onto every clip and into the preview's renderer; closed, the tools and playback are back. */
+    /** FILTER: the filter tapped goes onto every clip and into the preview's renderer; closed, the tools and playback are back. */
     @Test
     public void filterGoesOnEveryClipAndThePreview() {
         VideoMainActivity activity = open();
@@ -249,7 +249,7 @@ public class EditorToolsTest {
         idle();
     }
 
-    /** J22 EFFECT: holding an effect plays the video, paints a cover over the time held and adds the effect. */
+    /** EFFECT: holding an effect plays the video, paints a cover over the time held and adds the effect. */
     @Test
     public void heldEffectCoversTheTimeItWasHeld() {
         VideoMainActivity activity = open();

@@ -56,7 +56,7 @@ import sticker.StickerDaoImpl;
 import sticker.StickerEntity;
 import timeline.TimelineSticker;
 
-/** The STICKER and GIF tools (J23, J24): stickers and GIFs onto the video and its lane, and the rules they keep. */
+/** The STICKER and GIF tools: stickers and GIFs onto the video and its lane, and the rules they keep. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StickerLaneTest {
