@@ -321,10 +321,10 @@ public class AdManager {
 
     /**
      * Tries primaryAd first, then fallbackAd. A shown ad is dropped from its field and a
-     * replacement load starts. If neither is ready and preloadIfnoad is true, both fields are
+     * replacement load starts. If neither is ready and preloadIfNoAd is true, both fields are
      * reset and both loads restart. Returns whether an ad was added to viewGroup.
      */
-    public  boolean showAd(ViewGroup viewGroup, String loc, boolean preloadIfnoad) {
+    public  boolean showAd(ViewGroup viewGroup, String loc, boolean preloadIfNoAd) {
         d0_2.b("Admob_Native_view", "show");
         if (primaryAd != null && primaryAd.nativeAd != null && primaryAd.isReady()) {
             HashMap<String, String> params = new HashMap<>();
@@ -360,7 +360,7 @@ public class AdManager {
         }
 
         // The noad event below is logged even when a reload starts here.
-        if (preloadIfnoad) {
+        if (preloadIfNoAd) {
             loading = false;
             primaryAd = null;
             fallbackAd = null;

@@ -19,9 +19,9 @@ public class ShareAdReadyObserver implements Observer {
         Boolean bool = (Boolean) o;
         // Each emission retries the share ad. The observer removes itself after the first success,
         // so later emissions trigger nothing.
-        boolean AdOpenAdLoaded = AdManager.getInstance().showAd(activity.bottomAdContainer, "share", false);
-        activity.saveCompleted = AdOpenAdLoaded;
-        if (AdOpenAdLoaded) {
+        boolean adShown = AdManager.getInstance().showAd(activity.bottomAdContainer, "share", false);
+        activity.saveCompleted = adShown;
+        if (adShown) {
             AppOpenAdManager.getInstance().showAdLiveData.removeObserver(this);
         }
     }

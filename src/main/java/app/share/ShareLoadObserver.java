@@ -24,9 +24,9 @@ public final class ShareLoadObserver implements Observer {
         // Only shows an ad while the bottom container is empty, so repeated emissions never add a
         // second ad view.
         if (AdConfig.shouldShow("share_na_as") && shareActivity.bottomAdContainer.getChildCount() == 0) {
-            boolean AdOpenAdLoaded = AdManager.getInstance().showAd(shareActivity.bottomAdContainer, "share", true);
-            shareActivity.saveCompleted = AdOpenAdLoaded;
-            if (!AdOpenAdLoaded && !readyObserverAdded) {
+            boolean adShown = AdManager.getInstance().showAd(shareActivity.bottomAdContainer, "share", true);
+            shareActivity.saveCompleted = adShown;
+            if (!adShown && !readyObserverAdded) {
                 readyObserverAdded = true;
                 // If no ad showed now, retry on each app-open ad emission until one succeeds.
                 AppOpenAdManager.getInstance().showAdLiveData.observe(shareActivity, new ShareAdReadyObserver(shareActivity));

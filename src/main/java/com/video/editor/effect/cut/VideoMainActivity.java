@@ -878,10 +878,10 @@ public class VideoMainActivity extends BaseAdActivity implements
         new KeyboardResizer(instaTextView, true);
         this.stickerControl.addTextView(instaTextView.getShowTextView());
         if (this.textPanel != null) {
-            this.textPanel.setStickerConrol(this.stickerControl);
+            this.textPanel.setStickerControl(this.stickerControl);
         }
         if (stickerPanel != null) {
-            stickerPanel.setStickerConrol(this.stickerControl);
+            stickerPanel.setStickerControl(this.stickerControl);
         }
 
         instaTextView.setFinishAddTextCall(this);

@@ -38,21 +38,21 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public View emptyViewVideo, emptyViewImage, emptyViewAll;
 
     /**
-     * Positions outside 0 to 2 are ignored. Each view stays null until its page has been
-     * instantiated.
+     * Hides the page's empty placeholder when the page has items. Positions outside 0 to 2 are
+     * ignored. Each view stays null until its page has been instantiated.
      */
-    public void setEmptyVisible(int position, boolean isEmpty) {
+    public void setEmptyVisible(int position, boolean hasItems) {
         if (position == 0) {
             if (null != emptyViewVideo) {
-                emptyViewVideo.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                emptyViewVideo.setVisibility(hasItems ? View.GONE : View.VISIBLE);
             }
         } else if (position == 1) {
             if (null != emptyViewImage) {
-                emptyViewImage.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                emptyViewImage.setVisibility(hasItems ? View.GONE : View.VISIBLE);
             }
         } else if (position == 2) {
             if (null != emptyViewAll) {
-                emptyViewAll.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                emptyViewAll.setVisibility(hasItems ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -432,7 +432,7 @@ public class ClipView extends FrameLayout implements ClipViewRange.ClipRangeList
         // values.
         float r = (float) position / duration;
         if (clipRange != null) {
-            clipRange.seteekLinePosition(r);
+            clipRange.setSeekLinePosition(r);
         }
         // Trim preview stops at trimEnd and pushes a playhead that is before trimStart forward to
         // it.

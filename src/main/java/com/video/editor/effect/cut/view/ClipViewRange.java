@@ -107,7 +107,7 @@ public class ClipViewRange extends View {
                         // A tap that hits no handle moves the seek line only when it falls inside
                         // the selection. Anywhere else the line is hidden.
                         if (x >= startRatio * getWidth() && x < endRatio * getWidth()) {
-                            seteekLinePosition(x / getWidth());
+                            setSeekLinePosition(x / getWidth());
                             if (listener != null) {
                                 ((ClipView) listener).seekToRatio(seekPosition, false);
                             }
@@ -162,7 +162,7 @@ public class ClipViewRange extends View {
                         // Outside the selection the line stays where it was.
                         float x = event.getX();
                         if (x >= startRatio * getWidth() && x < endRatio * getWidth()) {
-                            seteekLinePosition(x / getWidth());
+                            setSeekLinePosition(x / getWidth());
                             if (listener != null) {
                                 ((ClipView) listener).seekToRatio(seekPosition, false);
                             }
@@ -210,7 +210,7 @@ public class ClipViewRange extends View {
                     if ((!dragging1Start && !dragging1End)) {
                         // Only taps in the two highlighted outer parts move the seek line.
                         if ((event.getX() >= 0.0f && event.getX() < range1Start * getWidth()) || (event.getX() >= range1End * getWidth() && event.getX() < getWidth())) {
-                            seteekLinePosition(x / getWidth());
+                            setSeekLinePosition(x / getWidth());
                             if (listener != null) {
                                 ((ClipView) listener).seekToRatio(seekPosition1, false);
                             }
@@ -261,7 +261,7 @@ public class ClipViewRange extends View {
                     } else {
                         float x = event.getX();
                         if ((x >= 0.0f && x < range1Start * getWidth()) || (x >= range1End * getWidth() && x < getWidth())) {
-                            seteekLinePosition(x / getWidth());
+                            setSeekLinePosition(x / getWidth());
                             if (listener != null) {
                                 ((ClipView) listener).seekToRatio(seekPosition1, false);
                             }
@@ -298,7 +298,7 @@ public class ClipViewRange extends View {
                         draggingMarker = true;
                         showMarkerLine = false;
                     } else {
-                        seteekLinePosition(x / getWidth());
+                        setSeekLinePosition(x / getWidth());
                         if (listener != null) {
                             ((ClipView) listener).seekToRatio(seekPosition2, false);
                         }
@@ -325,7 +325,7 @@ public class ClipViewRange extends View {
                         }
                         invalidate();
                     } else {
-                        seteekLinePosition(event.getX() / getWidth());
+                        setSeekLinePosition(event.getX() / getWidth());
                         if (listener != null) {
                             ((ClipView) listener).seekToRatio(seekPosition2, false);
                         }
@@ -467,7 +467,7 @@ public class ClipViewRange extends View {
      * Sets the seek position and its visibility for all three modes at once. Each mode reads only
      * its own pair.
      */
-    public void seteekLinePosition(float ratio) {
+    public void setSeekLinePosition(float ratio) {
         seekPosition = ratio;
         showSeekLine = true;
         seekPosition1 = ratio;

@@ -306,7 +306,7 @@ public class VideoSticker extends EffectLayout<TimelineSticker> implements Gestu
         }
     }
 
-    public void setStickerConrol(StickerControl controller) {
+    public void setStickerControl(StickerControl controller) {
         if (controller != null && controller.callbacks != null) {
             // Registers this view for preview gesture callbacks before storing the controller.
             controller.callbacks.add(this);

@@ -267,7 +267,7 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
         }
     }
 
-    public void setStickerConrol(StickerControl stickerControl) {
+    public void setStickerControl(StickerControl stickerControl) {
         // Each call adds another callback registration; nothing here removes it.
         if (stickerControl != null && stickerControl.callbacks != null) {
             stickerControl.callbacks.add(this);

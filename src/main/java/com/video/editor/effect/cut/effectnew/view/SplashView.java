@@ -226,21 +226,21 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
     public Bitmap getForeResultBitmap() {
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
             Bitmap finalBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas finalCavas = new Canvas(finalBitmap);
+            Canvas finalCanvas = new Canvas(finalBitmap);
             // Keeps source pixels only where the mask has alpha: the source is drawn first, then
             // the mask is drawn with DST_IN. The paint's transfer mode is then set back to the
             // current add or erase mode.
-            int layerID = finalCavas.saveLayer(0, 0, finalCavas.getWidth(), finalCavas.getHeight(), (android.graphics.Paint)null, 31);
+            int layerID = finalCanvas.saveLayer(0, 0, finalCanvas.getWidth(), finalCanvas.getHeight(), (android.graphics.Paint)null, 31);
             strokePaint.setXfermode(null);
-            finalCavas.drawBitmap(sourceBitmap, new Matrix(), strokePaint);
+            finalCanvas.drawBitmap(sourceBitmap, new Matrix(), strokePaint);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            finalCavas.drawBitmap(resultBitmap, new Matrix(), strokePaint);
+            finalCanvas.drawBitmap(resultBitmap, new Matrix(), strokePaint);
             if (isAddMode){
                 strokePaint.setXfermode(null);
             }else {
                 strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             }
-            finalCavas.restoreToCount(layerID);
+            finalCanvas.restoreToCount(layerID);
             return finalBitmap;
         } else {
             return null;

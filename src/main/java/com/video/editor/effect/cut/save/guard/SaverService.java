@@ -50,7 +50,7 @@ public class SaverService extends Service {
 	private VideoSaver videoSaver;
 
 	public boolean isStopService = false;
-	public Handler mHanler = new Handler();
+	public Handler mHandler = new Handler();
 	public Intent bcIntent;
 	
 	@Override
@@ -193,7 +193,7 @@ public class SaverService extends Service {
 	}
 
 	/**
-	 * Runs on the worker thread. Final states are posted to mHanler, which uses the main looper
+	 * Runs on the worker thread. Final states are posted to mHandler, which uses the main looper
 	 * because the service is created on the main thread.
 	 */
 	private void startDeal(final SaverParam params) {
@@ -235,7 +235,7 @@ public class SaverService extends Service {
 					videoSaver.releaseAll();
 					videoSaver = null;
 				}
-				mHanler.post(new Runnable() {
+				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if(bcIntent == null) {
@@ -298,7 +298,7 @@ public class SaverService extends Service {
 		// that 0 is sent.
 		if (p > procBak) {
 			procBak = p;
-			mHanler.post(() -> {
+			mHandler.post(() -> {
 				if(bcIntent == null) {
 					bcIntent = new Intent(ACTION_INTENT_RECEIVER);
 				}
@@ -313,7 +313,7 @@ public class SaverService extends Service {
 	}
 	
 	private void procFinish() {
-		mHanler.post(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if(bcIntent == null) {
@@ -329,7 +329,7 @@ public class SaverService extends Service {
 	}
 	
 	private void procStop() {
-		mHanler.post(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if(bcIntent == null) {
@@ -347,7 +347,7 @@ public class SaverService extends Service {
 	public int procBak = -1;
 	
 	private void notSupportVideoFormat() {
-		mHanler.post(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if(bcIntent == null) {
@@ -363,7 +363,7 @@ public class SaverService extends Service {
 	}
 
 	private void notSupportAudioFormat() {
-		mHanler.post(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (bcIntent == null) {
