@@ -67,7 +67,7 @@ public final class BannerEventForwarder extends AdListenerBase implements AppEve
         ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAppEvent.");
         try {
-            ((jz) listenerImpl.a).U2(name, info);
+            listenerImpl.a.U2(name, info);
         } catch (RemoteException e) {
             // A RemoteException is logged and swallowed, so the event is lost without an error
             // reaching the caller.

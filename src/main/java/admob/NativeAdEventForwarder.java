@@ -41,7 +41,7 @@ public final class NativeAdEventForwarder extends AdListenerBase implements Nati
         ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClosed.");
         try {
-            ((jz) listenerImpl.a).zzf();
+            listenerImpl.a.zzf();
         } catch (RemoteException e) {
             AdLog.warn("#007 Could not call remote method.", e);
         }

@@ -41,7 +41,7 @@ public final class UnifiedNativeAdMapper extends NativeAdMapperBase {
         }
         // Reached only for views that are not zzg. A view missing from registeredViews returns
         // normally.
-        NativeAdViewRegistry localNativeAdViewRegistry = (NativeAdViewRegistry) NativeAdViewRegistry.registeredViews.get(view);
+        NativeAdViewRegistry localNativeAdViewRegistry = NativeAdViewRegistry.registeredViews.get(view);
         if (localNativeAdViewRegistry != null) {
             throw null;
         }

@@ -355,16 +355,16 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         this.star4.setOnClickListener(this);
         this.star5 = inflate.findViewById(R.id.iv_star_5);
         this.star5.setOnClickListener(this);
-        this.rateButton = (TextView) inflate.findViewById(R.id.rate_btn);
+        this.rateButton = inflate.findViewById(R.id.rate_btn);
         this.rateButton.setOnClickListener(this);
         this.mainBg = inflate.findViewById(R.id.main_bg);
         this.rateHand = inflate.findViewById(R.id.rate_hand);
         this.rateHandArrow = inflate.findViewById(R.id.rate_hand_arrow);
-        this.rateTitle = (TextView) inflate.findViewById(R.id.rate_title);
-        this.rateMsg = (TextView) inflate.findViewById(R.id.rate_msg);
-        this.problemText = (TextView) inflate.findViewById(R.id.problemTxt);
-        this.problemGroup = (RadioGroup) inflate.findViewById(R.id.problemRg);
-        this.problemEdit = (EditText) inflate.findViewById(R.id.problemEt);
+        this.rateTitle = inflate.findViewById(R.id.rate_title);
+        this.rateMsg = inflate.findViewById(R.id.rate_msg);
+        this.problemText = inflate.findViewById(R.id.problemTxt);
+        this.problemGroup = inflate.findViewById(R.id.problemRg);
+        this.problemEdit = inflate.findViewById(R.id.problemEt);
         // Feedback widgets and the button stay hidden until a star is tapped.
         this.problemText.setVisibility(8);
         this.problemGroup.setVisibility(8);

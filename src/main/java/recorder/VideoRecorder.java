@@ -1,7 +1,6 @@
 package recorder;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
@@ -12,8 +11,6 @@ import render.GLFilter;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.video.editor.effect.cut.effectnew.video_effect.render.MovieRenderer;
 import com.video.editor.effect.cut.effectnew.video_effect.render.RenderOptions;
-import com.video.editor.effect.cut.effectnew.view.EffectView;
-import com.video.editor.effect.cut.effectnew.view.VideoEfView;
 
 import java.io.File;
 import java.io.IOException;
@@ -197,12 +194,8 @@ public class VideoRecorder {
                 RecordingProgressListener current = progressListener;
                 if(current != null)  {
                     RecordingProgressAdapter adapter = (RecordingProgressAdapter) current;
-                    VideoEfView view = (VideoEfView) adapter.view;
-                    EffectView.EffectCallback saveListener = adapter.callback;
-                    Bitmap bitmap = (Bitmap) adapter.bitmap;
-                    VideoRecorder owner = (VideoRecorder) adapter.recorder;
                     Log.d("devtest", "videosave listener:finished + progress " + finished + progress);
-                    ThreadUtils.runOnUiThread(new SaveImageTask(view, saveListener, finished, bitmap, progress, owner));
+                    ThreadUtils.runOnUiThread(new SaveImageTask(adapter.view, adapter.callback, finished, adapter.bitmap, progress, adapter.recorder));
                 }
             }
         });

@@ -364,8 +364,8 @@ public class EditorApplication extends Application {
 
                     ApiKeyConfig config = ApiKeyConfig.getInstance();
                     // The active key falls back to the configured key only when it is empty.
-                    if (TextUtils.isEmpty((String) config.activeKey)) {
-                        config.activeKey = (String) config.apiKey;
+                    if (TextUtils.isEmpty(config.activeKey)) {
+                        config.activeKey = config.apiKey;
                     }
                     ProviderRegistry.getInstance().idProvider.refresh();
 

@@ -69,10 +69,10 @@ public class GalleryCursorAdapter extends CursorAdapter implements AbsListView.R
         View view = View.inflate(context, R.layout.item_gallery_media, (ViewGroup)null);
         // Padding is in raw pixels, not dp.
         view.setPadding(4, 4, 4, 4);
-        holder.thumbnail = (PickerImageView)view.findViewById(R.id.thumbnail);
-        holder.selectedLayout = (FrameLayout)view.findViewById(R.id.layout_selected);
-        holder.numSelected = (TextView)view.findViewById(R.id.num_selected);
-        RelativeLayout container = (RelativeLayout)view.findViewById(R.id.container);
+        holder.thumbnail = view.findViewById(R.id.thumbnail);
+        holder.selectedLayout = view.findViewById(R.id.layout_selected);
+        holder.numSelected = view.findViewById(R.id.num_selected);
+        RelativeLayout container = view.findViewById(R.id.container);
         // -1 is MATCH_PARENT. The thumbnail and the overlay share this one params object.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         holder.thumbnail.setLayoutParams(params);

@@ -122,7 +122,7 @@ public class ScaleFilter extends GLFilter implements VideoEffect {
         // Progress 0.5 gives scale 1.5. From progress 1 onward, where scale would reach 2, it
         // resets to 1.
         if (scaleType == 0) {
-            scale = (float) (1.0f + progress);
+            scale = 1.0f + progress;
             if (scale >= 2.0f) {
                 scale = 1.0f;
             }
@@ -130,18 +130,18 @@ public class ScaleFilter extends GLFilter implements VideoEffect {
         } else if (scaleType == 1) {
             // Scale rises from 0 to 1 at progress 0.5 and falls back to 0 at 1.
             if (0 <= progress && progress <= 0.5) {
-                scale = (float) (0 + progress * 2.0f);
+                scale = 0 + progress * 2.0f;
             } else {
-                scale = (float) (2.0f - progress * 2.0f);
+                scale = 2.0f - progress * 2.0f;
             }
             setScale(scale);
         } else {
             // Scale rises from 1 to 2 over [0, 0.2). Over [0.2, 0.4) it falls from 1.4 to 1.0, and
             // after that it stays 1.
             if (0 <= progress && progress < 0.2) {
-                scale = (float) (1.0f + progress * 5f);
+                scale = 1.0f + progress * 5f;
             } else if (0.2 <= progress && progress < 0.4) {
-                scale = (float) (2 - (0.2f + progress * 2.0f));
+                scale = 2 - (0.2f + progress * 2.0f);
             } else {
                 scale = 1.0f;
             }

@@ -65,7 +65,7 @@ public class EmojiListAdapter extends BaseAdapter implements AdapterView.OnItemC
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = (LinearLayout) inflater.inflate(R.layout.mv_tx_text_emoji_item, null);
             holder = new EmojiViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.text_emoji_iamge);
+            holder.imageView = convertView.findViewById(R.id.text_emoji_iamge);
             convertView.setTag(holder);
             // Only newly created holders are recorded, so each holder appears here once.
             holders.add(holder);

@@ -92,8 +92,8 @@ public class FontListAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.mv_tx_font_item_view, null);
-            fontName1 = (TextView) convertView.findViewById(R.id.font_name1);
-            fontName2 = (TextView) convertView.findViewById(R.id.font_name2);
+            fontName1 = convertView.findViewById(R.id.font_name1);
+            fontName2 = convertView.findViewById(R.id.font_name2);
 
             FontViewHolder fontViewHolder = new FontViewHolder();
             fontViewHolder.firstView = fontName1;

@@ -104,8 +104,8 @@ public class TextBitmapSprite extends BitmapSticker {
 
             // For example, a draw size of 300x80 with padding 20 gives a 340x120 bitmap. Text of
             // 280x60 then starts at 30,30.
-            left = (int) ((bmpWidth - textWidth) / 2);
-            top = (int) ((bmpHeight - textHeight) / 2);
+            left = (bmpWidth - textWidth) / 2;
+            top = (bmpHeight - textHeight) / 2;
         }
 
         // createBitmap throws for a zero or negative size, so in that case the old bitmap is kept.

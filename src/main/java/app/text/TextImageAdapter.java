@@ -90,7 +90,7 @@ public class TextImageAdapter extends BaseAdapter implements AdapterView.OnItemC
         if (view == null) {
             view = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mv_tx_image_background_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.img_text_image_bg);
+            viewHolder.imageView = view.findViewById(R.id.img_text_image_bg);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

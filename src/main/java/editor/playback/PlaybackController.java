@@ -286,7 +286,7 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
    @Override
    public float[] getTransform() {
       if (this.currentIndex >= 0 && this.currentIndex < this.mediaList.size()) {
-         BaseMedia media = (BaseMedia)this.mediaList.get(this.currentIndex);
+         BaseMedia media = this.mediaList.get(this.currentIndex);
          // The four corners of the unit texture square, in the same vertex order as getFitPoints
          // and getFillCrop.
          float[] points = new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F};
@@ -312,7 +312,7 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
    public float[] getCropPoints() {
       // Hands out a copy, so callers cannot change the media's stored crop.
       return this.currentIndex >= 0 && this.currentIndex < this.mediaList.size() ?
-              (float[]) ((BaseMedia)this.mediaList.get(currentIndex)).cropPoints.clone()
+              this.mediaList.get(currentIndex).cropPoints.clone()
               : null;
    }
 
@@ -482,7 +482,7 @@ public class PlaybackController implements MediaPlayerApi, TextureSource, Surfac
       long total = 0L;
 
       for(int i = 0; i <= index; ++i) {
-         total += ((BaseMedia)this.mediaList.get(i)).getDuration();
+         total += this.mediaList.get(i).getDuration();
       }
 
       return total;

@@ -47,7 +47,7 @@ public class ClearClickListener implements View.OnClickListener {
         if (splashView.hasStartedDrawing) {
           splashView.hasStartedDrawing = false;
           if (splashView.controlStateListener != null) {
-            ((SplashView.ControlStateListener) splashView.controlStateListener).setUndoEnabled(false);
+            splashView.controlStateListener.setUndoEnabled(false);
           }
         }
 
@@ -56,14 +56,14 @@ public class ClearClickListener implements View.OnClickListener {
         if (splashView.needsStrokeReset) {
           splashView.needsStrokeReset = false;
           if (splashView.controlStateListener != null) {
-            ((SplashView.ControlStateListener) splashView.controlStateListener).setReduEnabled(false);
+            splashView.controlStateListener.setReduEnabled(false);
           }
         }
 
         if (splashView.hasNotifiedChange) {
           splashView.hasNotifiedChange = false;
           if (splashView.controlStateListener != null) {
-            ((SplashView.ControlStateListener) splashView.controlStateListener).setResetEnabled(false);
+            splashView.controlStateListener.setResetEnabled(false);
           }
         }
 
@@ -71,7 +71,7 @@ public class ClearClickListener implements View.OnClickListener {
         if (splashView.hasNotifiedMove) {
           splashView.hasNotifiedMove = false;
           if (splashView.controlStateListener != null) {
-            ((SplashView.ControlStateListener) splashView.controlStateListener).setPosResetEnabled(false);
+            splashView.controlStateListener.setPosResetEnabled(false);
           }
         }
 

@@ -36,7 +36,7 @@ public class GroupScrollListener extends RecyclerView.OnScrollListener {
     int firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
     try {
       EffectManager manager = EffectManager.getInstance();
-      EffectRes effect = (EffectRes) manager.getEffectGroupResForSimple().get(firstIndex);
+      EffectRes effect = manager.getEffectGroupResForSimple().get(firstIndex);
       // Maps the first visible effect to its group's index so the group bar can highlight it.
       int index = manager.getEffectGroupNameForSimple().indexOf(effect.groupname);
       activity.galleryAdapter.selectedPosition = index;

@@ -33,7 +33,7 @@ public class ResetClickListener implements View.OnClickListener {
           // once.
           splashView.hasNotifiedMove = false;
           if (splashView.controlStateListener != null) {
-            ((SplashView.ControlStateListener) splashView.controlStateListener).setPosResetEnabled(false);
+            splashView.controlStateListener.setPosResetEnabled(false);
           }
         }
       }

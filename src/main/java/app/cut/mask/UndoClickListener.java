@@ -43,7 +43,7 @@ public class UndoClickListener implements View.OnClickListener {
                     // disabled to enabled.
                     splashView.needsStrokeReset = true;
                     if (splashView.controlStateListener != null) {
-                        ((SplashView.ControlStateListener) splashView.controlStateListener).setReduEnabled(true);
+                        splashView.controlStateListener.setReduEnabled(true);
                     }
                 }
 
@@ -51,7 +51,7 @@ public class UndoClickListener implements View.OnClickListener {
                 if (splashView.strokes.size() == 0) {
                     splashView.hasStartedDrawing = false;
                     if (splashView.controlStateListener != null) {
-                        ((SplashView.ControlStateListener) splashView.controlStateListener).setUndoEnabled(false);
+                        splashView.controlStateListener.setUndoEnabled(false);
                     }
                 }
 

@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             List<EffectRes> groups = EffectManager.getInstance().getEffectGroupResForSimple();
             // clickPosition indexes the name list directly. An out-of-range position, including
             // -1, throws; the catch below swallows it and skips the scroll.
-            String groupName = (String) EffectManager.getInstance().getEffectGroupNameForSimple()
+            String groupName = EffectManager.getInstance().getEffectGroupNameForSimple()
                 .get(clickPosition);
             // index of the first effect in the clicked group, 0 if none matches
             int groupIndex = 0;

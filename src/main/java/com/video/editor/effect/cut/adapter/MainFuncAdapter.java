@@ -307,7 +307,7 @@ public class MainFuncAdapter extends RecyclerView.Adapter {
                                         MvInstaTextView3 instaTextView = v2.instaTextView;
                                         // new empty text drawn with the first available typeface
                                         MvTextDrawer drawer = new MvTextDrawer(instaTextView.getContext(), "");
-                                        Typeface typeface = drawer.typeface = (Typeface) MvInstaTextView3.getTfList().get(0);
+                                        Typeface typeface = drawer.typeface = MvInstaTextView3.getTfList().get(0);
                                         drawer.paint.setTypeface(typeface);
                                         drawer.outlinePaint.setTypeface(drawer.typeface);
                                         drawer.updateLayout();

@@ -54,7 +54,7 @@ public class GiftReceiveDialog extends Dialog {
         giftMaskButton = view.findViewById(R.id.gift_mask_btn);
         giftMaskBg = view.findViewById(R.id.gift_mask_bg);
         giftMaskButton.setOnClickListener(new HideViewsClickListener(this));
-        TextView mTxtMsg = (TextView)view.findViewById(R.id.d_text_msg);
+        TextView mTxtMsg = view.findViewById(R.id.d_text_msg);
        CharSequence txtMsg = null;
         if (!TextUtils.isEmpty(txtMsg)) mTxtMsg.setText(txtMsg);
 

@@ -119,7 +119,7 @@ public abstract class BaseFragment1<T extends BaseBean> extends Fragment impleme
         if (context != null) {
             View inflate = layoutInflater.inflate(R.layout.fragment_base, viewGroup, false);
             this.emptyView = inflate.findViewById(R.id.base_none);
-            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.base_list);
+            RecyclerView recyclerView = inflate.findViewById(R.id.base_list);
             this.recyclerView = recyclerView;
             // Orientation 1 is vertical, not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));

@@ -74,8 +74,8 @@ public class DownloadedAdapter<T extends BaseBean> extends RecyclerView.Adapter 
 
         public ItemViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (CircleImageView) view.findViewById(R.id.downloaded_i_icon);
-            this.name = (TextView) view.findViewById(R.id.downloaded_i_name);
+            this.icon = view.findViewById(R.id.downloaded_i_icon);
+            this.name = view.findViewById(R.id.downloaded_i_name);
             this.deleteButton = view.findViewById(R.id.downloaded_i_delete);
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,13 +83,11 @@ public class DownloadedAdapter<T extends BaseBean> extends RecyclerView.Adapter 
                     // The position may be NO_POSITION (-1) while a layout is pending. The bounds
                     // check below drops such clicks, as well as clicks when no listener is set.
                     int adapterPosition = ItemViewHolder.this.getAdapterPosition();
-                    DownloadedAdapter<T> downloadedAdapter = DownloadedAdapter.this;
-                    if (downloadedAdapter.listener != null) {
-                        List<T> list = downloadedAdapter.items;
+                    if (listener != null) {
+                        List<T> list = items;
                         if (list != null && adapterPosition >= 0 && adapterPosition < list.size()) {
-                            DownloadedAdapter<T> downloadedAdapter2 = DownloadedAdapter.this;
-                            DeleteListener<T> deleteListener = downloadedAdapter2.listener;
-                            T t = downloadedAdapter2.items.get(adapterPosition);
+                            DeleteListener<T> deleteListener = listener;
+                            T t = items.get(adapterPosition);
                             GIFFragmentHistory gIFFragmentHistory = (GIFFragmentHistory) deleteListener;
                             Objects.requireNonNull(gIFFragmentHistory);
                             GIFBean gIFBean = (GIFBean) ((BaseBean) t);

@@ -135,10 +135,8 @@ public class GIFFragmentHistory extends BaseFragment1 implements DownloadedAdapt
                         public void run() {
                             GIFFragmentHistory.this.showList();
                             GIFFragmentHistory.this.adapter = new DownloadedAdapter(arrayList2);
-                            GIFFragmentHistory gIFFragmentHistory = GIFFragmentHistory.this;
-                            DownloadedAdapter downloadedAdapter = gIFFragmentHistory.adapter;
-                            downloadedAdapter.listener = gIFFragmentHistory;
-                            gIFFragmentHistory.recyclerView.setAdapter(downloadedAdapter);
+                            GIFFragmentHistory.this.adapter.listener = GIFFragmentHistory.this;
+                            GIFFragmentHistory.this.recyclerView.setAdapter(GIFFragmentHistory.this.adapter);
                         }
                     });
                 } else {

@@ -72,8 +72,8 @@ public class GifAdapter extends RecyclerView.Adapter {
 
         public GroupViewHolder(@NonNull View view) {
             super(view);
-            this.list = (RecyclerView) view.findViewById(R.id.gif_list);
-            this.title = (TextView) view.findViewById(R.id.gif_g_name);
+            this.list = view.findViewById(R.id.gif_list);
+            this.title = view.findViewById(R.id.gif_g_name);
         }
     }
 }

@@ -130,18 +130,16 @@ public class GifListAdapter extends RecyclerView.Adapter {
             this.downloadTask = new DownloadCallback(2) {
                 @Override
                 public void onComplete() {
-                    ItemViewHolder itemViewHolder = ItemViewHolder.this;
-                    int adapterPosition = itemViewHolder.getAdapterPosition();
+                    int adapterPosition = ItemViewHolder.this.getAdapterPosition();
                     // On completion, the GIF is recorded on a pool thread and the cell is rebound
                     // to show its downloaded state.
-                    ThreadPoolHelper.getThreadPool().execute(new GifInsertTask(itemViewHolder, adapterPosition));
+                    ThreadPoolHelper.getThreadPool().execute(new GifInsertTask(ItemViewHolder.this, adapterPosition));
                     GifListAdapter.this.notifyItemChanged(adapterPosition);
                 }
 
                 @Override
                 public void onError() {
-                    ItemViewHolder itemViewHolder = ItemViewHolder.this;
-                    itemViewHolder.getOuterAdapter().notifyItemChanged(itemViewHolder.getAdapterPosition());
+                    ItemViewHolder.this.getOuterAdapter().notifyItemChanged(ItemViewHolder.this.getAdapterPosition());
                 }
 
                 @Override
@@ -161,22 +159,20 @@ public class GifListAdapter extends RecyclerView.Adapter {
                     }
                 }
             };
-            this.icon = (ImageView) view.findViewById(R.id.gif_i_icon);
+            this.icon = view.findViewById(R.id.gif_i_icon);
             this.downloadButton = view.findViewById(R.id.gif_item_download);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.gif_item_download_pg);
+            this.progressBar = view.findViewById(R.id.gif_item_download_pg);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
                     // Clicks made while the position is NO_POSITION (-1), or when no listener is
                     // set, are dropped by the checks below.
                     int adapterPosition = ItemViewHolder.this.getAdapterPosition();
-                    GifListAdapter gifListAdapter = GifListAdapter.this;
-                    if (gifListAdapter.listener != null) {
-                        List<GIFBean> list = gifListAdapter.items;
+                    if (listener != null) {
+                        List<GIFBean> list = items;
                         if (list != null && adapterPosition >= 0 && adapterPosition < list.size()) {
-                            GifListAdapter gifListAdapter2 = GifListAdapter.this;
-                            GifSelectListener gifSelectListener = gifListAdapter2.listener;
-                            GIFBean gIFBean = gifListAdapter2.items.get(adapterPosition);
+                            GifSelectListener gifSelectListener = listener;
+                            GIFBean gIFBean = items.get(adapterPosition);
                             DownloadCallback downloadCallback = ItemViewHolder.this.downloadTask;
                             GIfFragment gIfFragment = (GIfFragment) gifSelectListener;
                             String filePath = gIfFragment.getFilePath(gIFBean);

@@ -112,12 +112,11 @@ public class MusicLocal extends FrameLayout implements LoaderManager.LoaderCallb
             @Override
             public void onClick(View view) {
                 try {
-                    MusicLocal local = MusicLocal.this;
-                    int position = local.selectedPosition;
+                    int position = selectedPosition;
                     // When nothing is selected the hand-off is skipped, but the view is still
                     // dismissed below.
                     if (position != -1) {
-                        MusicListAdapter listAdapter = local.adapter;
+                        MusicListAdapter listAdapter = adapter;
                         if (listAdapter != null) {
                             Cursor cursor = listAdapter.cursor;
                             if (cursor != null) {
@@ -149,7 +148,7 @@ public class MusicLocal extends FrameLayout implements LoaderManager.LoaderCallb
         });
         if (context instanceof Activity) {
             this.activity = (Activity) context;
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.music_local_list);
+            RecyclerView recyclerView = findViewById(R.id.music_local_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             this.adapter = new MusicListAdapter(getContext(), null);
             recyclerView.setAdapter(this.adapter);

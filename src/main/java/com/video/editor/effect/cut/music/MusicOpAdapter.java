@@ -140,10 +140,10 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
 
         public MusicViewHolder(View view) {
             super(view);
-            this.coverImage = (ImageView) view.findViewById(R.id.music_img);
-            this.titleView = (TextView) view.findViewById(R.id.music_txt);
+            this.coverImage = view.findViewById(R.id.music_img);
+            this.titleView = view.findViewById(R.id.music_txt);
             this.progressContainer = view.findViewById(R.id.progressContainer);
-            this.progressView = (CircularProgressView) view.findViewById(R.id.progress);
+            this.progressView = view.findViewById(R.id.progress);
             this.coverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

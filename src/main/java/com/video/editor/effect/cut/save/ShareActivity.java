@@ -164,19 +164,18 @@ public class ShareActivity extends BaseAdActivity {
                         ShareActivity.this.startService(serviceIntent);
                     }
 
-                    ShareActivity activity = ShareActivity.this;
                     // Any earlier receiver is removed first so that each broadcast is handled
                     // once.
-                    ConvertReceiver receiver = activity.convertReceiver;
+                    ConvertReceiver receiver = convertReceiver;
                     if (receiver != null) {
-                        activity.unregisterReceiver(receiver);
-                        activity.convertReceiver = null;
+                        unregisterReceiver(receiver);
+                        convertReceiver = null;
                     }
 
                     IntentFilter filter = new IntentFilter();
-                    activity.convertReceiver = activity.new ConvertReceiver();
+                    convertReceiver = new ConvertReceiver();
                     filter.addAction(SaverService.ACTION_INTENT_RECEIVER);
-                    activity.registerReceiver(activity.convertReceiver, filter);
+                    registerReceiver(convertReceiver, filter);
                     // Keep the screen on while saving
                     ShareActivity.this.getWindow().addFlags(128);
                     ShareActivity.this.saving = true;
@@ -186,14 +185,14 @@ public class ShareActivity extends BaseAdActivity {
 
                     // These views are bound only here. updateProgress and ProgressHandler
                     // dereference them without null checks.
-                    ShareActivity.this.savingInfoLayout = (RelativeLayout) ShareActivity.this.findViewById(R.id.saveing_info);
-                    ShareActivity.this.progressView = (VideoSaveProgressView) ShareActivity.this.findViewById(R.id.video_progress);
-                    ShareActivity.this.progressText = (TextView) ShareActivity.this.findViewById(R.id.save_progree);
-                    ShareActivity.this.saveInfoText = (TextView) ShareActivity.this.findViewById(R.id.save_info);
-                    ShareActivity.this.progressPathText = (TextView) ShareActivity.this.findViewById(R.id.save_path2);
-                    ShareActivity.this.savedInfoLayout = (FrameLayout) ShareActivity.this.findViewById(R.id.saved_info);
-                    ShareActivity.this.thumbView = (ImageView) ShareActivity.this.findViewById(R.id.video_thumb);
-                    ShareActivity.this.finishedPathText = (TextView) ShareActivity.this.findViewById(R.id.save_path);
+                    ShareActivity.this.savingInfoLayout = ShareActivity.this.findViewById(R.id.saveing_info);
+                    ShareActivity.this.progressView = ShareActivity.this.findViewById(R.id.video_progress);
+                    ShareActivity.this.progressText = ShareActivity.this.findViewById(R.id.save_progree);
+                    ShareActivity.this.saveInfoText = ShareActivity.this.findViewById(R.id.save_info);
+                    ShareActivity.this.progressPathText = ShareActivity.this.findViewById(R.id.save_path2);
+                    ShareActivity.this.savedInfoLayout = ShareActivity.this.findViewById(R.id.saved_info);
+                    ShareActivity.this.thumbView = ShareActivity.this.findViewById(R.id.video_thumb);
+                    ShareActivity.this.finishedPathText = ShareActivity.this.findViewById(R.id.save_path);
                     ShareActivity.updateProgress(ShareActivity.this, 0);
                     ShareActivity.this.thumbView.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override

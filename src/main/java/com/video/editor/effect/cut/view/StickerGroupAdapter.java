@@ -117,7 +117,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter {
 
         public StickerGroupViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.video_sticker_group_icon);
+            icon = view.findViewById(R.id.video_sticker_group_icon);
             indicator = view.findViewById(R.id.video_sticker_indicator);
 
             view.setOnClickListener(new View.OnClickListener() {

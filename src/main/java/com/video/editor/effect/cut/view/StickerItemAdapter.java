@@ -96,7 +96,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
 
         public StickerItemViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.video_sticker_icon);
+            icon = view.findViewById(R.id.video_sticker_icon);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                                             float targetHeight = (float) surfaceHeight / 5;
                                             bitmapSticker = new BitmapSticker(surfaceWidth);
                                             bitmapSticker.setBitmap(bitmap);
-                                            float scale = (float) targetWidth / (float) bitmapSticker.getWidth();
+                                            float scale = targetWidth / (float) bitmapSticker.getWidth();
                                             Matrix matrix = new Matrix();
                                             Matrix vectorMapping = new Matrix();
                                             Matrix multititude = new Matrix();

@@ -127,7 +127,7 @@ public class VideoMusic extends EffectLayout<MusicTrack>
     @Override
     public void onItemDown(MusicTrack item, MotionEvent event)
     {
-        pressedItem = (MusicTrack) item;
+        pressedItem = item;
         // Drag distance is measured from this x, not from the previous move.
         touchDownX = event.getX();
     }
@@ -136,13 +136,12 @@ public class VideoMusic extends EffectLayout<MusicTrack>
     //短按的时候
     public void onItemUp(MusicTrack item, MotionEvent event)
     {
-        MusicTrack musicTrack = (MusicTrack) item;
         // This only selects on a short tap; selectedItem is set only by a long press in expanded
         // mode.
-        if (listener2 != null && musicTrack != null && selectedItem == null)
+        if (listener2 != null && item != null && selectedItem == null)
         {
             //选择的音频
-            ((VideoMainActivity) listener2).showMusicView(musicTrack);
+            ((VideoMainActivity) listener2).showMusicView(item);
         }
 
         //当你长按了拖动到一个不合适的位置时，有放回原处理
@@ -463,9 +462,8 @@ public class VideoMusic extends EffectLayout<MusicTrack>
 
     @Override
     //音频轨道的轨道绘制
-    public void drawItem(Canvas canvas, MusicTrack object)
+    public void drawItem(Canvas canvas, MusicTrack item)
     {
-        MusicTrack item = (MusicTrack) object;
         if (item == null || canvas == null)
         {
             return;

@@ -182,16 +182,15 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
     }
 
     @Override
-    public void addItem(TimelineText item2) {
+    public void addItem(TimelineText item) {
         // Set before super.addItem so the new item is drawn with its handles.
-        selected = (TimelineText) item2;
+        selected = item;
         super.addItem(selected);
     }
 
     @Override
     public void drawItem(Canvas canvas, TimelineText item) {
-        TimelineText item2 = (TimelineText) item;
-        if (item2 == null || canvas == null) {
+        if (item == null || canvas == null) {
             return;
         }
 
@@ -209,22 +208,22 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
 
         // Width is (end - start) / 3000 * pixelsPerSecondScale; e.g. a span of 6000 at scale 100
         // gives 200 px. Zero or negative spans are not drawn.
-        float itemWidth = (item2.endTime - item2.startTime) / 3000.0f * VPAdapter.pixelsPerSecondScale;
+        float itemWidth = (item.endTime - item.startTime) / 3000.0f * VPAdapter.pixelsPerSecondScale;
         if (itemWidth <= 0.0f) {
             return;
         }
 
         // Collapsed rows draw only a line as thick as lineHeight (the stroke width).
         if (!expanded) {
-            canvas.drawLine(item2.left, item2.top + lineHeight / 2.0f,
-                    item2.left + itemWidth, item2.top + lineHeight / 2.0f,
+            canvas.drawLine(item.left, item.top + lineHeight / 2.0f,
+                    item.left + itemWidth, item.top + lineHeight / 2.0f,
                     paint);
         } else {
-            RectF area = new RectF(item2.left, item2.top,
-                    item2.left + itemWidth, item2.top + areaHeight);
+            RectF area = new RectF(item.left, item.top,
+                    item.left + itemWidth, item.top + areaHeight);
             canvas.drawRoundRect(area, areaRadius, areaRadius, paint);
 
-            EffectData effect = item2.effectData;
+            EffectData effect = item.effectData;
             Bitmap scaledBitmap = null;
             BitmapSticker sticker = null;
             if (effect != null && (sticker = effect.sticker) != null) {
@@ -253,7 +252,7 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
 
             // Handles sit just outside the area edges, overlapping it by areaRadius.
             // onItemDown hit-tests the same rectangles, so both must change together.
-            if (selected == item2) {
+            if (selected == item) {
                 if (leftHandle != null && !leftHandle.isRecycled()) {
                     canvas.drawBitmap(leftHandle, null, new RectF(area.left - area.height() * handleRatio + areaRadius, area.top,
                             area.left + areaRadius, area.bottom), paint);
@@ -305,12 +304,11 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
     }
 
     @Override
-    public void onItemDown(TimelineText item2, MotionEvent event) {
-        TimelineText pitem2 = (TimelineText) item2;
+    public void onItemDown(TimelineText item, MotionEvent event) {
         // The first tap on an item only selects it; the handle hit test runs only on a tap while
         // an item is already selected.
-        if (pitem2 != null && selected != pitem2) {
-            selected = (TimelineText) pitem2;
+        if (item != null && selected != item) {
+            selected = item;
             EffectData effect = selected.effectData;
             if (effect != null) {
                 BitmapSticker sticker = effect.sticker;
@@ -404,7 +402,6 @@ public class VideoTxt extends EffectLayout<TimelineText> implements GestureCallb
 
     @Override
     public void onItemUp(TimelineText item, MotionEvent event) {
-        TimelineText item2 = (TimelineText) item;
         dragLeft = false;
         dragRight = false;
     }

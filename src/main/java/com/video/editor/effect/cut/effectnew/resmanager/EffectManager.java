@@ -286,7 +286,7 @@ public class EffectManager extends Observable {
         // Reads item 0 of each group, so no group may be empty. getList() callers always add an
         // item right after creating one.
         Collections.sort(list, (o1, o2) -> {
-            return ((EffectRes) o1.get(0)).getGroupsort() - ((EffectRes) o2.get(0)).getGroupsort();
+            return o1.get(0).getGroupsort() - o2.get(0).getGroupsort();
         });
     }
 

@@ -105,7 +105,7 @@ public class EffectOnlineRes extends EffectRes{
         // registered for that URL.
         GetRequest<File> request = new GetRequest<>(disIconPath);
         Downloader manager = Downloader.Holder.instance;
-        DownloadJob task = (DownloadJob) manager.tasks.get(disIconPath);
+        DownloadJob task = manager.tasks.get(disIconPath);
         if (task == null) {
             task = new DownloadJob(disIconPath, request);
             manager.tasks.put(disIconPath, task);
@@ -148,7 +148,7 @@ public class EffectOnlineRes extends EffectRes{
 
         request = new GetRequest<>(zipUri);
         manager = Downloader.Holder.instance;
-        task = (DownloadJob) manager.tasks.get(zipUri);
+        task = manager.tasks.get(zipUri);
         if (task == null) {
             task = new DownloadJob(zipUri, request);
             manager.tasks.put(zipUri, task);

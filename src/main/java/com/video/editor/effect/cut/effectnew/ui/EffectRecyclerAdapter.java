@@ -96,7 +96,7 @@ public class EffectRecyclerAdapter extends RecyclerView.Adapter {
         if (effectManager != null) {
             // A failed icon load is logged and skipped, so the rest of the bind still runs.
             try {
-                Glide.with(itemHolder.iconView).load(((EffectRes) effectManager.getEffectGroupResForSimple().get(position)).getIconPath()).into(itemHolder.iconView);
+                Glide.with(itemHolder.iconView).load(effectManager.getEffectGroupResForSimple().get(position).getIconPath()).into(itemHolder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

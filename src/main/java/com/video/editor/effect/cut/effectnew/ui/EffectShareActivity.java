@@ -81,7 +81,7 @@ public class EffectShareActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foto_collage_activity_share);
         StatusBarUtils.applyStatusBarPadding(findViewById(R.id.top_bar));
-        adContainer = (ViewGroup) findViewById(R.id.ly_bottomad_container);
+        adContainer = findViewById(R.id.ly_bottomad_container);
         AppOpenAdManager.getInstance().init(false);
         AppOpenAdManager.getInstance().loadingLiveData.observe(EffectShareActivity.this, new AdObserver(EffectShareActivity.this));
         Intent intent = getIntent();
@@ -114,7 +114,7 @@ public class EffectShareActivity extends BaseAdActivity {
         if (shareUri == null)
             finishPage();
         else {
-            TextView textView = (TextView) findViewById(R.id.save_path);
+            TextView textView = findViewById(R.id.save_path);
             textView.setText(String.format("-Save To: %s -", filePath));
 
             // request focus on the save path text
@@ -175,7 +175,7 @@ public class EffectShareActivity extends BaseAdActivity {
             }
             // Videos show a play icon in place of the zoom button.
             if (isVideo) {
-                ImageView imageView = (ImageView) findViewById(R.id.share_top_preview_zoom);
+                ImageView imageView = findViewById(R.id.share_top_preview_zoom);
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.icon_btn_play);
                 }

@@ -796,7 +796,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 					computeMidpoint(midPoint, event);
 					// Scale and rotation are relative to the previous move event. Spacing going
 					// from 200 to 220 scales by 1.1 about the midpoint between the fingers.
-					float scaleValue = (float) spacing / lastSpacing;
+					float scaleValue = spacing / lastSpacing;
 					photoMatrix.postScale(scaleValue, scaleValue, midPoint.x,
 							midPoint.y);
 					invalidate();

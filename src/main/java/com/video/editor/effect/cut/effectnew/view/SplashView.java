@@ -570,8 +570,8 @@ public class SplashView extends AppCompatImageView implements View.OnTouchListen
                         invalidate();
                     }
                 } else if (isMoveMode) {
-                    float dx = (float) (event.getX() - lastTouch.x);
-                    float dy = (float) (event.getY() - lastTouch.y);
+                    float dx = event.getX() - lastTouch.x;
+                    float dy = event.getY() - lastTouch.y;
                     panOffset[0] += dx;
                     panOffset[1] += dy;
                     lastTouch.set(event.getX(), event.getY());

@@ -37,9 +37,9 @@ public class MvColorBasicView3 extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.mv_tx_basic_view_color, null);
         addView(view);
-        galleryView = (MvColorGalleryView) view.findViewById(R.id.color_gallery_view);
+        galleryView = view.findViewById(R.id.color_gallery_view);
         galleryView.setFocusable(true);
-        gridView = (GridView) view.findViewById(R.id.color_grid);
+        gridView = view.findViewById(R.id.color_grid);
         // ColorDrawable(0) is fully transparent, so the grid shows no default pressed or selected
         // highlight.
         gridView.setSelector(new ColorDrawable(0));

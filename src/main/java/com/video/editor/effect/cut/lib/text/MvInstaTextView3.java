@@ -68,7 +68,7 @@ public class MvInstaTextView3 extends FrameLayout {
         // This runs from the constructor, so an override of getLayoutView must not depend on
         // subclass fields. The layout must contain show_text_view.
         container = (FrameLayout) inflater.inflate(getLayoutView(), null);
-        showTextView = (MvShowTextStickerView3) container.findViewById(R.id.show_text_view);
+        showTextView = container.findViewById(R.id.show_text_view);
         showTextView.setInstaTextView(this);
         addView(container);
     }

@@ -455,8 +455,8 @@ public class MvTextDrawer {
 
         // The offset comes from the whole text, not the line passed in, so every line shares the
         // same left and top padding.
-        int paddingLeft = (int) (-bounds2.left); // left
-        int paddingTop = (int) (-bounds2.top); // top
+        int paddingLeft = -bounds2.left; // left
+        int paddingTop = -bounds2.top; // top
 
         int x = paddingLeft;
         int y = paddingTop;

@@ -147,9 +147,9 @@ public class MediaPickerDirAdapter extends RecyclerView.Adapter{    // directory
         public DirViewHolder(@NonNull View itemView){
             super(itemView);
 
-            thumbView = (ImageView) itemView.findViewById(R.id.imgView);
-            nameView = (TextView) itemView.findViewById(R.id.dirNameTxtView);
-            countView = (TextView) itemView.findViewById(R.id.countTxtView);
+            thumbView = itemView.findViewById(R.id.imgView);
+            nameView = itemView.findViewById(R.id.dirNameTxtView);
+            countView = itemView.findViewById(R.id.countTxtView);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -96,10 +96,10 @@ public class MediaPickerImageAdapter extends RecyclerView.Adapter{
         public MediaItem2 item;                         // holding data item
         public ImageViewHolder(@NonNull View itemView){
             super(itemView);
-            thumbView = (ImageView) itemView.findViewById(R.id.imgView);
-            durationView = (TextView) itemView.findViewById(R.id.durationTxtView);
-            cutView = (ImageView) itemView.findViewById(R.id.cutImgView);
-            selectCountView = (TextView) itemView.findViewById(R.id.selectView);
+            thumbView = itemView.findViewById(R.id.imgView);
+            durationView = itemView.findViewById(R.id.durationTxtView);
+            cutView = itemView.findViewById(R.id.cutImgView);
+            selectCountView = itemView.findViewById(R.id.selectView);
             selectMaskView = itemView.findViewById(R.id.selectMaskView);
 
             thumbView.setOnClickListener(new View.OnClickListener() {

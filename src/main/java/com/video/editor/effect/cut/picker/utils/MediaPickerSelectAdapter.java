@@ -90,9 +90,9 @@ public class MediaPickerSelectAdapter extends RecyclerView.Adapter{
         public SelectViewHolder(@NonNull View itemView){
             super(itemView);
 
-            thumbView = (ImageView) itemView.findViewById(R.id.imgView);
-            durationView = (TextView) itemView.findViewById(R.id.durationTxtView);
-            closeView = (ImageView) itemView.findViewById(R.id.closeImgView);
+            thumbView = itemView.findViewById(R.id.imgView);
+            durationView = itemView.findViewById(R.id.durationTxtView);
+            closeView = itemView.findViewById(R.id.closeImgView);
 
             thumbView.setOnClickListener(new View.OnClickListener() {
                 @Override
