@@ -161,16 +161,16 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     public final void updateLayout() {
         TextView textView = this.rateButton;
-        if (textView != null && textView.getVisibility() == 8) {
-            this.rateButton.setVisibility(0);
+        if (textView != null && textView.getVisibility() == View.GONE) {
+            this.rateButton.setVisibility(View.VISIBLE);
         }
         View view = this.rateHand;
-        if (view != null && view.getVisibility() == 0) {
-            this.rateHand.setVisibility(8);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            this.rateHand.setVisibility(View.GONE);
         }
         View view2 = this.rateHandArrow;
-        if (view2 != null && view2.getVisibility() == 0) {
-            this.rateHandArrow.setVisibility(8);
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
+            this.rateHandArrow.setVisibility(View.GONE);
         }
         this.rateTitle.setVisibility(this.rateMode ? 0 : 8);
         this.rateMsg.setVisibility(this.rateMode ? 0 : 8);
@@ -183,7 +183,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         this.rateButton.setLayoutParams(layoutParams);
         // Catches INVISIBLE, which the GONE check above misses.
         if (!this.rateButton.isShown()) {
-            this.rateButton.setVisibility(0);
+            this.rateButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -304,7 +304,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     // Marks that a rating happened this session.
                     EventTracker.save(this.context.getApplicationContext(), "is_rate_this_time", "key", "1");
                     if (RateUtils.shouldShow(this.rateInfo.maxScore)) {
-                        Toast.makeText(this.context, "Thank you very much for your Rate, best wishes to you.", 1).show();
+                        Toast.makeText(this.context, "Thank you very much for your Rate, best wishes to you.", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -328,7 +328,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 try {
                     EventTracker.save(this.context.getApplicationContext(), "is_rate_this_time", "key", "1");
                     if (RateUtils.shouldShow(this.rateInfo.maxScore)) {
-                        Toast.makeText(this.context, "Thank you very much for your Rate, best wishes to you.", 1).show();
+                        Toast.makeText(this.context, "Thank you very much for your Rate, best wishes to you.", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -366,10 +366,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         this.problemGroup = inflate.findViewById(R.id.problemRg);
         this.problemEdit = inflate.findViewById(R.id.problemEt);
         // Feedback widgets and the button stay hidden until a star is tapped.
-        this.problemText.setVisibility(8);
-        this.problemGroup.setVisibility(8);
-        this.problemEdit.setVisibility(8);
-        this.rateButton.setVisibility(8);
+        this.problemText.setVisibility(View.GONE);
+        this.problemGroup.setVisibility(View.GONE);
+        this.problemEdit.setVisibility(View.GONE);
+        this.rateButton.setVisibility(View.GONE);
         this.problemGroup.setOnCheckedChangeListener(new ProblemCheckListener(this));
         setContentView(inflate);
         Window window = getWindow();

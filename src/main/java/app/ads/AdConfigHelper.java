@@ -15,6 +15,7 @@ import com.google.android.gms.internal.ads.gh1;
 import com.google.android.gms.internal.ads.qd0;
 import com.google.android.gms.internal.ads.ud0;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.source.SampleStream;
 import transform.Transformer;
@@ -218,8 +219,8 @@ public class AdConfigHelper implements AdServiceHandler, gh1, Transformer, Sampl
     public int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
         // Every read gives the same result. Only the buffer's flags are written, and the format
         // holder and flags are ignored.
-        decoderInputBuffer.setFlags(4);
-        return -4;
+        decoderInputBuffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
+        return C.RESULT_BUFFER_READ;
     }
 
     @Override

@@ -131,15 +131,15 @@ public class GalleryCursorAdapter extends CursorAdapter implements AbsListView.R
 
         // With a single column, the selection badge is always hidden.
         if (this.columnCount == 1) {
-            holder.selectedLayout.setVisibility(8);
+            holder.selectedLayout.setVisibility(View.GONE);
         } else {
             int selection = ((GalleryActivity)context).indexOfSelected(uri);
             // 0 means the uri is not selected. Any other value is the number shown on the badge.
             if (selection == 0) {
-                holder.selectedLayout.setVisibility(8);
+                holder.selectedLayout.setVisibility(View.GONE);
                 holder.numSelected.setText("");
             } else {
-                holder.selectedLayout.setVisibility(0);
+                holder.selectedLayout.setVisibility(View.VISIBLE);
                 holder.numSelected.setText(String.valueOf(selection));
             }
         }

@@ -36,7 +36,7 @@ public final class GallerySelectionClickListener implements AdapterView.OnItemCl
                 // Once the last item is removed, the selected panel is hidden and redrawn.
                 if (((List) selection.third).isEmpty()) {
                     GalleryActivity galleryActivity3 = (GalleryActivity) ((SelectionHost) selection.first);
-                    galleryActivity3.selectedPanel.setVisibility(8);
+                    galleryActivity3.selectedPanel.setVisibility(View.GONE);
                     galleryActivity3.contentView.invalidate();
                     galleryActivity3.selectedAdapter.notifyDataSetChanged();
                 }

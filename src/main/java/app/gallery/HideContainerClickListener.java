@@ -17,6 +17,6 @@ public final class HideContainerClickListener implements View.OnClickListener {
         ViewGroup viewGroup = this.container;
         int i = GalleryActivity.DEFAULT_INDEX;
         // 8 is View.GONE, so the container is hidden and frees its layout space.
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
     }
 }

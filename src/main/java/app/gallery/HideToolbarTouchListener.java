@@ -21,7 +21,7 @@ public final class HideToolbarTouchListener implements View.OnTouchListener {
         Objects.requireNonNull(galleryActivity);
         // 1 is ACTION_UP. The toolbar is hidden once the finger lifts.
         if (motionEvent.getAction() == 1) {
-            galleryActivity.toolbar.setVisibility(8);
+            galleryActivity.toolbar.setVisibility(View.GONE);
         }
         // Returning true consumes every touch event on this view.
         return true;

@@ -47,7 +47,7 @@ public final class ShareVideoTask implements Runnable {
                 intent.putExtra("android.intent.extra.TITLE", "Share Video");
                 intent.putExtra("android.intent.extra.TEXT", shareActivity.getResources().getString(R.string.app_name));
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The result comes back to shareActivity with request code 10001. Failures, such
                 // as no app handling the intent, are only printed.
                 shareActivity.startActivityForResult(intent, 10001);

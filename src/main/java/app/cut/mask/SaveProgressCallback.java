@@ -24,7 +24,7 @@ public final class SaveProgressCallback implements EffectView.EffectCallback {
         Objects.requireNonNull(activity);
         // The failure toast is shown in both modes, and the branches below still run.
         if (!success) {
-            Toast.makeText(activity, "Save Failed", 0).show();
+            Toast.makeText(activity, "Save Failed", Toast.LENGTH_SHORT).show();
         }
 
         // Progress mode updates the bar and text on every call; only a successful call ends the

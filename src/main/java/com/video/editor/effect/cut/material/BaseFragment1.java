@@ -65,7 +65,7 @@ public abstract class BaseFragment1<T extends BaseBean> extends Fragment impleme
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseFragment1.this.emptyView.setVisibility(8);
+                    BaseFragment1.this.emptyView.setVisibility(View.GONE);
                 }
             });
         }
@@ -74,7 +74,7 @@ public abstract class BaseFragment1<T extends BaseBean> extends Fragment impleme
             viewGroup.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseFragment1.this.recyclerView.setVisibility(0);
+                    BaseFragment1.this.recyclerView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -89,7 +89,7 @@ public abstract class BaseFragment1<T extends BaseBean> extends Fragment impleme
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseFragment1.this.emptyView.setVisibility(0);
+                    BaseFragment1.this.emptyView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -98,7 +98,7 @@ public abstract class BaseFragment1<T extends BaseBean> extends Fragment impleme
             viewGroup.post(new Runnable() {
                 @Override
                 public void run() {
-                    BaseFragment1.this.recyclerView.setVisibility(8);
+                    BaseFragment1.this.recyclerView.setVisibility(View.GONE);
                 }
             });
         }

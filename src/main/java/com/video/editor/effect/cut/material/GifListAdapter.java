@@ -84,28 +84,28 @@ public class GifListAdapter extends RecyclerView.Adapter {
                     // checked by image and then bound to this holder's callback by local path, so
                     // a recycled cell follows the right task.
                     if (DownloadManager.getInstance().isDownloading(gIFBean.getImage())) {
-                        itemViewHolder.progressBar.setVisibility(0);
-                        itemViewHolder.downloadButton.setVisibility(8);
+                        itemViewHolder.progressBar.setVisibility(View.VISIBLE);
+                        itemViewHolder.downloadButton.setVisibility(View.GONE);
                         DownloadManager.getInstance().addCallback(itemViewHolder.downloadTask, gIFBean.getImage());
                     } else {
-                        itemViewHolder.progressBar.setVisibility(8);
-                        itemViewHolder.downloadButton.setVisibility(0);
+                        itemViewHolder.progressBar.setVisibility(View.GONE);
+                        itemViewHolder.downloadButton.setVisibility(View.VISIBLE);
                         itemViewHolder.downloadButton.setBackgroundResource(R.drawable.ic_gif_downloaded);
                     }
                 } else {
                     if (this.provider != null) {
                         if (DownloadManager.getInstance().isDownloading(gIFBean.getImage())) {
-                            itemViewHolder.progressBar.setVisibility(0);
-                            itemViewHolder.downloadButton.setVisibility(8);
+                            itemViewHolder.progressBar.setVisibility(View.VISIBLE);
+                            itemViewHolder.downloadButton.setVisibility(View.GONE);
                             DownloadManager.getInstance().addCallback(itemViewHolder.downloadTask, gIFBean.getImage());
                         } else {
-                            itemViewHolder.downloadButton.setVisibility(0);
+                            itemViewHolder.downloadButton.setVisibility(View.VISIBLE);
                             itemViewHolder.downloadButton.setBackgroundResource(R.drawable.ic_gif_download);
-                            itemViewHolder.progressBar.setVisibility(8);
+                            itemViewHolder.progressBar.setVisibility(View.GONE);
                         }
                     } else {
-                        itemViewHolder.downloadButton.setVisibility(8);
-                        itemViewHolder.progressBar.setVisibility(8);
+                        itemViewHolder.downloadButton.setVisibility(View.GONE);
+                        itemViewHolder.progressBar.setVisibility(View.GONE);
                     }
                 }
                 Glide.with(itemViewHolder.itemView.getContext()).load(gIFBean.getIconFileName()).into(itemViewHolder.icon);
@@ -153,9 +153,9 @@ public class GifListAdapter extends RecyclerView.Adapter {
                 public void onStart() {
                     // Switches to the progress bar only when it is still GONE, so repeated starts
                     // do nothing.
-                    if (ItemViewHolder.this.progressBar.getVisibility() == 8) {
-                        ItemViewHolder.this.progressBar.setVisibility(0);
-                        ItemViewHolder.this.downloadButton.setVisibility(8);
+                    if (ItemViewHolder.this.progressBar.getVisibility() == View.GONE) {
+                        ItemViewHolder.this.progressBar.setVisibility(View.VISIBLE);
+                        ItemViewHolder.this.downloadButton.setVisibility(View.GONE);
                     }
                 }
             };

@@ -1,6 +1,7 @@
 package com.video.editor.effect.cut.music;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,8 +108,8 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
             public void onProgress(int current, int total) {
                 // 8 is View.GONE and 0 is View.VISIBLE; the container is shown on the first
                 // progress or prepare callback.
-                if (MusicViewHolder.this.progressContainer.getVisibility() == 8) {
-                    MusicViewHolder.this.progressContainer.setVisibility(0);
+                if (MusicViewHolder.this.progressContainer.getVisibility() == View.GONE) {
+                    MusicViewHolder.this.progressContainer.setVisibility(View.VISIBLE);
                 }
                 // A progress fraction from 0 to 1: 512 of 2048 gives 0.25. total must be above 0
                 // for a finite value.
@@ -117,8 +118,8 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onStart() {
-                if (MusicViewHolder.this.progressContainer.getVisibility() == 8) {
-                    MusicViewHolder.this.progressContainer.setVisibility(0);
+                if (MusicViewHolder.this.progressContainer.getVisibility() == View.GONE) {
+                    MusicViewHolder.this.progressContainer.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -156,7 +157,7 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                         if (adapterPosition == 0) {
                             // the first item opens the local music picker
                             if (MusicOpAdapter.this.selectedHolder != null) {
-                                MusicOpAdapter.this.selectedHolder.titleView.setTextColor(-1);
+                                MusicOpAdapter.this.selectedHolder.titleView.setTextColor(Color.WHITE);
                             }
                             MusicOpAdapter.this.selectedPosition = -1;
                             Logger.event("music_use", "local");
@@ -206,7 +207,7 @@ public class MusicOpAdapter extends RecyclerView.Adapter {
                             } else if (MusicOpAdapter.this.selectedPosition != adapterPosition) {
                                 // Tapping the row that is already selected does nothing.
                                 if (MusicOpAdapter.this.selectedHolder != null) {
-                                    MusicOpAdapter.this.selectedHolder.titleView.setTextColor(-1);
+                                    MusicOpAdapter.this.selectedHolder.titleView.setTextColor(Color.WHITE);
                                 }
                                 MusicOpAdapter outerAdapter = MusicViewHolder.this.getOuterAdapter();
                                 outerAdapter.selectedPosition = adapterPosition;

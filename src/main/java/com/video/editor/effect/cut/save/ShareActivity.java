@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -177,7 +178,7 @@ public class ShareActivity extends BaseAdActivity {
                     filter.addAction(SaverService.ACTION_INTENT_RECEIVER);
                     registerReceiver(convertReceiver, filter);
                     // Keep the screen on while saving
-                    ShareActivity.this.getWindow().addFlags(128);
+                    ShareActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     ShareActivity.this.saving = true;
                     if (TextUtils.isEmpty(ShareActivity.this.outputPath)) {
                         return;
@@ -280,7 +281,7 @@ public class ShareActivity extends BaseAdActivity {
 
             if (!AppInstallChecker.isInstalled(this, packageName)) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, R.string.app_not_installed, 0).show();
+                Toast.makeText(this, R.string.app_not_installed, Toast.LENGTH_SHORT).show();
                 return;
             }
 
