@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.video.editor.effect.cut.material.bean.gif.GIFGroupBean;
 import com.video.editor.effect.cut.material.bean.gif.GIFResponse;
@@ -64,7 +64,7 @@ public class GifGroupRepository {
                     if (diskCache != null) {
                         File file = diskCache.c("st_http://api.example/V2/VideoEditorPro/getGroupGifs");
                         if (file != null) {
-                            if (g_2.h(file)) {
+                            if (FileUtils.isFileExists(file)) {
                                 // Read the whole cache file through a channel
                                 FileChannel channel = null;
                                 try {
@@ -135,7 +135,7 @@ public class GifGroupRepository {
                     }
 
                     if (encryptData != null) {
-                        if (s_2.d("") || !Charset.isSupported("")) {
+                        if (StringUtils.isSpace("") || !Charset.isSupported("")) {
                             try {
                                 res = new String(encryptData, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
@@ -163,7 +163,7 @@ public class GifGroupRepository {
 
                 @Override
                 public void onFail(Throwable t) {
-                    i_2.d(Log.ERROR, tag,t.getMessage());
+                    LogUtils.log(Log.ERROR, tag,t.getMessage());
                     fetchGifGroups();
                 }
 
@@ -205,7 +205,7 @@ public class GifGroupRepository {
         FormPoster.postForm(System.getProperty("server.url", "http://api.example") + "/V2/VideoEditorPro/getGroupGifs", formParams, new FormPoster.ResultListener() {
             @Override
             public void onError(Request localHttpResponse, Exception e) {
-                i_2.d(Log.ERROR, tag, retryCount + " ---  error:" + e.getMessage());
+                LogUtils.log(Log.ERROR, tag, retryCount + " ---  error:" + e.getMessage());
                 // After three attempts an empty list is posted, so observers still get a value.
                 // The counter is reset so that a later call starts over.
                 if (retryCount >= 3) {

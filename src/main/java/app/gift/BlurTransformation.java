@@ -56,7 +56,7 @@ public class BlurTransformation extends BitmapTransformation {
             try {
                 // The RenderScript context is destroyed in the finally block, so it is released
                 // even when the blur throws.
-                rs = RenderScript.create(com.blankj.utilcode.util.q_2.a());
+                rs = RenderScript.create(com.blankj.utilcode.util.Utils.getApp());
                 rs.setMessageHandler(new RenderScript.RSMessageHandler());
                 Allocation input = Allocation.createFromBitmap(rs, blurBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                 Allocation output = Allocation.createTyped(rs, input.getType());

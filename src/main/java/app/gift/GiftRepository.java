@@ -91,7 +91,7 @@ public class GiftRepository {
             } else {
               decoded = "";
             }
-            com.blankj.utilcode.util.i_2.d(Log.DEBUG, TAG, decoded);
+            com.blankj.utilcode.util.LogUtils.log(Log.DEBUG, TAG, decoded);
 
             List gifts = new Gson().fromJson(decoded,
                 new TypeToken<List<DailyGiftRes>>() {
@@ -137,7 +137,7 @@ public class GiftRepository {
 
           @Override
           public void onError(Request response, Exception e) {
-            com.blankj.utilcode.util.i_2.d(Log.ERROR, TAG, retryCount + " ---  error:" + e.getMessage());
+            com.blankj.utilcode.util.LogUtils.log(Log.ERROR, TAG, retryCount + " ---  error:" + e.getMessage());
             if (retryCount >= 3) {
               // meaning no gift
               giftsLiveData.postValue(new ArrayList<>());

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.TimeUtils;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.video.editor.effect.cut.adapter.MainFuncAdapter;
 import com.video.editor.effect.cut.adapter.SingleAdapter;
@@ -1021,7 +1021,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         if (bottomExpanded != expanded) {
             bottomExpanded = expanded;
             ViewGroup.LayoutParams lp = bottomSpace.getLayoutParams();
-            lp.height = n_2.a(expanded ? 245.0F : 165.0F);
+            lp.height = SizeUtils.dp2px(expanded ? 245.0F : 165.0F);
             bottomSpace.setLayoutParams(lp);
         }
     }
@@ -1079,7 +1079,7 @@ public class VideoMainActivity extends BaseAdActivity implements
         // Space left for the preview after the tool areas and the status bar
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int availHeight = getResources().getDisplayMetrics().heightPixels
-                - n_2.a(217.0F) - StatusBarUtils.getStatusBarHeight();
+                - SizeUtils.dp2px(217.0F) - StatusBarUtils.getStatusBarHeight();
         // The banner's height only counts once it has been laid out, since getHeight() is 0 before
         // that.
         if (bannerShown) availHeight -= bannerContainer.getHeight();

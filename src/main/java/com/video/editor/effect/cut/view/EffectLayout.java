@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -12,8 +13,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.video.editor.effect.cut.adapter.VPAdapter;
 import com.video.editor.effect.cut.mainvideo.R;
 
@@ -220,8 +221,8 @@ public abstract class EffectLayout<T extends TimelineItem> extends View {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Object[] objects = {"eventssfdfasdsf", "down"};
-                s_2.d("");
-                i_2.d(6, "", objects);
+                StringUtils.isSpace("");
+                LogUtils.log(Log.ERROR, "", objects);
                 dragging = false;
                 longPressed = false; // 开始新一轮事件
                 downX = e.getX();
@@ -250,8 +251,8 @@ public abstract class EffectLayout<T extends TimelineItem> extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 Object[] objects2 = {"eventssfdfasdsf", "move"};
-                s_2.d("");
-                i_2.d(6, "", objects2);
+                StringUtils.isSpace("");
+                LogUtils.log(Log.ERROR, "", objects2);
                 float moveX = e.getX();
                 float moveY = e.getY();
                 // Moving past the slop on either axis turns the gesture into a drag until the next

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.listener.ClickDispatcher;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.video.editor.effect.cut.mainvideo.R;
 
 import editor.MenuCloseUpdateListener;
@@ -23,7 +23,7 @@ import editor.MenuOpenUpdateListener;
 import editor.MenuRightClickListener;
 
 /**
- * Expandable menu panel. toggle animates an int value between n_2.a(0) and n_2.a(250) over 100 ms,
+ * Expandable menu panel. toggle animates an int value between SizeUtils.dp2px(0) and SizeUtils.dp2px(250) over 100 ms,
  * and the update listeners apply it.
  */
 public class MenuView extends FrameLayout {
@@ -82,7 +82,7 @@ public class MenuView extends FrameLayout {
             if (openAnimator == null) {
                 // This local shadows the field. After the if block, openAnimator refers to the
                 // cached AnimatorSet field again, and that set is what gets started.
-                ValueAnimator openAnimator = ValueAnimator.ofInt(n_2.a(0.0F), n_2.a(250.0F));
+                ValueAnimator openAnimator = ValueAnimator.ofInt(SizeUtils.dp2px(0.0F), SizeUtils.dp2px(250.0F));
                 openAnimator.addUpdateListener(new MenuOpenUpdateListener(this));
                 openAnimator.setDuration(100);
                 this.openAnimator = new AnimatorSet();
@@ -93,7 +93,7 @@ public class MenuView extends FrameLayout {
             if (closeAnimator == null) {
                 // The same shadowing applies here: the start call below uses the cached
                 // closeAnimator field.
-                ValueAnimator closeAnimator = ValueAnimator.ofInt(n_2.a(250.0F), n_2.a(0.0F));
+                ValueAnimator closeAnimator = ValueAnimator.ofInt(SizeUtils.dp2px(250.0F), SizeUtils.dp2px(0.0F));
                 closeAnimator.addUpdateListener(new MenuCloseUpdateListener(this));
                 closeAnimator.setDuration(100);
                 this.closeAnimator = new AnimatorSet();

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 import com.video.editor.effect.cut.HomeActivity;
 import com.video.editor.effect.cut.libads.BaseAdActivity;
 import com.video.editor.effect.cut.mainvideo.R;
@@ -96,14 +96,14 @@ public class EffectShareActivity extends BaseAdActivity {
             }
         }
         Uri uri = null;
-        // shareUri stays null unless a non-empty path passes g_2.h, and in that case the page is
+        // shareUri stays null unless a non-empty path passes FileUtils.isFileExists, and in that case the page is
         // finished below.
         if (filePath != null && !filePath.equals("")) {
             File file = new File(filePath);
-            if (g_2.h(file)) {
+            if (FileUtils.isFileExists(file)) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    String authorities = q_2.a().getPackageName() + ".utilcode.fileprovider";
-                    uri = FileProvider.getUriForFile(q_2.a(), authorities, file);
+                    String authorities = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
+                    uri = FileProvider.getUriForFile(Utils.getApp(), authorities, file);
                 } else {
                     uri = Uri.fromFile(file);
                 }

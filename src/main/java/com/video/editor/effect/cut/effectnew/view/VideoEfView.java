@@ -25,7 +25,7 @@ import listener.RecordingProgressAdapter;
 import recorder.VideoRecorder;
 import app.filter.shader.MixtureBlendFilter;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.video.editor.effect.cut.effectnew.resmanager.EffectRes;
 import com.video.editor.effect.cut.effectnew.video_effect.render.MovieRenderThread;
@@ -144,7 +144,7 @@ public class VideoEfView extends EffectView {
         loadingLayout.setBackgroundColor(0x55000000);
         loadingLayout.setVisibility(View.GONE);
         ImageView loadingImage = new ImageView(context);
-        loadingLayout.addView(loadingImage, new FrameLayout.LayoutParams(n_2.a(100.0F), n_2.a(100.0F), Gravity.CENTER));
+        loadingLayout.addView(loadingImage, new FrameLayout.LayoutParams(SizeUtils.dp2px(100.0F), SizeUtils.dp2px(100.0F), Gravity.CENTER));
         Glide.with(loadingImage).load(R.drawable.gif_loading).into(loadingImage);
         addView(loadingLayout, new FrameLayout.LayoutParams(height, width));
         invalidate();
