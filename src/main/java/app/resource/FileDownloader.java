@@ -21,50 +21,40 @@ public class FileDownloader {
             if (context == null) {
                 throw new RuntimeException("context can not be null");
             }
-            InputStream is = context.getAssets().open(assetName);
-            FileOutputStream fs = null;
-            try {
-            // This single estimate is sent as the total with every progress update.
-            final int avail = is.available();
-            fs = new FileOutputStream(outputFileName);
-            byte[] b = new byte[1024 * 4];
-            int len = 0;
-            int count = 0;
-            while ((len = is.read(b)) != -1) {
-                fs.write(b, 0, len);
-                count += len;
-                // The posted Runnable needs an effectively final copy of the running count.
-                final int finalCount = count;
-                // Each chunk posts twice: the outer task runs on the main thread and queues the
-                // ProgressRunnable behind it.
+            try (InputStream is = context.getAssets().open(assetName);
+                 FileOutputStream fs = new FileOutputStream(outputFileName)) {
+                // This single estimate is sent as the total with every progress update.
+                final int avail = is.available();
+                byte[] b = new byte[1024 * 4];
+                int len = 0;
+                int count = 0;
+                while ((len = is.read(b)) != -1) {
+                    fs.write(b, 0, len);
+                    count += len;
+                    // The posted Runnable needs an effectively final copy of the running count.
+                    final int finalCount = count;
+                    // Each chunk posts twice: the outer task runs on the main thread and queues the
+                    // ProgressRunnable behind it.
+                    ThreadPoolHelper.MainThreadExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
+                                        new ProgressRunnable((DownloadHelper.Callback) listener, finalCount, avail));
+                            }
+                        }
+                    });
+                }
+                // Queued after every progress post, so completion arrives last on the main thread.
                 ThreadPoolHelper.MainThreadExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
                             ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
-                                    new ProgressRunnable((DownloadHelper.Callback) listener, finalCount, avail));
+                                    new CompleteRunnable((DownloadHelper.Callback) listener));
                         }
                     }
                 });
-            }
-            // Queued after every progress post, so completion arrives last on the main thread.
-            ThreadPoolHelper.MainThreadExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
-                                new CompleteRunnable((DownloadHelper.Callback) listener));
-                    }
-                }
-            });
-            } finally {
-                try {
-                    is.close();
-                } finally {
-                    if (fs != null) {
-                        fs.close();
-                    }
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,32 +82,22 @@ public class FileDownloader {
             } else if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Is -1 when the server sends no length, and is passed to progress unchanged.
                 int fileLength = connection.getContentLength();
-                InputStream inputStream = connection.getInputStream();
-                FileOutputStream fs = null;
-                try {
-                fs = new FileOutputStream(fileName);
-                byte[] b = new byte[1024 * 4];
-                int len = 0;
-                int count = 0;
-                while ((len = inputStream.read(b)) != -1) {
-                    fs.write(b, 0, len);
-                    count += len;
+                try (InputStream inputStream = connection.getInputStream();
+                     FileOutputStream fs = new FileOutputStream(fileName)) {
+                    byte[] b = new byte[1024 * 4];
+                    int len = 0;
+                    int count = 0;
+                    while ((len = inputStream.read(b)) != -1) {
+                        fs.write(b, 0, len);
+                        count += len;
+                        if (listener != null) {
+                            ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
+                                    new ProgressRunnable((DownloadHelper.Callback) listener, count, fileLength));
+                        }
+                    }
                     if (listener != null) {
                         ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
-                                new ProgressRunnable((DownloadHelper.Callback) listener, count, fileLength));
-                    }
-                }
-                if (listener != null) {
-                    ThreadPoolHelper.MainThreadExecutor.getInstance().execute(
-                            new CompleteRunnable((DownloadHelper.Callback) listener));
-                }
-                } finally {
-                    try {
-                        inputStream.close();
-                    } finally {
-                        if (fs != null) {
-                            fs.close();
-                        }
+                                new CompleteRunnable((DownloadHelper.Callback) listener));
                     }
                 }
             } else {
