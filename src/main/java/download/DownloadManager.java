@@ -29,7 +29,7 @@ public class DownloadManager {
     /** True while the download of url is queued or runs. */
     public boolean isDownloading(String url) {
         DownloadTask task = url == null ? null : tasks.get(CacheBase.md5(url));
-        return task != null && (task.state == DownloadTask.WAITING || task.state == DownloadTask.RUNNING);
+        return task != null && task.isActive();
     }
 
     /**
@@ -44,7 +44,7 @@ public class DownloadManager {
     public void addCallback(DownloadCallback callback, String url) {
         String key = url == null ? null : CacheBase.md5(url);
         DownloadTask task = key == null ? null : tasks.get(key);
-        if (task != null && (task.state == DownloadTask.WAITING || task.state == DownloadTask.RUNNING) && task.listener != null
+        if (task != null && task.isActive() && task.listener != null
                 && !task.listener.callbacks.contains(callback)) {
             callback.key = key;
             task.listener.callbacks.add(callback);
@@ -82,6 +82,11 @@ public class DownloadManager {
 
         public DownloadTask(String key) {
             this.key = key;
+        }
+
+        /** True while the download is queued or runs. */
+        public boolean isActive() {
+            return state == WAITING || state == RUNNING;
         }
     }
 }
