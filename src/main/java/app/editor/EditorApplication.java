@@ -126,8 +126,7 @@ public class EditorApplication extends Application {
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
             try (BufferedReader br = new BufferedReader(new FileReader(file))) {
-                String res = br.readLine().trim();
-                return res;
+                return br.readLine().trim();
             }
         } catch (Exception e) {
             e.printStackTrace();
