@@ -63,7 +63,6 @@ public class AdManager {
 
     public boolean loading;
     public boolean loadFailed;
-    public boolean timedOut;
     public Handler handler = new Handler();
 
     public NativeAdSlot primaryAd;
@@ -225,7 +224,6 @@ public class AdManager {
                 loading = false;
                 // Marks the timeout so a late failure from this unit does not advance the walk
                 // again.
-                timedOut = true;
                 unitTimedOut[0] = true;
                 loadAdFromList(position + 1);
             }

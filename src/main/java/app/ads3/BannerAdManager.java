@@ -39,7 +39,6 @@ public class BannerAdManager {
     public MutableLiveData<Boolean> clickedLiveData = new MutableLiveData<>();
     public Context context;
     public boolean loaded;
-    public boolean timedOut;
     public boolean failed;
     public String logTag = "ad_all";
     public Handler handler = new Handler();
@@ -253,7 +252,6 @@ public class BannerAdManager {
             public void run() {
                 if (!loaded && !failed) {
                     loaded = false;
-                    timedOut = true;
                     unitTimedOut[0] = true;
                     loadBanner(index + 1);
                 }
