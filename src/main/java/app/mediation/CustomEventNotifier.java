@@ -1,11 +1,8 @@
 package app.mediation;
 
-import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
 import com.google.android.gms.internal.ads.di1;
 import com.google.android.gms.internal.ads.no0;
 import com.google.android.gms.internal.ads.y30;
-
-import e4.q_2;
 
 public final class CustomEventNotifier implements TransformGestureDetector, no0 {
     public final Object adapter;
@@ -22,7 +19,7 @@ public final class CustomEventNotifier implements TransformGestureDetector, no0 
         ((di1) obj).n(adError, str, str2);
     }
 
-    public CustomEventNotifier(CustomEventAdapter adapter, CustomEventAdapter adError, q_2 listener) {
+    public CustomEventNotifier(String adapter, y30 adError, String listener) {
         this.adapter = adapter;
         this.adError = adError;
         this.listener = listener;

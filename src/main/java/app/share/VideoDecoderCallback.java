@@ -106,8 +106,9 @@ public class VideoDecoderCallback extends MediaCodec.Callback {
                 saver.handler.sendEmptyMessage(274);
             } else if (bufferInfo.size != 0) {
                 saver.nowNs = bufferInfo.presentationTimeUs;
-                // Frames before cutStartMs are still released with render true, but updateTexImage
-                // is not called for them.
+                // Every frame is released to the surface first, so updateTexImage latches this
+                // frame; frames before cutStartMs are released too, but not latched here.
+                codec.releaseOutputBuffer(index, true);
                 if (saver.nowNs >= saver.cutStartMs * 1000L) {
                     if (saver.frameStartNs == -1) {
                         saver.frameStartNs = bufferInfo.presentationTimeUs;
@@ -139,7 +140,6 @@ public class VideoDecoderCallback extends MediaCodec.Callback {
                         }
                     }
                 }
-                codec.releaseOutputBuffer(index, true);
             } else {
                 codec.releaseOutputBuffer(index, false);
             }
