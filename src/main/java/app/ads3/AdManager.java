@@ -67,6 +67,9 @@ public class AdManager {
 
     public NativeAdSlot primaryAd;
     public NativeAdSlot fallbackAd;
+    /** The slots of the latest preloadAd request and list walk step; while one loads, no second starts. */
+    public NativeAdSlot preloadingAd;
+    public NativeAdSlot walkingAd;
 
     /**
      * A null ad is ignored. Each call inflates a new view and lays NativeMaskView over it. The
@@ -115,6 +118,7 @@ public class AdManager {
 
         final NativeAdSlot slot = new NativeAdSlot(adUnitId, null);
         slot.setLoading(true);
+        walkingAd = slot;
 
         Context context = this.context;
 
@@ -232,14 +236,15 @@ public class AdManager {
     }
 
     /**
-     * Loads from adUnitId into a fresh slot. Skipped when a primary ad is held or the id is null
-     * or five characters or shorter, so an empty id is never requested. This method never assigns
-     * primaryAd itself.
+     * Loads from adUnitId into a fresh slot. Skipped when a primary ad is held or still loading, or
+     * the id is null or five characters or shorter, so an empty id is never requested. This method
+     * never assigns primaryAd itself.
      */
     public final void preloadAd() {
         if (!AdConfig.shouldShow("native_as")) return;
 
         if (primaryAd != null) return;
+        if (preloadingAd != null && preloadingAd.loading) return;
 
         if (adUnitId == null) return;
         if (adUnitId.length() <= 5) return;
@@ -251,6 +256,7 @@ public class AdManager {
         if (slot.loading || slot.isReady()) return;
 
         slot.setLoading(true);
+        preloadingAd = slot;
 
         Context context = this.context;
 
@@ -308,11 +314,12 @@ public class AdManager {
     }
 
     /**
-     * Starts a walk from the first id; does nothing when the list is null or empty.
+     * Starts a walk from the first id; does nothing when the list is null or empty or a walk step
+     * still loads.
      */
     public final void loadAdList() {
         if (!AdConfig.shouldShow("native_as")) return;
-        if (adUnitIds != null && adUnitIds.size() > 0) {
+        if (adUnitIds != null && adUnitIds.size() > 0 && (walkingAd == null || !walkingAd.loading)) {
             loadAdFromList(0);
         }
     }
@@ -320,7 +327,7 @@ public class AdManager {
     /**
      * Tries primaryAd first, then fallbackAd. A shown ad is dropped from its field and a
      * replacement load starts. If neither is ready and preloadIfNoAd is true, both fields are
-     * reset and both loads restart. Returns whether an ad was added to viewGroup.
+     * reset and both loads restart, unless they are still loading. Returns whether an ad was added to viewGroup.
      */
     public  boolean showAd(ViewGroup viewGroup, String loc, boolean preloadIfNoAd) {
         d0_2.b("Admob_Native_view", "show");

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +143,25 @@ public class AdJobsTest {
         FrameLayout container = new FrameLayout(application);
         assertTrue(AdManager.getInstance().showAd(container, "share", false));
         assertTrue(container.getChildAt(0) instanceof TemplateView);
+    }
+
+    /** Asked again while its reload still loads, the manager starts no second primary load or walk. */
+    @Test
+    public void nativeReloadStartsOnce() {
+        remoteConfig("adshow_js", "{\"native_as\":\"100\"}");
+        app.appopen.AppOpenAdManager facade = app.appopen.AppOpenAdManager.getInstance();
+        facade.application = application;
+        facade.init(false);
+        FrameLayout container = new FrameLayout(application);
+        ShadowLog.clear();
+
+        assertFalse(AdManager.getInstance().showAd(container, "share", true));
+        assertFalse(AdManager.getInstance().showAd(container, "share", true));
+        shadowOf(getMainLooper()).idle();
+
+        long loads = ShadowLog.getLogsForTag("Admob_Native_view").stream()
+                .filter(log -> log.msg.endsWith("_Loaded")).count();
+        assertEquals(2, loads);
     }
 
     /** The first return from the background loads the app-open ad, the next one shows it; once closed a new one loads. */
