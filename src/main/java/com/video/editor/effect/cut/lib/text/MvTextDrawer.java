@@ -364,6 +364,9 @@ public class MvTextDrawer {
                     Map<Integer, Integer> indexMap = EmojiIndexHolder.getInstance().indexMap;
                     int spriteIndex = indexMap.containsKey(i) ? indexMap.get(i) : 0;
                     EmojiSprite sprite = EmojiSource.get(underliner.owner.context).getSprite(spriteIndex);
+                    if (sprite == null) {
+                        sprite = EmojiSource.get(underliner.owner.context).getSprite(0);
+                    }
                     int width = paragraphLetterRects[i].width();
                     Bitmap bitmap = sprite.toBitmap(width);
                     float left = paragraphLetterRects[i].left + x;
@@ -560,7 +563,7 @@ public class MvTextDrawer {
                         Color.BLACK);
                 break;
             case BOTTOM:
-                paint.setShadowLayer(shadowRadius, 0, -shadowDy, Color.BLACK);
+                paint.setShadowLayer(shadowRadius, 0, shadowDy, Color.BLACK);
                 break;
             case RIGHT_TOP:
                 paint.setShadowLayer(shadowRadius, shadowDx, -shadowDy,
@@ -571,7 +574,7 @@ public class MvTextDrawer {
                         Color.BLACK);
                 break;
             case TOP:
-                paint.setShadowLayer(shadowRadius, 0, shadowDy, Color.BLACK);
+                paint.setShadowLayer(shadowRadius, 0, -shadowDy, Color.BLACK);
                 break;
             default:
         }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -95,6 +97,11 @@ public class TextRulesTest {
 
         assertEquals(Integer.valueOf(3), EmojiIndexHolder.getInstance().indexMap.get(4));
         assertEquals("ab\ncd\u4eba", textView.getTextDrawer().text);
+
+        // a one-line emoji with no sprite of its own draws sprite 0
+        textView.setText("a\u4eba");
+        EmojiIndexHolder.getInstance().indexMap.put(1, 9999);
+        textView.getTextDrawer().draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)), 0, 0);
     }
 
     @Test
@@ -146,6 +153,7 @@ public class TextRulesTest {
         info.name = "bg_02";
         info.path = "text_bg/bg_02.png";
         drawer.backgroundInfo = info;
+        drawer.shadowAlign = MvTextDrawer.SHADOWALIGN.BOTTOM;
         EmojiIndexHolder.getInstance().recordEmoji(2, 5);
 
         Parcel parcel = Parcel.obtain();
@@ -164,6 +172,8 @@ public class TextRulesTest {
         assertEquals("text_bg/bg_02.png", read.backgroundInfo.path);
         assertEquals(2, read.lines.length);
         assertEquals(Integer.valueOf(5), EmojiIndexHolder.getInstance().indexMap.get(2));
+        // a bottom shadow falls below the text
+        assertTrue(read.paint.getShadowLayerDy() > 0);
     }
 
     @Test
