@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.editor.effect.cut.mainvideo.R;
 import com.video.editor.effect.cut.play.BaseMedia;
@@ -78,6 +81,23 @@ public class MediaPickerActivityTest {
         assertEquals(5000, media.get(1).getDuration());
         assertEquals(1920, media.get(2).height);
         MediaPickerActivity.sharedMediaList = null;
+    }
+
+    /** A close tap takes one pick off the strip; a second tap on the removed cell takes off no more. */
+    @Test
+    public void closeTakesOnePick() {
+        MediaPickerActivity activity = open();
+        MediaItem2 image = item(4, false);
+        activity.addSelectedItem(image);
+        activity.addSelectedItem(image);
+        RecyclerView strip = activity.findViewById(R.id.selectRecyclerView);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        View close = strip.getChildAt(0).findViewById(R.id.closeImgView);
+        close.performClick();
+        close.performClick();
+        assertEquals(1, image.selectCount);
+        assertEquals("Select 0 video / 1 image", activity.selectText.getText().toString());
     }
 
     /** A picture taken with Camera on an empty strip is counted and enables Next. */

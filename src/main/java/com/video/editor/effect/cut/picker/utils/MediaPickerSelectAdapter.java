@@ -109,9 +109,9 @@ public class MediaPickerSelectAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view){
 
-                    if(item != null){
+                    if(item != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         // The item's selection count drops first, so the gallery pages redraw it
-                        // with the lower number.
+                        // with the lower number; a second tap on a removed cell changes nothing.
                         item.selectCount -= 1;
                     }
 
