@@ -152,6 +152,10 @@ public class ShareActivity extends BaseAdActivity {
                     ShareActivity.this.exitPage();
                 } else {
                     ShareActivity.this.outputPath = param.outputPath;
+                    // Without an output path nothing is saved, so no service starts.
+                    if (TextUtils.isEmpty(ShareActivity.this.outputPath)) {
+                        return;
+                    }
                     // Only the param is forwarded, re-wrapped in a fresh Bundle, not the whole
                     // incoming Intent.
                     Bundle extras = new Bundle();
@@ -180,9 +184,6 @@ public class ShareActivity extends BaseAdActivity {
                     // Keep the screen on while saving
                     ShareActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     ShareActivity.this.saving = true;
-                    if (TextUtils.isEmpty(ShareActivity.this.outputPath)) {
-                        return;
-                    }
 
                     // These views are bound only here. updateProgress and ProgressHandler
                     // dereference them without null checks.

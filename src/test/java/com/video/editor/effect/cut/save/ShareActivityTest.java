@@ -133,6 +133,16 @@ public class ShareActivityTest {
         assertTrue(!activity.saving);
     }
 
+    /** A param without an output path starts no save. */
+    @Test
+    public void emptyOutputPathStartsNoSave() throws Exception {
+        SaverParam param = editorParam();
+        param.outputPath = "";
+        ShareActivity activity = start(param).get();
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+        assertNull(activity.convertReceiver);
+    }
+
     /** Share more sends the scanned file's uri to any app that takes an mp4. */
     @Test
     public void shareMoreSendsTheFileUri() throws Exception {
