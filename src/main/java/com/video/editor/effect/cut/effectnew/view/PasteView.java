@@ -539,6 +539,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	@Override
 	public void setBitmap(Bitmap photoBitmap) {
 		this.photoBitmap = photoBitmap;
+		layerMatrix = null;
 		// setBitmap goes through changeMode(1). A call while currentMode is already 1 therefore
 		// toggles inverted instead of releasing the mask and frame.
 		changeMode(1);
@@ -549,6 +550,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 	public void setBitmapWithRect(Bitmap srcBitmap, RectF bitmapRect) {
 		this.photoBitmap = srcBitmap;
 		this.photoRect = bitmapRect;
+		layerMatrix = null;
 		changeMode(1);
 		invalidate();
 	}
@@ -594,7 +596,7 @@ public class PasteView extends DMReDrawView implements SplashAnimationHandler {
 			return;
 		}
 
-		// Matrices are built once, on the first layout with both bitmaps present
+		// Matrices are built on the first layout with both bitmaps present after a photo is set
 		if (layerMatrix == null) {
 			int backgroundWidth = backgroundBitmap.getWidth();
 			int backgroundHeight = backgroundBitmap.getHeight();
