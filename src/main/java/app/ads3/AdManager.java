@@ -67,7 +67,10 @@ public class AdManager {
 
     public NativeAdSlot primaryAd;
     public NativeAdSlot fallbackAd;
-    /** The slots of the latest preloadAd request and list walk step; while one loads, no second starts. */
+    /**
+     * The slots of the latest preloadAd request and list walk step; while one still loads, no
+     * second one starts.
+     */
     public NativeAdSlot preloadingAd;
     public NativeAdSlot walkingAd;
 
@@ -327,7 +330,8 @@ public class AdManager {
     /**
      * Tries primaryAd first, then fallbackAd. A shown ad is dropped from its field and a
      * replacement load starts. If neither is ready and preloadIfNoAd is true, both fields are
-     * reset and both loads restart, unless they are still loading. Returns whether an ad was added to viewGroup.
+     * reset and both loads restart, unless they are still loading. Returns whether an ad was added
+     * to viewGroup.
      */
     public  boolean showAd(ViewGroup viewGroup, String loc, boolean preloadIfNoAd) {
         d0_2.b("Admob_Native_view", "show");
